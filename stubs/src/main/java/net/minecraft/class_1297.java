@@ -8,12 +8,12 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public abstract class class_1297 {
+public abstract class class_1297 implements class_2165 {
 
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
 
     private final class_1299<?> type;
-    private final int id = NEXT_ID.incrementAndGet();
+    private int id = NEXT_ID.incrementAndGet();
     protected UUID uuid = UUID.randomUUID();
     private class_1937 world;
     private double x, y, z;
@@ -30,6 +30,8 @@ public abstract class class_1297 {
     public class_1299<?> method_5864() { return type; }
     /** getId */
     public int method_5628() { return id; }
+    /** setId: the client's copy takes the server entity's id */
+    public void method_5838(int id) { this.id = id; }
     /** getUuid */
     public UUID method_5667() { return uuid; }
     /** getWorld */
@@ -91,4 +93,17 @@ public abstract class class_1297 {
 
     /** tick */
     public void method_5773() {}
+
+    /** getName: the entity type's translated name */
+    public class_2561 method_5477() {
+        class_2960 id = class_1299.method_5890(type);
+        return class_2561.method_43471("entity." + id.method_12836() + "." + id.method_12832());
+    }
+
+    /** getDisplayName */
+    public class_2561 method_5476() { return method_5477(); }
+
+    /** sendMessage(Text): a command output; a plain entity ignores it */
+    @Override
+    public void method_43496(class_2561 message) {}
 }

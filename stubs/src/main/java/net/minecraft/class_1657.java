@@ -15,4 +15,11 @@ public abstract class class_1657 extends class_1309 {
 
     /** getGameProfile */
     public GameProfile method_7334() { return profile; }
+
+    /** getName */
+    @Override
+    public class_2561 method_5477() { return class_2561.method_43470(profile.getName()); }
+
+    /** sendMessage(Text, overlay): the server and client players send or show it */
+    public void method_7353(class_2561 message, boolean overlay) {}
 }

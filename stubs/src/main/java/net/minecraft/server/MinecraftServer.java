@@ -1,17 +1,29 @@
 /* Stand-in for Minecraft's MinecraftServer: the integrated server's worlds and tick counter. */
 package net.minecraft.server;
 
+import com.mojang.authlib.GameProfile;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_1937;
+import net.minecraft.class_2170;
 import net.minecraft.class_3218;
+import net.minecraft.class_3324;
 import net.minecraft.class_5321;
+import net.minecraft.class_7157;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
-public class MinecraftServer {
+public class MinecraftServer implements Executor {
 
     private final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
     private int ticks;
+    private final class_3324 playerManager = new class_3324(this);
+    private final class_2170 commandManager = new class_2170(class_2170.class_5364.field_25421, new class_7157() {});
+    private final Deque<Runnable> tasks = new ArrayDeque<>();
+    private boolean onThread;
 
     public MinecraftServer() {
         worlds.put(class_1937.field_25179, new class_3218(this, class_1937.field_25179));
@@ -29,9 +41,55 @@ public class MinecraftServer {
     /** getTicks */
     public int method_3780() { return ticks; }
 
-    /** tick */
+    /** A world the server loads besides the overworld. */
+    public class_3218 addWorld(class_5321<class_1937> key) {
+        return worlds.computeIfAbsent(key, k -> new class_3218(this, k));
+    }
+
+    /** getPlayerManager */
+    public class_3324 method_3760() { return playerManager; }
+
+    /** getCommandManager */
+    public class_2170 method_3734() { return commandManager; }
+
+    /** getPermissionLevel: an operator's level, 0 for others */
+    public int method_3835(GameProfile profile) { return playerManager.permissionLevel(profile); }
+
+    /** tick: the start and end tick events around the worlds' tick */
     public void tick() {
-        ticks++;
-        for (class_3218 world : worlds.values()) world.method_18765();
+        runOnThread(() -> {
+            ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(this);
+            ticks++;
+            for (class_3218 world : worlds.values()) world.method_18765();
+            ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
+        });
+    }
+
+    /** execute: now on the server's thread, else at the next tick */
+    @Override
+    public void execute(Runnable task) {
+        if (onThread) task.run();
+        else synchronized (tasks) {
+            tasks.add(task);
+        }
+    }
+
+    /** Runs work on the server's thread: the queued tasks first, then the work given. */
+    public void runOnThread(Runnable work) {
+        boolean was = onThread;
+        onThread = true;
+        try {
+            while (true) {
+                Runnable task;
+                synchronized (tasks) {
+                    task = tasks.poll();
+                }
+                if (task == null) break;
+                task.run();
+            }
+            work.run();
+        } finally {
+            onThread = was;
+        }
     }
 }

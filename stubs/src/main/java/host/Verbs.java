@@ -1,0 +1,140 @@
+/*
+ * The host's "!" verbs: typed lines that drive the stand-in world where a job needs it. Each verb runs
+ * on the server thread and prints what it did as "[!] ...". Entities are named by "me", a player's name,
+ * "#<id>", or an entity type ("horse", "minecraft:zombie": the latest of that type in the player's world).
+ */
+package host;
+
+import net.minecraft.class_1282;
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_1309;
+import net.minecraft.class_1657;
+import net.minecraft.class_1937;
+import net.minecraft.class_2960;
+import net.minecraft.class_3222;
+import net.minecraft.class_5321;
+import net.minecraft.class_7923;
+import net.minecraft.class_7924;
+import net.minecraft.class_8110;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public final class Verbs {
+
+    @FunctionalInterface
+    public interface Verb {
+        void run(Game game, String[] args);
+    }
+
+    /** verb -> handler; add a verb only for a job that needs it. */
+    public static final Map<String, Verb> VERBS = new TreeMap<>();
+
+    static {
+        VERBS.put("tick", (game, args) -> {
+            int n = args.length > 0 ? Integer.parseInt(args[0]) : 1;
+            game.tick(n);
+            say("ticked " + n);
+        });
+        VERBS.put("join", (game, args) -> say(name(game.addPlayer(args[0])) + " joined"));
+        VERBS.put("spawn", (game, args) -> say("spawned " + name(spawn(game, args[0]))));
+        VERBS.put("ride", (game, args) -> {
+            class_1297 rider = args.length > 1 ? entity(game, args[1]) : game.player;
+            class_1297 vehicle = find(game, args[0]);
+            if (vehicle == null) vehicle = spawn(game, args[0]);
+            rider.method_5804(vehicle);
+            say(name(rider) + " rides " + name(vehicle));
+        });
+        VERBS.put("hit", (game, args) -> {
+            class_1297 attacker = entity(game, args[0]);
+            class_1297 target = entity(game, args[1]);
+            float amount = args.length > 2 ? Float.parseFloat(args[2]) : 1.0F;
+            class_1282 source = attacker instanceof class_1657 p ? target.method_37908().method_48963().method_48802(p)
+                    : target.method_37908().method_48963().method_48812((class_1309) attacker);
+            say(name(attacker) + " hits " + name(target) + " for " + amount + ": " + damage(target, source, amount));
+        });
+        VERBS.put("damage", (game, args) -> {
+            class_1297 target = entity(game, args[0]);
+            float amount = Float.parseFloat(args[1]);
+            String type = args.length > 2 ? args[2] : "generic";
+            class_5321<class_8110> key = class_5321.method_29179(class_7924.field_42534, new class_2960(type));
+            class_1282 source = target.method_37908().method_48963().method_48795(key, null);
+            say(type + " damage " + amount + " to " + name(target) + ": " + damage(target, source, amount));
+        });
+    }
+
+    private Verbs() {}
+
+    /** Runs "verb args..." (the line after the "!"). */
+    public static void run(Game game, String line) {
+        String[] words = line.trim().split("\\s+");
+        Verb verb = VERBS.get(words[0]);
+        if (verb == null) {
+            say("unknown verb '" + words[0] + "'; verbs: " + String.join(", ", VERBS.keySet()));
+            return;
+        }
+        try {
+            verb.run(game, Arrays.copyOfRange(words, 1, words.length));
+        } catch (ArrayIndexOutOfBoundsException e) {
+            say("missing argument for '" + words[0] + "'");
+        } catch (RuntimeException e) {
+            say(words[0] + " failed: " + e.getMessage());
+        }
+    }
+
+    public static void say(String text) {
+        Game.print("[!] " + text);
+    }
+
+    /** "Horse #12", "Player". */
+    public static String name(class_1297 e) {
+        return e instanceof class_1657 ? e.method_5476().getString() : e.method_5476().getString() + " #" + e.method_5628();
+    }
+
+    /** Damages the target and tells whether it was taken, with the health after. */
+    public static String damage(class_1297 target, class_1282 source, float amount) {
+        boolean taken = target.method_5643(source, amount);
+        String health = target instanceof class_1309 l ? " (health " + l.method_6032() + "/" + l.method_6063() + ")" : "";
+        return (taken ? "taken" : "refused") + health;
+    }
+
+    /** The entity a word names; an error when there is none. */
+    public static class_1297 entity(Game game, String ref) {
+        class_1297 e = find(game, ref);
+        if (e == null) throw new IllegalArgumentException("no entity '" + ref + "'");
+        return e;
+    }
+
+    public static class_1297 find(Game game, String ref) {
+        if (ref.equals("me")) return game.player;
+        class_3222 player = game.server.method_3760().method_14566(ref);
+        if (player != null) return player;
+        class_1937 world = game.player.method_37908();
+        List<class_1297> entities = world.entities();
+        if (ref.startsWith("#")) return world.method_8469(Integer.parseInt(ref.substring(1)));
+        class_1299<?> type = type(ref);
+        for (int i = entities.size() - 1; i >= 0; i--) {
+            if (entities.get(i).method_5864() == type) return entities.get(i);
+        }
+        return null;
+    }
+
+    /** Spawns an entity of a type id beside the player. */
+    public static class_1297 spawn(Game game, String typeId) {
+        class_1299<?> type = type(typeId);
+        if (type == null) throw new IllegalArgumentException("no entity type '" + typeId + "'");
+        class_1297 e = type.method_5883(game.player.method_37908());
+        e.method_5814(game.player.method_23317() + 2, game.player.method_23318(), game.player.method_23321());
+        game.player.method_37908().method_8649(e);
+        return e;
+    }
+
+    private static class_1299<?> type(String id) {
+        class_1299<?> loaded = class_1299.field_6097;
+        class_2960 key = class_2960.method_12829(id);
+        return key == null ? null : class_7923.field_41177.method_10223(key);
+    }
+}

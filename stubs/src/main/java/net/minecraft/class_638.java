@@ -1,0 +1,41 @@
+/* Stand-in for Minecraft's ClientWorld: the client's copy of the world the local player is in. */
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class class_638 extends class_1937 {
+
+    private final class_634 networkHandler;
+
+    public class_638(class_634 networkHandler, class_5321<class_1937> key) {
+        super(key, true);
+        this.networkHandler = networkHandler;
+    }
+
+    /** addEntity: the client's copy of a server entity, under the server's id */
+    public void method_2942(int id, class_1297 entity) {
+        entity.method_5838(id);
+        method_8649(entity);
+    }
+
+    /** removeEntity */
+    public void method_2945(int id) {
+        class_1297 entity = method_8469(id);
+        if (entity != null) entity.method_31472();
+    }
+
+    /** getPlayers */
+    public List<class_742> method_18456() {
+        List<class_742> players = new ArrayList<>();
+        for (class_1297 e : entities()) if (e instanceof class_742 p) players.add(p);
+        return players;
+    }
+
+    /** tickEntities */
+    public void method_18116() {
+        for (class_1297 e : entities()) e.method_5773();
+    }
+
+    public class_634 networkHandler() { return networkHandler; }
+}
