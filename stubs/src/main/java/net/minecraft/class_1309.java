@@ -1,6 +1,8 @@
 /* Stand-in for Minecraft's LivingEntity: health and the damage path. */
 package net.minecraft;
 
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
+
 public abstract class class_1309 extends class_1297 {
 
     private float health;
@@ -26,8 +28,15 @@ public abstract class class_1309 extends class_1297 {
     @Override
     public boolean method_5643(class_1282 source, float amount) {
         if (method_37908().method_8608() || method_29504()) return false;
+        if (!ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)) return false;
         method_6074(source, amount);
+        if (method_29504()) method_6078(source);
         return true;
+    }
+
+    /** onDeath: ServerLivingEntityEvents.AFTER_DEATH on the server */
+    public void method_6078(class_1282 source) {
+        if (!method_37908().method_8608()) ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(this, source);
     }
 
     /** applyDamage */
