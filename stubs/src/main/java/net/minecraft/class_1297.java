@@ -103,6 +103,11 @@ public abstract class class_1297 implements class_2165 {
     /** getDisplayName */
     public class_2561 method_5476() { return method_5477(); }
 
+    /** playSound: heard by the local player when played on the client */
+    public void method_5783(class_3414 sound, float volume, float pitch) {
+        if (world != null && world.method_8608()) host.Game.print("[sound] " + sound.method_14833() + " " + volume + " " + pitch);
+    }
+
     /** sendMessage(Text): a command output; a plain entity ignores it */
     @Override
     public void method_43496(class_2561 message) {}

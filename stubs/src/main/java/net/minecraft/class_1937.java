@@ -45,4 +45,8 @@ public abstract class class_1937 {
         entities.removeIf(class_1297::method_31481);
         return List.copyOf(entities);
     }
+
+    /** playSound at a position: heard by the players near it, except the one given */
+    public void method_43128(@org.jetbrains.annotations.Nullable class_1657 except, double x, double y, double z,
+                             class_3414 sound, class_3419 category, float volume, float pitch) {}
 }

@@ -1,6 +1,9 @@
 /* Stand-in for Minecraft's ClientWorld: the client's copy of the world the local player is in. */
 package net.minecraft;
 
+import host.Game;
+import org.jetbrains.annotations.Nullable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,4 +41,16 @@ public class class_638 extends class_1937 {
     }
 
     public class_634 networkHandler() { return networkHandler; }
+
+    /** playSound(x, y, z, ...): heard here; the host prints the sound's id */
+    public void method_8486(double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch, boolean useDistance) {
+        Game.print("[sound] " + sound.method_14833() + " " + volume + " " + pitch);
+    }
+
+    /** playSound: the client hears what its own player makes here; the server sends the rest */
+    @Override
+    public void method_43128(@Nullable class_1657 except, double x, double y, double z, class_3414 sound,
+                             class_3419 category, float volume, float pitch) {
+        if (except == class_310.method_1551().field_1724) method_8486(x, y, z, sound, category, volume, pitch, false);
+    }
 }
