@@ -20,6 +20,7 @@ public abstract class class_1297 implements class_2165 {
     private final List<class_1297> passengers = new ArrayList<>();
     @Nullable private class_1297 vehicle;
     private boolean removed;
+    private boolean sneaking;
 
     protected class_1297(class_1299<?> type, class_1937 world) {
         this.type = type;
@@ -32,6 +33,9 @@ public abstract class class_1297 implements class_2165 {
     public int method_5628() { return id; }
     /** setId: the client's copy takes the server entity's id */
     public void method_5838(int id) { this.id = id; }
+    /** getDamageSources: the world's */
+    public class_8109 method_48923() { return world.method_48963(); }
+
     /** getUuid */
     public UUID method_5667() { return uuid; }
     /** getWorld */
@@ -84,6 +88,13 @@ public abstract class class_1297 implements class_2165 {
     /** isRemoved */
     public boolean method_31481() { return removed; }
 
+    /** moveToWorld: the entity continues in the other world, where it stands */
+    public class_1297 method_5731(class_3218 destination) {
+        method_37908().removeEntity(this);
+        destination.method_8649(this);
+        return this;
+    }
+
     /** discard */
     public void method_31472() {
         removed = true;
@@ -92,7 +103,27 @@ public abstract class class_1297 implements class_2165 {
     }
 
     /** tick */
-    public void method_5773() {}
+    public void method_5773() {
+        field_6012++;
+    }
+
+    /** age: the ticks this entity has lived */
+    public int field_6012;
+
+    /** getServer: null on the client */
+    @Nullable
+    public net.minecraft.server.MinecraftServer method_5682() {
+        return world instanceof class_3218 serverWorld ? serverWorld.method_8503() : null;
+    }
+
+    /** playSound: heard by the local player when played on the client */
+    public void method_5783(class_3414 sound, float volume, float pitch) {
+        if (world != null && world.method_8608()) host.Game.print("[sound] " + sound.method_14833() + " " + volume + " " + pitch);
+    }
+
+    /** sendMessage(Text): a command output; a plain entity ignores it */
+    @Override
+    public void method_43496(class_2561 message) {}
 
     /** getName: the entity type's translated name */
     public class_2561 method_5477() {
@@ -103,12 +134,176 @@ public abstract class class_1297 implements class_2165 {
     /** getDisplayName */
     public class_2561 method_5476() { return method_5477(); }
 
-    /** playSound: heard by the local player when played on the client */
-    public void method_5783(class_3414 sound, float volume, float pitch) {
-        if (world != null && world.method_8608()) host.Game.print("[sound] " + sound.method_14833() + " " + volume + " " + pitch);
+    /** getBlockPos */
+    public class_2338 method_24515() { return new class_2338(method_31477(), method_31478(), method_31479()); }
+
+    /** getBlockX */
+    public int method_31477() { return (int) Math.floor(x); }
+
+    /** getBlockY */
+    public int method_31478() { return (int) Math.floor(y); }
+
+    /** getBlockZ */
+    public int method_31479() { return (int) Math.floor(z); }
+
+    /** isSneaking */
+    public boolean method_5715() { return sneaking; }
+
+    /** setSneaking */
+    public void method_5660(boolean sneaking) { this.sneaking = sneaking; }
+
+    /** isSneaky */
+    public boolean method_21751() { return method_5715(); }
+
+    /** velocityModified: the velocity changed and is to be sent to clients */
+    public boolean field_6037;
+    private class_243 velocity = class_243.field_1353;
+
+    /** getVelocity */
+    public class_243 method_18798() { return velocity; }
+
+    /** addVelocity */
+    public void method_5762(double dx, double dy, double dz) {
+        velocity = new class_243(velocity.field_1352 + dx, velocity.field_1351 + dy, velocity.field_1350 + dz);
     }
 
-    /** sendMessage(Text): a command output; a plain entity ignores it */
-    @Override
-    public void method_43496(class_2561 message) {}
+    /** refreshPositionAfterTeleport */
+    public void method_24203(double x, double y, double z) { method_5814(x, y, z); }
+
+    /** getPos */
+    public class_243 method_19538() { return new class_243(x, y, z); }
+
+    /** getBodyY: the height at that share of the entity's height */
+    public double method_23323(double heightScale) { return y + method_17682() * heightScale; }
+
+    /** squaredDistanceTo(Entity) */
+    public double method_5858(class_1297 entity) { return method_5707(entity.method_19538()); }
+
+    /** squaredDistanceTo(Vec3d) */
+    public double method_5707(class_243 pos) {
+        double dx = x - pos.field_1352, dy = y - pos.field_1351, dz = z - pos.field_1350;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    /** getBoundingBox: its width around its position, its height up */
+    public class_238 method_5829() {
+        double half = method_17681() / 2.0;
+        return new class_238(x - half, y, z - half, x + half, y + method_17682(), z + half);
+    }
+
+    /** getWidth: the default size of an entity type (EntityType.Builder's 0.6) */
+    public float method_17681() { return 0.6F; }
+
+    /** isAlive */
+    public boolean method_5805() { return !removed; }
+
+    /** isAttackable */
+    public boolean method_5732() { return true; }
+
+    /** isTeammate: on the same scoreboard team (the stand-in scoreboard has no teams) */
+    public boolean method_5722(class_1297 other) { return false; }
+
+    /** getArmorItems: a plain entity wears nothing */
+    public Iterable<class_1799> method_5661() { return List.of(); }
+
+    /** getHeight: the default size of an entity type (EntityType.Builder's 1.8) */
+    public float method_17682() { return 1.8F; }
+
+    /** getNameLabelHeight */
+    public float method_51152() { return method_17682() + 0.5F; }
+
+    /** dataTracker: started by initDataTracker when the entity is made */
+    protected final class_2945 field_6011 = new class_2945();
+    private boolean dataTrackerStarted = startDataTracker();
+
+    private boolean startDataTracker() {
+        method_5693();
+        return true;
+    }
+
+    /** initDataTracker */
+    protected void method_5693() {}
+
+    /** random */
+    protected final class_5819 field_5974 = class_5819.method_43047();
+
+    private float yaw, pitch;
+
+    /** getYaw */
+    public float method_36454() { return yaw; }
+
+    /** getPitch */
+    public float method_36455() { return pitch; }
+
+    /** setYaw */
+    public void method_36456(float yaw) { this.yaw = yaw; }
+
+    /** setPitch */
+    public void method_36457(float pitch) { this.pitch = pitch; }
+
+    /** prevYaw */
+    public float field_5982;
+    /** prevPitch */
+    public float field_6004;
+
+    /** setVelocity */
+    public void method_18800(double x, double y, double z) { velocity = new class_243(x, y, z); }
+
+    private boolean noGravity;
+    private int fireTicks;
+
+    /** setNoGravity */
+    public void method_5875(boolean noGravity) { this.noGravity = noGravity; }
+
+    /** hasNoGravity */
+    public boolean method_5740() { return noGravity; }
+
+    /** extinguish */
+    public void method_5646() { fireTicks = 0; }
+
+    /** isInvisibleTo: no entity here is invisible */
+    public boolean method_5756(class_1657 player) { return false; }
+
+    /** setPos: the position alone */
+    public void method_23327(double x, double y, double z) { method_5814(x, y, z); }
+
+    /** hasPassengers */
+    public boolean method_5817() { return !passengers.isEmpty(); }
+
+    /** removeAllPassengers */
+    public void method_5772() {
+        for (class_1297 passenger : method_5685()) passenger.method_5848();
+    }
+
+    private final java.util.Set<String> commandTags = new java.util.LinkedHashSet<>();
+
+    /** getCommandTags */
+    public java.util.Set<String> method_5752() { return commandTags; }
+
+    /** addCommandTag: at most 1024 */
+    public boolean method_5780(String tag) { return commandTags.size() < 1024 && commandTags.add(tag); }
+
+    /** removeScoreboardTag */
+    public boolean method_5738(String tag) { return commandTags.remove(tag); }
+
+    /** getCameraPosVec: the eye position */
+    public class_243 method_31166(float tickDelta) { return new class_243(x, y + method_17682() * 0.85F, z); }
+
+    /** isPlayer */
+    public boolean method_31747() { return false; }
+
+    /** onPlayerCollision: a player touches this entity (the player's tick calls it) */
+    public void method_5694(class_1657 player) {}
+
+    /** shouldSave: whether the world keeps this entity when it saves */
+    public boolean method_31746() { return !removed; }
+
+    /** readCustomDataFromNbt */
+    protected void method_5749(class_2487 nbt) {}
+
+    /** writeCustomDataToNbt */
+    protected void method_5652(class_2487 nbt) {}
+
+    /** refreshPositionAfterTeleport */
+    public void method_33574(class_243 pos) { method_5814(pos.field_1352, pos.field_1351, pos.field_1350); }
 }

@@ -8,6 +8,10 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1657> field_6097 = register("player", null);
     public static final class_1299<class_1498> field_6139 = register("horse", class_1498::new);
     public static final class_1299<class_1642> field_6051 = register("zombie", class_1642::new);
+    /** LIGHTNING_BOLT */
+    public static final class_1299<class_1538> field_6112 = register("lightning_bolt", class_1538::new);
+    /** ITEM */
+    public static final class_1299<class_1542> field_6052 = register("item", class_1542::new);
 
     private final BiFunction<class_1299<T>, class_1937, T> factory;
 
@@ -17,6 +21,15 @@ public class class_1299<T extends class_1297> {
 
     private static <T extends class_1297> class_1299<T> register(String id, BiFunction<class_1299<T>, class_1937, T> factory) {
         return class_2378.method_10230(class_7923.field_41177, new class_2960(id), new class_1299<>(factory));
+    }
+
+    /** getSpawnGroup: the stand-in types spawn in no natural group (MISC) */
+    public class_1311 method_5891() { return class_1311.field_17715; }
+
+    /** isIn: the type's id is in the tag's data file */
+    public boolean method_20210(class_6862<class_1299<?>> tag) {
+        class_2960 id = class_7923.field_41177.method_10221(this);
+        return id != null && host.Tags.contains(tag, id);
     }
 
     /** create */

@@ -6,11 +6,73 @@ import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 public abstract class class_1309 extends class_1297 {
 
     private float health;
+    private final class_5131 attributes = new class_5131();
+    private final java.util.Map<class_1291, class_1293> effects = new java.util.LinkedHashMap<>();
+    private final java.util.Map<class_1268, class_1799> hands = new java.util.EnumMap<>(class_1268.class);
 
     protected class_1309(class_1299<?> type, class_1937 world) {
         super(type, world);
         this.health = method_6063();
     }
+
+    private final java.util.Map<class_1304, class_1799> armor = new java.util.EnumMap<>(class_1304.class);
+    private final class_5819 random = class_5819.method_43047();
+
+    /** bodyYaw */
+    public float field_6283;
+    /** prevBodyYaw */
+    public float field_6220;
+    /** headYaw */
+    public float field_6241;
+    /** prevHeadYaw */
+    public float field_6259;
+
+    /** getRandom */
+    public class_5819 method_6051() { return random; }
+
+    /** getGroup: undead, arthropod ...; most are DEFAULT */
+    public class_1310 method_6046() { return class_1310.field_6290; }
+
+    /** isAlive */
+    @Override
+    public boolean method_5805() { return super.method_5805() && health > 0.0F; }
+
+    /** getEquippedStack */
+    public class_1799 method_6118(class_1304 slot) {
+        return switch (slot) {
+            case field_6173 -> method_6047();
+            case field_6171 -> method_6079();
+            default -> armor.getOrDefault(slot, class_1799.field_8037);
+        };
+    }
+
+    /** equipStack */
+    public void method_5673(class_1304 slot, class_1799 stack) {
+        switch (slot) {
+            case field_6173 -> method_6122(class_1268.field_5808, stack);
+            case field_6171 -> method_6122(class_1268.field_5810, stack);
+            default -> armor.put(slot, stack);
+        }
+    }
+
+    /** getArmorItems: feet, legs, chest, head */
+    @Override
+    public Iterable<class_1799> method_5661() {
+        return java.util.List.of(method_6118(class_1304.field_6166), method_6118(class_1304.field_6172),
+                method_6118(class_1304.field_6174), method_6118(class_1304.field_6169));
+    }
+
+    /** getStackInHand */
+    public class_1799 method_5998(class_1268 hand) { return hands.getOrDefault(hand, class_1799.field_8037); }
+
+    /** setStackInHand */
+    public void method_6122(class_1268 hand, class_1799 stack) { hands.put(hand, stack); }
+
+    /** getMainHandStack */
+    public class_1799 method_6047() { return method_5998(class_1268.field_5808); }
+
+    /** getOffHandStack */
+    public class_1799 method_6079() { return method_5998(class_1268.field_5810); }
 
     /** getHealth */
     public float method_6032() { return health; }
@@ -18,8 +80,22 @@ public abstract class class_1309 extends class_1297 {
     /** setHealth */
     public void method_6033(float health) { this.health = Math.max(0, Math.min(health, method_6063())); }
 
-    /** getMaxHealth */
-    public float method_6063() { return 20.0F; }
+    /** getMaxHealth: the max health attribute's value */
+    public float method_6063() { return (float) method_26825(class_5134.field_23716); }
+
+    /** getAttributeInstance: every attribute starts at its default value */
+    public class_1324 method_5996(class_1320 attribute) { return attributes.method_26842(attribute); }
+
+    /** getAttributes */
+    public class_5131 method_6127() { return attributes; }
+
+    /** getAttributeValue */
+    public double method_26825(class_1320 attribute) { return method_5996(attribute).method_6194(); }
+
+    /** heal: only a living entity heals */
+    public void method_6025(float amount) {
+        if (health > 0.0F) method_6033(health + amount);
+    }
 
     /** isDead */
     public boolean method_29504() { return health <= 0.0F; }
@@ -30,7 +106,8 @@ public abstract class class_1309 extends class_1297 {
         if (method_37908().method_8608() || method_29504()) return false;
         if (!ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)) return false;
         method_6074(source, amount);
-        if (method_29504()) method_6078(source);
+        method_37908().sendEntityDamage(this, source);
+        if (method_29504() && !method_6095(source)) method_6078(source);
         return true;
     }
 
@@ -42,5 +119,113 @@ public abstract class class_1309 extends class_1297 {
     /** applyDamage */
     protected void method_6074(class_1282 source, float amount) {
         method_6033(health - amount);
+    }
+
+    /** addStatusEffect */
+    public boolean method_6092(class_1293 effect) { return method_37222(effect, null); }
+
+    /** addStatusEffect from a source: new, or upgraded by the game's rules (then re-applied) */
+    public boolean method_37222(class_1293 effect, @org.jetbrains.annotations.Nullable class_1297 source) {
+        class_1291 type = effect.method_5579();
+        class_1293 current = effects.get(type);
+        if (current == null) {
+            effects.put(type, effect);
+            type.method_5555(this, attributes, effect.method_5578());
+            return true;
+        }
+        if (!current.method_5590(effect)) return false;
+        method_6009(current);
+        return true;
+    }
+
+    /** onStatusEffectUpgraded: the effect is removed and applied again at its new level */
+    protected void method_6009(class_1293 effect) {
+        effect.method_5579().method_5562(this, attributes, effect.method_5578());
+        effect.method_5579().method_5555(this, attributes, effect.method_5578());
+    }
+
+    /** getStatusEffect */
+    @org.jetbrains.annotations.Nullable
+    public class_1293 method_6112(class_1291 type) { return effects.get(type); }
+
+    /** hasStatusEffect */
+    public boolean method_6059(class_1291 type) { return effects.containsKey(type); }
+
+    /** getStatusEffects */
+    public java.util.Collection<class_1293> method_6026() { return effects.values(); }
+
+    /** removeStatusEffect */
+    public boolean method_6016(class_1291 type) {
+        class_1293 removed = effects.remove(type);
+        if (removed == null) return false;
+        type.method_5562(this, attributes, removed.method_5578());
+        return true;
+    }
+
+    /** tickStatusEffects: each effect ticks down; one that runs out is removed */
+    protected void method_6050() {
+        if (method_37908().method_8608()) return;
+        for (class_1293 effect : java.util.List.copyOf(effects.values())) {
+            class_1291 type = effect.method_5579();
+            if (effects.get(type) != effect) continue;
+            if (!effect.method_5585(this, () -> method_6009(effect))) method_6016(type);
+        }
+    }
+
+    /** tick */
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        method_6050();
+        if (!method_37908().method_8608()) applyEquipmentChanges();
+    }
+
+    private final java.util.Map<class_1304, class_1799> lastEquipment = new java.util.EnumMap<>(class_1304.class);
+
+    /** As the game's tick does: a changed slot takes off the old stack's attribute modifiers and gives the new one's. */
+    private void applyEquipmentChanges() {
+        for (class_1304 slot : class_1304.values()) {
+            class_1799 before = lastEquipment.getOrDefault(slot, class_1799.field_8037), now = method_6118(slot);
+            if (now == before) continue;
+            if (!before.method_7960()) {
+                before.method_7909().method_7844(slot).forEach((a, modifiers) -> modifiers.forEach(m -> method_5996(a).method_6200(m.method_6189())));
+            }
+            if (!now.method_7960()) {
+                now.method_7909().method_7844(slot).forEach((a, modifiers) -> modifiers.forEach(m -> {
+                    method_5996(a).method_6200(m.method_6189());
+                    method_5996(a).method_26835(m);
+                }));
+            }
+            lastEquipment.put(slot, now);
+        }
+    }
+
+    /** getActiveStatusEffects */
+    public java.util.Map<class_1291, class_1293> method_6088() { return effects; }
+
+    /** clearStatusEffects: every effect removed (on the server); whether any was */
+    public boolean method_6012() {
+        if (method_37908().method_8608()) return false;
+        boolean removed = false;
+        for (class_1291 type : java.util.List.copyOf(effects.keySet())) removed |= method_6016(type);
+        return removed;
+    }
+
+    /** tryUseTotem: a totem of undying in a hand is used up and the entity lives on at 1 health, its effects cleared */
+    protected boolean method_6095(class_1282 source) {
+        if (source.method_48789(class_8103.field_42242)) return false;
+        for (class_1268 hand : class_1268.values()) {
+            class_1799 stack = method_5998(hand);
+            if (stack.method_31574(class_1802.field_8288)) {
+                stack.method_7934(1);
+                method_6033(1.0F);
+                method_6012();
+                method_6092(new class_1293(class_1294.field_5924, 900, 1));
+                method_6092(new class_1293(class_1294.field_5898, 100, 1));
+                method_6092(new class_1293(class_1294.field_5918, 800, 0));
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -3,9 +3,11 @@ package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
 
-public abstract class class_1657 extends class_1309 {
+public abstract class class_1657 extends class_1309 implements net.spell_engine.internals.casting.SpellCasterEntity {
 
     private final GameProfile profile;
+    /** Spell Engine's (a mixin there): the player's spell cooldowns, counted down as it ticks. */
+    private final net.spell_engine.internals.SpellCooldownManager spellCooldowns = new net.spell_engine.internals.SpellCooldownManager();
 
     protected class_1657(class_1937 world, GameProfile profile) {
         super(class_1299.field_6097, world);
@@ -13,13 +15,102 @@ public abstract class class_1657 extends class_1309 {
         this.uuid = profile.getId();
     }
 
+    @Override
+    public net.spell_engine.internals.SpellCooldownManager getCooldownManager() { return spellCooldowns; }
+
+    /** tick */
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        spellCooldowns.update();
+        method_6007();
+    }
+
+    /** tickMovement: a living, non-spectating player touches the entities within reach (onPlayerCollision) */
+    public void method_6007() {
+        if (method_37908() == null || method_6032() <= 0 || method_7325()) return;
+        class_238 reach = method_5829().method_1014(1.0);
+        for (class_1297 entity : method_37908().entities()) {
+            if (entity != this && !entity.method_31481() && entity.method_5829().method_994(reach)) entity.method_5694(this);
+        }
+    }
+
+    /** isSpectator: a server player's game mode decides */
+    public boolean method_7325() { return false; }
+
+    /** isCreative */
+    public boolean method_7337() { return false; }
+
+    /** shouldDamagePlayer: teams without friendly fire protect (the stand-in scoreboard has no teams) */
+    public boolean method_7256(class_1657 player) { return true; }
+
+    /** attack: a melee hit of the attack damage attribute; a landed hit with an item calls its postHit */
+    public void method_7324(class_1297 target) {
+        float damage = (float) method_26825(class_5134.field_23721);
+        if (damage <= 0.0F || !target.method_5643(method_48923().method_48802(this), damage)) return;
+        class_1799 stack = method_6047();
+        if (!method_37908().method_8608() && !stack.method_7960() && target instanceof class_1309 living) {
+            stack.method_7979(living, this);
+        }
+    }
+
     /** getGameProfile */
     public GameProfile method_7334() { return profile; }
+
+    /** sendMessage(Text, overlay): the server and client players send or show it */
+    public void method_7353(class_2561 message, boolean overlay) {}
 
     /** getName */
     @Override
     public class_2561 method_5477() { return class_2561.method_43470(profile.getName()); }
 
-    /** sendMessage(Text, overlay): the server and client players send or show it */
-    public void method_7353(class_2561 message, boolean overlay) {}
+    /** getHeight: standing, or sneaking */
+    @Override
+    public float method_17682() { return method_5715() ? 1.5F : 1.8F; }
+
+    /** getScoreboard */
+    public class_269 method_7327() { return method_37908().method_8428(); }
+
+    /** isMainPlayer: the client's own player */
+    public boolean method_7340() { return false; }
+
+    /** isPlayer */
+    @Override
+    public boolean method_31747() { return true; }
+
+    private final class_1661 inventory = new class_1661(this);
+
+    /** getInventory */
+    public class_1661 method_31548() { return inventory; }
+
+    private final class_1730 enderChest = new class_1730();
+
+    /** getEnderChestInventory */
+    public class_1730 method_7274() { return enderChest; }
+
+    /** dropItem(stack, retainOwnership): an item entity at the player's feet */
+    @org.jetbrains.annotations.Nullable
+    public class_1542 method_7328(class_1799 stack, boolean retainOwnership) {
+        if (stack.method_7960()) return null;
+        class_1542 item = new class_1542(class_1299.field_6052, method_37908());
+        item.method_6979(stack);
+        item.method_5814(method_23317(), method_23318(), method_23321());
+        method_37908().method_8649(item);
+        return item;
+    }
+
+    /** currentScreenHandler: null while no screen is open (the inventory's own handler is not modelled) */
+    @org.jetbrains.annotations.Nullable
+    public class_1703 field_7512;
+
+    /** openHandledScreen: a plain player opens none */
+    public java.util.OptionalInt method_17355(@org.jetbrains.annotations.Nullable class_3908 factory) {
+        return java.util.OptionalInt.empty();
+    }
+
+    /** closeHandledScreen: the open handler is told it closed */
+    public void method_7346() {
+        if (field_7512 != null) field_7512.method_7595(this);
+        field_7512 = null;
+    }
 }

@@ -18,6 +18,42 @@ public class class_3218 extends class_1937 {
     /** getServer */
     public MinecraftServer method_8503() { return server; }
 
+    private final class_26 persistentStates = new class_26();
+    private class_1928 ownGameRules;
+
+    /** getPersistentStateManager */
+    public class_26 method_17983() { return persistentStates; }
+
+    /** getGameRules: the server's, unless this world keeps its own (a runtime world) */
+    public class_1928 method_8450() { return ownGameRules != null ? ownGameRules : server.method_3767(); }
+
+    /** A runtime world keeps game rules of its own. */
+    public void useOwnGameRules() { ownGameRules = new class_1928(); }
+
+    /** getEntity by uuid */
+    public class_1297 method_14190(java.util.UUID uuid) {
+        for (class_1297 e : entities()) if (e.method_5667().equals(uuid)) return e;
+        return null;
+    }
+
+    /** sendEntityDamage */
+    @Override
+    public void sendEntityDamage(class_1297 entity, class_1282 source) {
+        for (class_3222 player : method_18456()) player.field_13987.method_14364(new class_8143(entity, source));
+    }
+
+    /** getScoreboard: the server's */
+    @Override
+    public class_269 method_8428() { return server.method_3845(); }
+
+    /** spawnParticles: the count of players within 32 blocks it would be sent to (particles are not drawn here) */
+    public <T extends class_2394> int method_14199(T particle, double x, double y, double z, int count,
+                                                  double dx, double dy, double dz, double speed) {
+        int sent = 0;
+        for (class_3222 player : method_18456()) if (player.method_5707(new class_243(x, y, z)) < 32 * 32) sent++;
+        return sent;
+    }
+
     /** getPlayers */
     public List<class_3222> method_18456() {
         List<class_3222> players = new ArrayList<>();
@@ -27,8 +63,15 @@ public class class_3218 extends class_1937 {
 
     /** tick */
     public void method_18765() {
+        time++;
         for (class_1297 e : entities()) e.method_5773();
     }
+
+    /** iterateEntities */
+    public Iterable<class_1297> method_27909() { return entities(); }
+
+    /** getSpawnPos: where players appear, (0, 64, 0) */
+    public class_2338 method_43126() { return new class_2338(0, 64, 0); }
 
     /** playSound: sent to the clients of the players in hearing range, except the one given */
     @Override

@@ -14,8 +14,50 @@ public class class_3222 extends class_1657 {
         this.field_13995 = server;
     }
 
+    /** teleport(world, x, y, z, yaw, pitch): into another world the client respawns there */
+    public void method_14251(class_3218 world, double x, double y, double z, float yaw, float pitch) {
+        boolean changed = world != method_37908();
+        if (changed) {
+            method_37908().removeEntity(this);
+            world.method_8649(this);
+        }
+        method_5814(x, y, z);
+        if (changed && field_13987 != null && field_13987.client() != null) {
+            field_13987.sendToClient(connection -> connection.method_11117(world.method_27983(), x, y, z));
+        }
+    }
+
+    /** interactionManager: holds the game mode */
+    public final class_3225 field_13974 = new class_3225();
+
+    /** dropSelectedItem: one item of the selected stack, or all of it, dropped at the feet */
+    public boolean method_37413(boolean entireStack) {
+        class_1661 inventory = method_31548();
+        class_1799 stack = inventory.method_5438(inventory.field_7545);
+        if (stack.method_7960()) return false;
+        method_7328(inventory.method_5434(inventory.field_7545, entireStack ? stack.method_7947() : 1), true);
+        return true;
+    }
+
+    /** changeGameMode */
+    public boolean method_7336(class_1934 gameMode) {
+        if (field_13974.method_14257() == gameMode) return false;
+        field_13974.setGameMode(gameMode);
+        if (field_13987 != null) field_13987.sendToClient(c -> { if (c.client().field_1761 != null) c.client().field_1761.method_2907(gameMode); });
+        return true;
+    }
+
+    @Override
+    public boolean method_7325() { return field_13974.method_14257() == class_1934.field_9219; }
+
+    @Override
+    public boolean method_7337() { return field_13974.method_14257() == class_1934.field_9220; }
+
     /** getServerWorld */
     public class_3218 method_51469() { return (class_3218) method_37908(); }
+
+    /** getAdvancementTracker */
+    public class_2985 method_14236() { return field_13995.method_3760().method_14578(this); }
 
     /** networkHandler: set when the player connects */
     public class_3244 field_13987;
@@ -43,5 +85,22 @@ public class class_3222 extends class_1657 {
     public class_2168 method_5671() {
         return new class_2168(this, method_51469(), field_13995.method_3835(method_7334()),
                 method_7334().getName(), method_5476(), field_13995, this);
+    }
+
+    private int screenHandlerSyncId;
+
+    /** openHandledScreen: the factory's handler becomes the open one (an open one closes first); the client is shown its type and title */
+    @Override
+    public java.util.OptionalInt method_17355(@org.jetbrains.annotations.Nullable class_3908 factory) {
+        if (factory == null) return java.util.OptionalInt.empty();
+        if (field_7512 != null) method_7346();
+        screenHandlerSyncId = screenHandlerSyncId % 100 + 1;
+        class_1703 handler = factory.createMenu(screenHandlerSyncId, method_31548(), this);
+        if (handler == null) return java.util.OptionalInt.empty();
+        field_7512 = handler;
+        class_2960 type = class_7923.field_41187.method_10221(handler.method_17358());
+        String title = factory.method_5476().getString();
+        host.Game.print("[screen > " + method_7334().getName() + "] " + type + (title.isEmpty() ? "" : " \"" + title + "\""));
+        return java.util.OptionalInt.of(screenHandlerSyncId);
     }
 }

@@ -23,7 +23,12 @@ public class MinecraftServer implements Executor {
     private final class_3324 playerManager = new class_3324(this);
     private final class_2170 commandManager = new class_2170(class_2170.class_5364.field_25421, new class_7157() {});
     private final Deque<Runnable> tasks = new ArrayDeque<>();
+    private final net.minecraft.class_2995 scoreboard = new net.minecraft.class_2995(this);
     private boolean onThread;
+    private final net.minecraft.class_2989 advancementLoader = new net.minecraft.class_2989();
+
+    /** getAdvancementLoader */
+    public net.minecraft.class_2989 method_3851() { return advancementLoader; }
 
     public MinecraftServer() {
         worlds.put(class_1937.field_25179, new class_3218(this, class_1937.field_25179));
@@ -41,10 +46,35 @@ public class MinecraftServer implements Executor {
     /** getTicks */
     public int method_3780() { return ticks; }
 
+    private final net.minecraft.class_1928 gameRules = new net.minecraft.class_1928();
+    private net.minecraft.class_5455 registryManager;
+
+    /** getGameRules: shared by the server's worlds */
+    public net.minecraft.class_1928 method_3767() { return gameRules; }
+
+    /** getSavePath: under the world's save folder, <game dir>/saves/world */
+    public java.nio.file.Path method_27050(net.minecraft.class_5218 path) {
+        return net.fabricmc.loader.api.FabricLoader.getInstance().getGameDir().resolve("saves").resolve("world").resolve(path.method_27423());
+    }
+
+    /** getRegistryManager: the dynamic registries read from the data */
+    public net.minecraft.class_5455 method_30611() {
+        if (registryManager == null) registryManager = net.minecraft.class_5455.load();
+        return registryManager;
+    }
+
+    /** A world the server unloads (a runtime world deleted). */
+    public void removeWorld(class_5321<class_1937> key) {
+        worlds.remove(key);
+    }
+
     /** A world the server loads besides the overworld. */
     public class_3218 addWorld(class_5321<class_1937> key) {
         return worlds.computeIfAbsent(key, k -> new class_3218(this, k));
     }
+
+    /** getScoreboard: shared by the server's worlds */
+    public net.minecraft.class_2995 method_3845() { return scoreboard; }
 
     /** getPlayerManager */
     public class_3324 method_3760() { return playerManager; }
@@ -60,7 +90,7 @@ public class MinecraftServer implements Executor {
         runOnThread(() -> {
             ServerTickEvents.START_SERVER_TICK.invoker().onStartTick(this);
             ticks++;
-            for (class_3218 world : worlds.values()) world.method_18765();
+            for (class_3218 world : java.util.List.copyOf(worlds.values())) world.method_18765();
             ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
         });
     }

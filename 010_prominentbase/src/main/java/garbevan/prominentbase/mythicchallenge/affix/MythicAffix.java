@@ -1,0 +1,7 @@
+package garbevan.prominentbase.mythicchallenge.affix;
+
+/**
+ * An affix a challenge can be created with (MythicChallengesComponent.createChallengeAsync).
+ */
+public interface MythicAffix {
+}

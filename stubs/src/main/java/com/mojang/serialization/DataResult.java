@@ -1,0 +1,44 @@
+/* Stand-in for DataFixerUpper's DataResult: a decoded value or an error message. */
+package com.mojang.serialization;
+
+import java.util.Optional;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+public final class DataResult<R> {
+    private final R result;
+    private final String error;
+
+    private DataResult(R result, String error) {
+        this.result = result;
+        this.error = error;
+    }
+
+    public static <R> DataResult<R> success(R result) {
+        return new DataResult<>(result, null);
+    }
+
+    public static <R> DataResult<R> error(String message) {
+        return new DataResult<>(null, message);
+    }
+
+    public Optional<R> result() {
+        return error == null ? Optional.ofNullable(result) : Optional.empty();
+    }
+
+    public Optional<String> error() {
+        return Optional.ofNullable(error);
+    }
+
+    public R getOrThrow(boolean allowPartial, Consumer<String> onError) {
+        if (error != null) {
+            onError.accept(error);
+            throw new IllegalStateException(error);
+        }
+        return result;
+    }
+
+    public <T> DataResult<T> map(Function<? super R, ? extends T> function) {
+        return error == null ? success(function.apply(result)) : error(error);
+    }
+}

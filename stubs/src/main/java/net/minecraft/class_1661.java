@@ -1,0 +1,55 @@
+/* Stand-in for Minecraft's PlayerInventory: the player's 36 main slots (the hotbar first). */
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class class_1661 implements class_1263 {
+
+    /** player */
+    public final class_1657 field_7546;
+    /** selectedSlot */
+    public int field_7545;
+    /** main */
+    public final List<class_1799> field_7547 = new ArrayList<>(java.util.Collections.nCopies(36, class_1799.field_8037));
+
+    public class_1661(class_1657 player) {
+        this.field_7546 = player;
+    }
+
+    /** size */
+    public int method_5439() { return field_7547.size(); }
+
+    /** getStack */
+    public class_1799 method_5438(int slot) { return field_7547.get(slot); }
+
+    /** setStack */
+    public void method_5447(int slot, class_1799 stack) { field_7547.set(slot, stack); }
+
+    /** removeStack(slot, amount): the part taken */
+    public class_1799 method_5434(int slot, int amount) {
+        class_1799 stack = field_7547.get(slot);
+        if (stack.method_7960() || amount <= 0) return class_1799.field_8037;
+        return stack.method_7971(amount);
+    }
+
+    /** markDirty */
+    public void method_5431() {}
+
+    /** insertStack: into the first empty slot; false when full */
+    public boolean method_7394(class_1799 stack) {
+        if (stack.method_7960()) return false;
+        for (int i = 0; i < field_7547.size(); i++) {
+            if (field_7547.get(i).method_7960()) {
+                field_7547.set(i, stack);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** offerOrDrop: into the inventory, else dropped at the player's feet */
+    public void method_7398(class_1799 stack) {
+        if (!method_7394(stack)) field_7546.method_7328(stack, false);
+    }
+}
