@@ -18,7 +18,8 @@ import garbevan.prominent.dialogue.DialogueManager;
 import garbevan.prominent.dialogue.GuardDirections;
 import garbevan.prominent.dialogue.GuildLeaderDialogue;
 import garbevan.prominent.events.VaazInteractionEventHandler;
-import garbevan.prominent.events.mythic_challenge.MythicChallengesQuest;
+import garbevan.prominent.events.mythic_challenge.MythicChallengeWinRewards;
+import garbevan.prominent.events.primordial_forge.ArachneBarrelDrop;
 import garbevan.prominent.events.primordial_forge.PrimordialForgeCompletionQuest;
 import garbevan.prominent.events.vaaz_assault.VaazAssaultInstances;
 import garbevan.prominent.network.PlayerLevelSync;
@@ -127,8 +128,9 @@ public class ProminentLoader implements ModInitializer {
         // runs, the field keeps whatever it held before.
         MythicAffixHooks.cultistSpawner = VaazAssaultNpcManager::spawnRandomCultistAmbush;
 
-        MythicChallengesQuest.register();
+        MythicChallengeWinRewards.register();
         PrimordialForgeCompletionQuest.register();
+        ArachneBarrelDrop.register();
         CombatLeapSkillHandler.register();
 
         DialogueManager.registerLifecycleHooks();

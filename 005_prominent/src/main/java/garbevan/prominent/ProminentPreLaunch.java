@@ -22,7 +22,7 @@ public class ProminentPreLaunch implements PreLaunchEntrypoint {
         {"prominent/spell_engine/default_weapon_spells.json5", "combat_spells.json5"},
         {"prominent/attributes/magic_resistance.json5",        "magic_resistance.json5"},
         {"prominent/client/attribute_tooltip_order.json5",     "attribute_tooltip_order.json5"},
-        {"prominent/nametag_spellbook_icons.json", "class_nametags.json"},
+        {"prominent/nametag_spellbook_icons.json", "class_nametags.json5"},
     };
 
     /**

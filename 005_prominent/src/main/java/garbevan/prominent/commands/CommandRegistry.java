@@ -53,7 +53,13 @@ public class CommandRegistry {
         registered = true;
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
             dispatcher.register(class_2170.method_9247("reload_prominent")
-                    .then(class_2170.method_9244("target", class_2186.method_9305()))
+                    .then(class_2170.method_9244("target", class_2186.method_9305())
+                            .executes(ctx -> {
+                                // Reloads as below; the named player is told as well.
+                                int result = ctx.getRootNode().getChild("reload_prominent").getCommand().run(ctx);
+                                class_2186.method_9315(ctx, "target").method_7353(class_2561.method_43471("message.prominent.config.reloaded"), false);
+                                return result;
+                            }))
                     .requires(source -> source.method_9259(3))
                     .executes(ctx -> {
                         NecConfigAPI.registerConfig(ServerConfig.class);
@@ -69,19 +75,21 @@ public class CommandRegistry {
                         return -1;
                     }));
             dispatcher.register(class_2170.method_9247("questbook")
-                    .then(class_2170.method_9244("target", class_2186.method_9305()))
+                    .then(class_2170.method_9244("target", class_2186.method_9305())
+                            .executes(ctx -> openQuest(class_2186.method_9315(ctx, "target"), null)))
                     .requires(source -> true)
                     .executes(ctx -> {
                         openQuest(ctx.getSource().method_44023(), null);
                         return -1;
                     }));
-            dispatcher.register(class_2170.method_9247("ftbquests open_book")
-                    .then(class_2170.method_9244("target", class_2186.method_9305()))
+            dispatcher.register(class_2170.method_9247("ftbquests").then(class_2170.method_9247("open_book")
+                    .then(class_2170.method_9244("target", class_2186.method_9305())
+                            .executes(ctx -> openQuest(class_2186.method_9315(ctx, "target"), null)))
                     .requires(source -> true)
                     .executes(ctx -> {
                         openQuest(ctx.getSource().method_44023(), null);
                         return -1;
-                    }));
+                    })));
             dispatcher.register(class_2170.method_9247("rackweapon")
                     .then(class_2170.method_9244("number", IntegerArgumentType.integer(1, 5))
                             .requires(source -> true)

@@ -130,6 +130,13 @@ public final class SpecialItemHelper {
     }
 
     /**
+     * An item entity is rescued from the void when its stack is special.
+     */
+    public static boolean isRescuable(class_1542 itemEntity) {
+        return isSpecialItem(itemEntity.method_6983());
+    }
+
+    /**
      * Owner precedence is: soulbound owner, then the boundArtifact tag, then the thrower, then the
      * accessor owner, then a player owner entity. Returns null when none of these is found.
      */

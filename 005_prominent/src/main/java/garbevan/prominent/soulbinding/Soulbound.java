@@ -22,6 +22,10 @@ public interface Soulbound extends Soulbindable {
         return Soulbinding.shouldAutoBind(stack);
     }
 
+    /**
+     * Armor counts only if its item is a key in ITEM_TO_ARMOR_SET; an empty stack is never
+     * primordial.
+     */
     static boolean isPrimordialArmor(class_1799 stack) {
         return !stack.method_7960() && stack.method_7909() instanceof class_1738 armor
                 && ProminentArmorSets.ITEM_TO_ARMOR_SET.containsKey(armor);

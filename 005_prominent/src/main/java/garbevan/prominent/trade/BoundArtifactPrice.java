@@ -23,14 +23,25 @@ import net.minecraft.class_6880;
 import net.minecraft.class_7923;
 import net.minecraft.class_7924;
 
+/**
+ * Trade price paid with one artifact from the player's inventory that is soulbound to them.
+ * The reward is bound to the player if it is not bound yet.
+ */
 public final class BoundArtifactPrice implements SpecialPrice {
+    /**
+     * Key under which this price is registered in SpecialPrices.
+     */
     public static final class_2960 ID = new class_2960("prominent", "bound_artifact");
+    /** Items accepted as payment. */
     public static final class_6862<class_1792> ARTIFACTS = class_6862.method_40092(class_7924.field_41197, new class_2960("prominent", "smeltable_artifacts"));
 
     public static void register() {
         SpecialPrices.register(ID, new BoundArtifactPrice());
     }
 
+    /**
+     * Stateless; register() creates the only instance.
+     */
     private BoundArtifactPrice() {}
 
     @Override public List<class_1799> displayStacks() {
@@ -47,6 +58,8 @@ public final class BoundArtifactPrice implements SpecialPrice {
     }
 
     @Override public boolean canPay(class_1657 player) {
+        // Uses the same slot search as takePayment, so the stack that passes here is the one
+        // consumed, unless the inventory changes in between.
         return findArtifactSlot(player) >= 0;
     }
 
@@ -57,6 +70,7 @@ public final class BoundArtifactPrice implements SpecialPrice {
     @Override public boolean takePayment(class_3222 player) {
         int slot = findArtifactSlot(player);
         if (slot < 0) return false;
+        // Takes exactly one item, so a stack of several artifacts pays for several trades.
         player.method_31548().method_5434(slot, 1);
         player.method_31548().method_5431();
         return true;
@@ -64,6 +78,8 @@ public final class BoundArtifactPrice implements SpecialPrice {
 
     @Override public class_1799 processReward(class_3222 player, class_1799 reward) {
         // The reward is bound to the buyer unless it is already bound or this runs on the client.
+        // A reward that is already bound, to this player or anyone else, is returned unchanged and
+        // no message is sent.
         Soulbound.onCraft(reward, player.method_37908(), player);
         return reward;
     }

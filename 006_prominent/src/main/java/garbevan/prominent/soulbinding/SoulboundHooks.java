@@ -128,8 +128,9 @@ public final class SoulboundHooks {
 
     private static void afterSweep(class_3222 player, List<class_1799> carried,
                                    List<class_1799> enderChest) {
-        // Banned accessories are removed before artifacts are counted.
-        purgeBannedAccessories(player);
+        // Banned accessories are removed before artifacts are counted. Purging runs first so its
+        // change joins the single resync below.
+        boolean changed = purgeBannedAccessories(player);
 
         int ownedArtifactCount = 0;
         boolean hasDualArtifacts = false;
@@ -139,7 +140,9 @@ public final class SoulboundHooks {
             }
 
             // Rebinding first lets old-tagged artifacts count as owned below.
-            rebindLegacyArtifact(stack, player);
+            if (rebindLegacyArtifact(stack, player)) {
+                changed = true;
+            }
             if (!Soulbinding.isBoundTo(stack, player)) {
                 continue;
             }
@@ -153,8 +156,15 @@ public final class SoulboundHooks {
         // Creative players' ender chests are left untagged.
         if (!player.method_7337()) {
             for (class_1799 stack : enderChest) {
-                rebindLegacyArtifact(stack, player);
+                if (rebindLegacyArtifact(stack, player)) {
+                    changed = true;
+                }
             }
+        }
+
+        if (changed) {
+            player.field_7512.method_7623();
+            player.field_7498.method_7623();
         }
 
         // Carrying more than one owned artifact (except a two-piece set) hurts the player
@@ -176,10 +186,10 @@ public final class SoulboundHooks {
         }
     }
 
-    private static void purgeBannedAccessories(class_3222 player) {
+    private static boolean purgeBannedAccessories(class_3222 player) {
         AccessoriesCapability capability = AccessoriesCapability.get(player);
         if (capability == null) {
-            return;
+            return false;
         }
 
         // Feral claws are matched by registry id string; the broken watch by its item.
@@ -188,32 +198,38 @@ public final class SoulboundHooks {
                         || class_7923.field_41178.method_10221(stack.method_7909())
                         .toString()
                         .equals("artifacts:feral_claws"));
+
+        boolean changed = false;
         for (SlotEntryReference equipped : banned) {
             if (equipped != null && !equipped.stack().method_7960()) {
                 // A count of zero empties the equipped stack in place.
                 equipped.stack().method_7939(0);
+                changed = true;
             }
         }
+
+        return changed;
     }
 
     // Moves the old "soulboundTo" tag of the player's own artifacts to the current binding
-    private static void rebindLegacyArtifact(class_1799 stack, class_3222 player) {
+    private static boolean rebindLegacyArtifact(class_1799 stack, class_3222 player) {
         if (!(stack.method_7909() instanceof Artifact)) {
-            return;
+            return false;
         }
 
         class_2487 nbt = stack.method_7969();
         if (nbt == null || !nbt.method_25928("soulboundTo")) {
-            return;
+            return false;
         }
 
         if (!player.method_5667().equals(nbt.method_25926("soulboundTo"))) {
-            return;
+            return false;
         }
 
         // The old tag goes before bindArtifact, which writes the new owner tag and resets the
         // skill trees.
         nbt.method_10551("soulboundTo");
         bindArtifact(stack, player);
+        return true;
     }
 }

@@ -7,7 +7,7 @@ import garbevan.prominentbase.data.trade.TradeGating;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import net.minecraft.server.network.ServerPlayerEntity;
+import net.minecraft.class_3222;
 
 /**
  * Checks trade quest requirements against the trading player's FTB Quests progress.
@@ -27,7 +27,7 @@ public final class QuestTradeGate {
         TradeGating.setQuestChecker(QuestTradeGate::isCompleted);
     }
 
-    private static boolean isCompleted(ServerPlayerEntity player, String questId) {
+    private static boolean isCompleted(class_3222 player, String questId) {
         FTBQuestsUtils.ProgressState state = FTBQuestsUtils.getQuestState(player, questId);
         // getQuestState also returns NOT_FOUND when FTB Quests is not loaded. In that case every
         // quest gate opens and each id is warned about once.

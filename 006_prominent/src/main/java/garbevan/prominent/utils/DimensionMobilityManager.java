@@ -8,14 +8,14 @@ import java.util.List;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
-import net.minecraft.entity.EntityType;
-import net.minecraft.entity.attribute.EntityAttributeInstance;
-import net.minecraft.entity.attribute.EntityAttributeModifier;
-import net.minecraft.entity.attribute.EntityAttributes;
-import net.minecraft.entity.attribute.DefaultAttributeRegistry;
-import net.minecraft.entity.player.PlayerEntity;
-import net.minecraft.util.Identifier;
-import net.minecraft.server.network.ServerPlayerEntity;
+import net.minecraft.class_1299;
+import net.minecraft.class_1324;
+import net.minecraft.class_1322;
+import net.minecraft.class_5134;
+import net.minecraft.class_5135;
+import net.minecraft.class_1657;
+import net.minecraft.class_2960;
+import net.minecraft.class_3222;
 import net.minecraft.server.MinecraftServer;
 
 /**
@@ -32,7 +32,7 @@ public final class DimensionMobilityManager {
      * when a player's own base changes.
      */
     private static final double DEFAULT_PLAYER_MOVEMENT_SPEED =
-            DefaultAttributeRegistry.method_26873(EntityType.field_6097).method_26864(EntityAttributes.field_23719);
+            class_5135.method_26873(class_1299.field_6097).method_26864(class_5134.field_23719);
     /**
      * Tolerance for floating-point comparisons, so tiny drift does not rewrite the modifier every
      * tick.
@@ -47,7 +47,7 @@ public final class DimensionMobilityManager {
     }
 
     private static void tickServer(MinecraftServer server) {
-        for (ServerPlayerEntity player : server.method_3760().method_14571()) {
+        for (class_3222 player : server.method_3760().method_14571()) {
             // Flight is only touched when restricted. The speed cap is synced every tick
             // regardless, so leaving a capped dimension removes it.
             boolean flightRestricted = isFlightRestricted(player);
@@ -60,7 +60,7 @@ public final class DimensionMobilityManager {
         }
     }
 
-    private static void syncCreativeFlightRestriction(ServerPlayerEntity player) {
+    private static void syncCreativeFlightRestriction(class_3222 player) {
         boolean changed = false;
 
         if (player.method_31549().field_7478) {
@@ -79,14 +79,14 @@ public final class DimensionMobilityManager {
         }
     }
 
-    private static void syncFallFlyingRestriction(ServerPlayerEntity player) {
+    private static void syncFallFlyingRestriction(class_3222 player) {
         if (player.method_6128()) {
             player.method_23670();
         }
     }
 
-    private static void syncMovementSpeedCap(ServerPlayerEntity player) {
-        EntityAttributeInstance movementSpeed = player.method_5996(EntityAttributes.field_23719);
+    private static void syncMovementSpeedCap(class_3222 player) {
+        class_1324 movementSpeed = player.method_5996(class_5134.field_23719);
         // Nothing to cap when the player has no movement speed attribute.
         if (movementSpeed == null) {
             return;
@@ -119,7 +119,7 @@ public final class DimensionMobilityManager {
         // Assumes the cap scales the total by 1 + value, as getSpeedWithoutCap does. For example,
         // uncapped 0.25 and allowed 0.15 give 0.15 / 0.25 − 1 = −0.4, and 0.25 × 0.6 = 0.15.
         double requiredModifierValue = (maxAllowedSpeed / uncappedSpeed) - 1.0;
-        EntityAttributeModifier existingModifier = movementSpeed.method_6199(SPEED_CAP_MODIFIER_ID);
+        class_1322 existingModifier = movementSpeed.method_6199(SPEED_CAP_MODIFIER_ID);
         // Leaves the attribute untouched when the current cap already matches.
         if (existingModifier != null && Math.abs(existingModifier.method_6186() - requiredModifierValue) <= EPSILON) {
             return;
@@ -127,11 +127,11 @@ public final class DimensionMobilityManager {
 
         // Removed first so the same id is never added twice.
         removeSpeedCapModifier(movementSpeed);
-        movementSpeed.method_26835(new EntityAttributeModifier(
+        movementSpeed.method_26835(new class_1322(
                 SPEED_CAP_MODIFIER_ID,
                 "Prominent dimension speed cap",
                 requiredModifierValue,
-                EntityAttributeModifier.Operation.field_6331
+                class_1322.class_1323.field_6331
         ));
     }
 
@@ -139,8 +139,8 @@ public final class DimensionMobilityManager {
      * Undoes the cap's scaling to recover the speed from all other sources. For example, a value
      * of −0.4 and a current speed of 0.15 give 0.15 / 0.6 = 0.25.
      */
-    private static double getSpeedWithoutCap(EntityAttributeInstance movementSpeed) {
-        EntityAttributeModifier modifier = movementSpeed.method_6199(SPEED_CAP_MODIFIER_ID);
+    private static double getSpeedWithoutCap(class_1324 movementSpeed) {
+        class_1322 modifier = movementSpeed.method_6199(SPEED_CAP_MODIFIER_ID);
         if (modifier == null) {
             return movementSpeed.method_6194();
         }
@@ -154,7 +154,7 @@ public final class DimensionMobilityManager {
         return movementSpeed.method_6194() / modifierScale;
     }
 
-    private static void removeSpeedCapModifier(EntityAttributeInstance movementSpeed) {
+    private static void removeSpeedCapModifier(class_1324 movementSpeed) {
         if (movementSpeed.method_6199(SPEED_CAP_MODIFIER_ID) != null) {
             movementSpeed.method_6200(SPEED_CAP_MODIFIER_ID);
         }
@@ -163,7 +163,7 @@ public final class DimensionMobilityManager {
     /**
      * With no config loaded, flight is allowed everywhere.
      */
-    private static boolean isFlightDisabledIn(Identifier dimensionId) {
+    private static boolean isFlightDisabledIn(class_2960 dimensionId) {
         ServerConfig config = ProminentLoader.Config;
         if (config == null) {
             return false;
@@ -175,25 +175,25 @@ public final class DimensionMobilityManager {
     /**
      * Public so other callers can use it. A null player or world is never restricted.
      */
-    public static boolean isFlightRestricted(PlayerEntity player) {
+    public static boolean isFlightRestricted(class_1657 player) {
         // Creative and spectator players are never restricted.
         if (player == null || player.method_7337() || player.method_7325() || player.method_37908() == null) {
             return false;
         }
 
-        net.minecraft.world.World world = player.method_37908();
+        class_1937 world = player.method_37908();
         // Either a configured dimension or a mythic challenge that disallows flight is enough to
         // restrict.
         return isFlightDisabledIn(world.method_27983().method_29177()) || isFlightForbiddenByMythicBoss(world);
     }
 
-    private static boolean isFlightForbiddenByMythicBoss(net.minecraft.world.World world) {
+    private static boolean isFlightForbiddenByMythicBoss(class_1937 world) {
         MythicChallenge challenge = MythicChallenge.forWorld(world);
         // No challenge in this world means no restriction.
         return challenge != null && !challenge.allowsFlight();
     }
 
-    private static ServerConfig.DimensionSpeedLimit getSpeedLimitFor(Identifier dimensionId) {
+    private static ServerConfig.DimensionSpeedLimit getSpeedLimitFor(class_2960 dimensionId) {
         ServerConfig config = ProminentLoader.Config;
         if (config == null || config.dimension_speed_limits == null || config.dimension_speed_limits.isEmpty()) {
             return null;
@@ -212,7 +212,7 @@ public final class DimensionMobilityManager {
         return null;
     }
 
-    private static boolean containsDimension(List<String> configuredDimensions, Identifier dimensionId) {
+    private static boolean containsDimension(List<String> configuredDimensions, class_2960 dimensionId) {
         if (configuredDimensions == null || configuredDimensions.isEmpty()) {
             return false;
         }

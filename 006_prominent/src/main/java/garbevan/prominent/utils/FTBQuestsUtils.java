@@ -3,7 +3,7 @@ package garbevan.prominent.utils;
 import garbevan.prominent.client.compat.ftbquests.FTBQuestsUtilsImpl;
 
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.server.network.ServerPlayerEntity;
+import net.minecraft.class_3222;
 
 /**
  * Compatibility wrapper for accessing FTB Quests progress.
@@ -39,46 +39,46 @@ public final class FTBQuestsUtils {
     // Quest Methods
     // ========================================================================
 
-    public static ProgressState getQuestState(ServerPlayerEntity player, long questId) {
+    public static ProgressState getQuestState(class_3222 player, long questId) {
         // The long and String overloads follow the same rule: an absent mod gives NOT_FOUND.
         return isNotLoaded() ? ProgressState.NOT_FOUND : FTBQuestsUtilsImpl.getQuestState(player, questId);
     }
 
-    public static ProgressState getQuestState(ServerPlayerEntity player, String questId) {
+    public static ProgressState getQuestState(class_3222 player, String questId) {
         return isNotLoaded() ? ProgressState.NOT_FOUND : FTBQuestsUtilsImpl.getQuestState(player, questId);
     }
 
-    public static boolean isQuestCompleted(ServerPlayerEntity player, long questId) {
+    public static boolean isQuestCompleted(class_3222 player, long questId) {
         // With the mod absent, every boolean query answers false. Quests then read as never
         // completed, never started, never locked and never visible.
         return isNotLoaded() ? false : FTBQuestsUtilsImpl.isQuestCompleted(player, questId);
     }
 
-    public static boolean isQuestCompleted(ServerPlayerEntity player, String questId) {
+    public static boolean isQuestCompleted(class_3222 player, String questId) {
         return isNotLoaded() ? false : FTBQuestsUtilsImpl.isQuestCompleted(player, questId);
     }
 
-    public static boolean isQuestStarted(ServerPlayerEntity player, long questId) {
+    public static boolean isQuestStarted(class_3222 player, long questId) {
         return isNotLoaded() ? false : FTBQuestsUtilsImpl.isQuestStarted(player, questId);
     }
 
-    public static boolean isQuestStarted(ServerPlayerEntity player, String questId) {
+    public static boolean isQuestStarted(class_3222 player, String questId) {
         return isNotLoaded() ? false : FTBQuestsUtilsImpl.isQuestStarted(player, questId);
     }
 
-    public static boolean isQuestLocked(ServerPlayerEntity player, long questId) {
+    public static boolean isQuestLocked(class_3222 player, long questId) {
         return isNotLoaded() ? false : FTBQuestsUtilsImpl.isQuestLocked(player, questId);
     }
 
-    public static boolean isQuestLocked(ServerPlayerEntity player, String questId) {
+    public static boolean isQuestLocked(class_3222 player, String questId) {
         return isNotLoaded() ? false : FTBQuestsUtilsImpl.isQuestLocked(player, questId);
     }
 
-    public static boolean isQuestVisible(ServerPlayerEntity player, long questId) {
+    public static boolean isQuestVisible(class_3222 player, long questId) {
         return isNotLoaded() ? false : FTBQuestsUtilsImpl.isQuestVisible(player, questId);
     }
 
-    public static boolean isQuestVisible(ServerPlayerEntity player, String questId) {
+    public static boolean isQuestVisible(class_3222 player, String questId) {
         return isNotLoaded() ? false : FTBQuestsUtilsImpl.isQuestVisible(player, questId);
     }
 
@@ -86,11 +86,11 @@ public final class FTBQuestsUtils {
      * Returns false both when the mod is absent and when FTBQuestsUtilsImpl returns false, and
      * callers cannot tell the two apart.
      */
-    public static boolean completeQuest(ServerPlayerEntity player, long questId) {
+    public static boolean completeQuest(class_3222 player, long questId) {
         return isNotLoaded() ? false : FTBQuestsUtilsImpl.completeQuest(player, questId);
     }
 
-    public static boolean completeQuest(ServerPlayerEntity player, String questId) {
+    public static boolean completeQuest(class_3222 player, String questId) {
         return isNotLoaded() ? false : FTBQuestsUtilsImpl.completeQuest(player, questId);
     }
 
@@ -98,12 +98,12 @@ public final class FTBQuestsUtils {
     // Task Methods
     // ========================================================================
 
-    public static ProgressState getTaskState(ServerPlayerEntity player, long taskId) {
+    public static ProgressState getTaskState(class_3222 player, long taskId) {
         // Same NOT_FOUND fallback as getQuestState.
         return isNotLoaded() ? ProgressState.NOT_FOUND : FTBQuestsUtilsImpl.getTaskState(player, taskId);
     }
 
-    public static ProgressState getTaskState(ServerPlayerEntity player, String taskId) {
+    public static ProgressState getTaskState(class_3222 player, String taskId) {
         return isNotLoaded() ? ProgressState.NOT_FOUND : FTBQuestsUtilsImpl.getTaskState(player, taskId);
     }
 
@@ -114,7 +114,7 @@ public final class FTBQuestsUtils {
      * @param taskId The task ID (long)
      * @return true if the task is completed, false otherwise or if the mod is not loaded
      */
-    public static boolean isTaskCompleted(ServerPlayerEntity player, long taskId) {
+    public static boolean isTaskCompleted(class_3222 player, long taskId) {
         return isNotLoaded() ? false : FTBQuestsUtilsImpl.isTaskCompleted(player, taskId);
     }
 
@@ -125,7 +125,7 @@ public final class FTBQuestsUtils {
      * @param taskId The task ID (string format)
      * @return true if the task is completed, false otherwise or if the mod is not loaded
      */
-    public static boolean isTaskCompleted(ServerPlayerEntity player, String taskId) {
+    public static boolean isTaskCompleted(class_3222 player, String taskId) {
         return isNotLoaded() ? false : FTBQuestsUtilsImpl.isTaskCompleted(player, taskId);
     }
 
@@ -136,7 +136,7 @@ public final class FTBQuestsUtils {
      * @param taskId The task ID (long)
      * @return true if the task is in progress, false otherwise
      */
-    public static boolean isTaskInProgress(ServerPlayerEntity player, long taskId) {
+    public static boolean isTaskInProgress(class_3222 player, long taskId) {
         return isNotLoaded() ? false : FTBQuestsUtilsImpl.isTaskInProgress(player, taskId);
     }
 
@@ -147,7 +147,7 @@ public final class FTBQuestsUtils {
      * @param taskId The task ID (string format)
      * @return true if the task is in progress, false otherwise
      */
-    public static boolean isTaskInProgress(ServerPlayerEntity player, String taskId) {
+    public static boolean isTaskInProgress(class_3222 player, String taskId) {
         return isNotLoaded() ? false : FTBQuestsUtilsImpl.isTaskInProgress(player, taskId);
     }
 
@@ -158,7 +158,7 @@ public final class FTBQuestsUtils {
      * @param taskId The task ID (long)
      * @return true if the task is locked, false otherwise
      */
-    public static boolean isTaskLocked(ServerPlayerEntity player, long taskId) {
+    public static boolean isTaskLocked(class_3222 player, long taskId) {
         return isNotLoaded() ? false : FTBQuestsUtilsImpl.isTaskLocked(player, taskId);
     }
 
@@ -169,7 +169,7 @@ public final class FTBQuestsUtils {
      * @param taskId The task ID (string format)
      * @return true if the task is locked, false otherwise
      */
-    public static boolean isTaskLocked(ServerPlayerEntity player, String taskId) {
+    public static boolean isTaskLocked(class_3222 player, String taskId) {
         return isNotLoaded() ? false : FTBQuestsUtilsImpl.isTaskLocked(player, taskId);
     }
 
@@ -180,7 +180,7 @@ public final class FTBQuestsUtils {
      * @param taskId The task ID (long)
      * @return true if the task was completed, false otherwise
      */
-    public static boolean completeTask(ServerPlayerEntity player, long taskId) {
+    public static boolean completeTask(class_3222 player, long taskId) {
         // false covers both an absent mod and a task that FTBQuestsUtilsImpl did not complete.
         return isNotLoaded() ? false : FTBQuestsUtilsImpl.completeTask(player, taskId);
     }
@@ -191,7 +191,7 @@ public final class FTBQuestsUtils {
      * @param player The server player
      * @param taskId The task ID (string format)
      */
-    public static void completeTask(ServerPlayerEntity player, String taskId) {
+    public static void completeTask(class_3222 player, String taskId) {
         // This String overload returns nothing, so callers cannot learn whether the task was
         // completed.
         if (!isNotLoaded()) {

@@ -12,16 +12,16 @@ import garbevan.prominent_talents.util.TalentTree;
 import java.util.Set;
 
 import net.minecraft.class_1753;
-import net.minecraft.item.Items;
-import net.minecraft.item.ItemStack;
-import net.minecraft.world.GameMode;
-import net.minecraft.world.World;
-import net.minecraft.util.Formatting;
-import net.minecraft.text.Text;
-import net.minecraft.util.Identifier;
-import net.minecraft.server.network.ServerPlayerEntity;
-import net.minecraft.registry.Registries;
-import net.minecraft.registry.RegistryKey;
+import net.minecraft.class_1802;
+import net.minecraft.class_1799;
+import net.minecraft.class_1934;
+import net.minecraft.class_1937;
+import net.minecraft.class_124;
+import net.minecraft.class_2561;
+import net.minecraft.class_2960;
+import net.minecraft.class_3222;
+import net.minecraft.class_7923;
+import net.minecraft.class_5321;
 
 /**
  * Policy decisions for Prominent interaction locks. Vaaz dimension checks
@@ -38,22 +38,22 @@ public final class InteractionGates {
      * Registry ids of the tutorial rack weapons. Items of class_1753 count separately in
      * isTutorialWeapon.
      */
-    public static final Set<Identifier> TUTORIAL_RACK_WEAPONS = Set.of(
-            new Identifier("minecraft", "stone_sword"),
-            new Identifier("rogues", "iron_dagger"),
-            new Identifier("minecraft", "bow"),
-            new Identifier("wizards", "staff_wizard"),
-            new Identifier("paladins", "iron_great_hammer")
+    public static final Set<class_2960> TUTORIAL_RACK_WEAPONS = Set.of(
+            new class_2960("minecraft", "stone_sword"),
+            new class_2960("rogues", "iron_dagger"),
+            new class_2960("minecraft", "bow"),
+            new class_2960("wizards", "staff_wizard"),
+            new class_2960("paladins", "iron_great_hammer")
     );
 
     /**
      * Null and empty stacks are never tutorial weapons.
      */
-    public static boolean isTutorialWeapon(ItemStack stack) {
+    public static boolean isTutorialWeapon(class_1799 stack) {
         if (stack == null || stack.method_7960()) return false;
         // Any class_1753 item counts, even when its id is not in the set.
         if (stack.method_7909() instanceof class_1753) return true;
-        return TUTORIAL_RACK_WEAPONS.contains(Registries.field_41178.method_10221(stack.method_7909()));
+        return TUTORIAL_RACK_WEAPONS.contains(class_7923.field_41178.method_10221(stack.method_7909()));
     }
 
     private InteractionGates() {
@@ -63,7 +63,7 @@ public final class InteractionGates {
      * Creative players are never level locked. Otherwise this returns true and shows the required
      * level to the player.
      */
-    public static boolean isLevelLocked(ServerPlayerEntity player, String itemId) {
+    public static boolean isLevelLocked(class_3222 player, String itemId) {
         if (player.method_7337()) return false;
 
         int playerLevel = TalentTree.getServerPlayerLevel(player);
@@ -75,15 +75,15 @@ public final class InteractionGates {
                 // vine_rune is exempt inside the Promenade of the Condemned. It returns false
                 // there without sending a message.
                 if (itemId.equals("minecells:vine_rune")) {
-                    RegistryKey<World> dimension = player.method_37908().method_27983();
+                    class_5321<class_1937> dimension = player.method_37908().method_27983();
                     if (MineCellsDimension.PROMENADE_OF_THE_CONDEMNED.key.equals(dimension)) {
                         return false;
                     }
                 }
 
                 player.method_7353(
-                        Text.method_43469("message.prominent.level.requirement", def.level)
-                                .method_27692(Formatting.field_1061),
+                        class_2561.method_43469("message.prominent.level.requirement", def.level)
+                                .method_27692(class_124.field_1061),
                         true
                 );
                 return true;
@@ -96,7 +96,7 @@ public final class InteractionGates {
      * Reads game mode, dimension and tutorial state from the player, then leaves the decision to
      * isInteractionRestricted. Creative players and players with no world are never locked.
      */
-    public static boolean shouldLockInteraction(ServerPlayerEntity player, ItemStack stack,
+    public static boolean shouldLockInteraction(class_3222 player, class_1799 stack,
                                                 String itemId, String blockId, boolean isItemUse) {
         if (player.method_7337()) return false;
         if (player.method_37908() == null) return false;
@@ -104,8 +104,8 @@ public final class InteractionGates {
         // The intro locks all interactions, regardless of dimension.
         if (UnholyPrisonIntroManager.shouldSuppressInteractions(player)) return true;
 
-        GameMode gameMode = player.field_13974.method_14257();
-        Identifier dimensionId = player.method_37908().method_27983().method_29177();
+        class_1934 gameMode = player.field_13974.method_14257();
+        class_2960 dimensionId = player.method_37908().method_27983().method_29177();
         boolean tutorialActive = PlayerTutorial.isActive(player);
 
         return isInteractionRestricted(gameMode, dimensionId, stack, itemId, blockId, isItemUse, tutorialActive);
@@ -115,16 +115,16 @@ public final class InteractionGates {
      * Decides whether an interaction is locked, without touching player state.
      */
     public static boolean isInteractionRestricted(
-            GameMode gameMode,
-            Identifier dimensionId,
-            ItemStack stack,
+            class_1934 gameMode,
+            class_2960 dimensionId,
+            class_1799 stack,
             String itemId,
             String blockId,
             boolean isItemUse,
             boolean isTutorialActive
     ) {
         // GameMode.field_9220 is never restricted, the same as in canPassToItemUse.
-        if (gameMode == GameMode.field_9220) return false;
+        if (gameMode == class_1934.field_9220) return false;
 
         boolean isTrueSurvivalInVaazAssault = VaazDimensionUtils.isSurvivalPlayerInVaazAssault(gameMode, dimensionId);
         // Survival players in a Vaaz assault may always use items. Their other interactions are
@@ -141,7 +141,7 @@ public final class InteractionGates {
         // These item-use exemptions mirror canPassToItemUse, so the two must change together.
         if (isItemUse && isTrueSurvivalInVaaz && VaazDimensionUtils.canUseArmorInAirInVaaz(stack)) return false;
         // Stacks passing method_19267 are exempt, except Items.field_8233.
-        if (isItemUse && isTrueSurvivalInVaaz && stack.method_19267() && !stack.method_31574(Items.field_8233)) return false;
+        if (isItemUse && isTrueSurvivalInVaaz && stack.method_19267() && !stack.method_31574(class_1802.field_8233)) return false;
 
         // Tutorial rack weapons stay usable in standard Vaaz while the tutorial is active.
         boolean isTrueSurvivalInStandardVaaz = VaazDimensionUtils.isSurvivalPlayerInStandardVaaz(gameMode, dimensionId);
@@ -163,14 +163,14 @@ public final class InteractionGates {
     /**
      * Whether the given item stack may still be used while interactions are locked.
      */
-    public static boolean canPassToItemUse(GameMode gameMode, Identifier dimensionId,
-                                           ItemStack stack, boolean isTutorialActive) {
+    public static boolean canPassToItemUse(class_1934 gameMode, class_2960 dimensionId,
+                                           class_1799 stack, boolean isTutorialActive) {
         // True for GameMode.field_9220. Otherwise only survival players in Vaaz can pass, and null
         // or empty stacks never do.
-        if (gameMode == GameMode.field_9220) return true;
+        if (gameMode == class_1934.field_9220) return true;
         if (stack == null || stack.method_7960()) return false;
         if (!VaazDimensionUtils.isSurvivalPlayerInVaaz(gameMode, dimensionId)) return false;
-        if (stack.method_19267() && !stack.method_31574(Items.field_8233)) return true;
+        if (stack.method_19267() && !stack.method_31574(class_1802.field_8233)) return true;
         if (VaazDimensionUtils.canUseArmorInAirInVaaz(stack)) return true;
 
         // Tutorial rack weapons are only usable in standard Vaaz while the tutorial is active.

@@ -106,7 +106,7 @@ public abstract class SpecialItemEntityMixin extends class_1297 {
         class_1542 entity = (class_1542) (Object) this;
         
         // For all special items, rescue them instead of letting the void remove them
-        if (SpecialItemHelper.isSpecialItem(entity.method_6983())) {
+        if (SpecialItemHelper.isRescuable(entity)) {
             // Try to teleport the item back above the world
             SpecialItemHelper.rescueItemFromVoid(entity);
             return;

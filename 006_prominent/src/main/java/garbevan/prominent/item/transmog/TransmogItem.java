@@ -6,6 +6,7 @@ import garbevan.prominent.soulbinding.Soulbound;
 import java.util.List;
 
 import net.minecraft.class_124;
+import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1836;
@@ -16,7 +17,8 @@ import net.minecraft.class_5250;
 
 /**
  * Soulbound appearance item whose tooltip text comes entirely from translation keys, so its
- * wording lives in the language files.
+ * wording lives in the language files. Implements Soulbound so crafting can run the Soulbound
+ * handling in method_7843.
  */
 public class TransmogItem extends class_1792 implements Soulbound {
     private final float tickrate = 2f;
@@ -39,6 +41,12 @@ public class TransmogItem extends class_1792 implements Soulbound {
         tooltip.add(class_2561.method_43471("tooltip.prominent.transmog.description").method_10862(LORE));
         tooltip.add(class_2561.method_43470(" "));
         tooltip.add(class_2561.method_43471("tooltip.prominent.transmog.drop_chance").method_10862(class_2583.field_24360.method_36139(0xf36bff)));
+    }
+
+    @Override
+    public void method_7843(class_1799 stack, class_1937 world, class_1657 player) {
+        Soulbound.onCraft(stack, world, player);
+        super.method_7843(stack, world, player);
     }
 
     /**
