@@ -12,6 +12,7 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.entity.event.v1.ServerEntityWorldChangeEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.class_3222;
 
@@ -54,6 +55,16 @@ public class ProminentTalents implements ModInitializer {
 
             TalentTree.tick(player);
             TalentTree.forceSyncClientState(player);
+        });
+
+        // Each player is refreshed when shouldProcessServerTick says so, which is also what lowers
+        // experience past a cap that setServerPlayerVisibleLevel leaves to the next tick.
+        ServerTickEvents.END_SERVER_TICK.register(server -> {
+            for (class_3222 player : server.method_3760().method_14571()) {
+                if (TalentTree.shouldProcessServerTick(player)) {
+                    TalentTree.tick(player);
+                }
+            }
         });
 
         ServerEntityWorldChangeEvents.AFTER_PLAYER_CHANGE_WORLD.register(

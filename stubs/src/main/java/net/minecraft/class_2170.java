@@ -11,12 +11,19 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 
 public class class_2170 {
 
     private final CommandDispatcher<class_2168> dispatcher = new CommandDispatcher<>();
 
     public class_2170(class_5364 environment, class_7157 registryAccess) {
+        // The game's /reload: the data packs are read again, then Fabric API's END_DATA_PACK_RELOAD.
+        dispatcher.register(method_9247("reload").requires(source -> source.method_9259(2)).executes(ctx -> {
+            ctx.getSource().method_9226(() -> class_2561.method_43471("commands.reload.success"), true);
+            ServerLifecycleEvents.END_DATA_PACK_RELOAD.invoker().endDataPackReload(ctx.getSource().method_9211(), new class_6860() {}, true);
+            return 0;
+        }));
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, registryAccess, environment);
     }
 

@@ -17,6 +17,12 @@ public class class_3324 {
     private final List<class_3222> players = new ArrayList<>();
     private final Map<UUID, class_3222> byUuid = new HashMap<>();
     private final Map<UUID, Integer> ops = new HashMap<>();
+    private final Map<UUID, class_2985> advancementTrackers = new HashMap<>();
+
+    /** getAdvancementTracker: kept per player across respawn and relog */
+    public class_2985 method_14578(class_3222 player) {
+        return advancementTrackers.computeIfAbsent(player.method_5667(), id -> new class_2985());
+    }
 
     public class_3324(MinecraftServer server) {
         this.server = server;
