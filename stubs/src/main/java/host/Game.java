@@ -22,6 +22,7 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
+import net.fabricmc.fabric.impl.command.client.ClientCommandInternals;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.api.FabricLoader;
@@ -195,7 +196,10 @@ public final class Game {
         String text = line.strip();
         if (text.isEmpty()) return;
         if (text.startsWith("/")) {
-            server.runOnThread(() -> server.method_3734().method_44252(player.method_5671(), text));
+            // A client command (Fabric's client command API) runs on the client; the others go to the server.
+            boolean[] onClient = new boolean[1];
+            client.runOnThread(() -> onClient[0] = ClientCommandInternals.executeCommand(text.substring(1)));
+            if (!onClient[0]) server.runOnThread(() -> server.method_3734().method_44252(player.method_5671(), text));
         } else if (text.startsWith("!")) {
             server.runOnThread(() -> Verbs.run(this, text.substring(1)));
         } else {
