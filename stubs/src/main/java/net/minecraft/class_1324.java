@@ -50,4 +50,8 @@ public class class_1324 {
 
     /** addPersistentModifier: one modifier per id, kept when the entity is saved */
     public void method_26837(class_1322 modifier) { method_26835(modifier); }
+
+    /** getModifier */
+    @org.jetbrains.annotations.Nullable
+    public class_1322 method_6199(UUID id) { return modifiers.get(id); }
 }
