@@ -251,6 +251,7 @@ public final class Game {
     private void frame() {
         if (connection != null) connection.handlePackets();
         client.runOnThread(() -> {
+            WorldRender.render(client);
             class_437 screen = client.field_1755;
             List<String> drawn = new ArrayList<>();
             if (screen != null) {

@@ -25,6 +25,8 @@ public class class_310 implements Executor {
     public final class_327 field_1772 = new class_327();
     /** currentScreen */
     @Nullable public class_437 field_1755;
+    private final class_918 itemRenderer = new class_918();
+    private final class_898 entityRenderDispatcher = new class_898(field_1772);
     @Nullable private class_1132 server;
     @Nullable private class_634 networkHandler;
     private final Deque<Runnable> tasks = new ArrayDeque<>();
@@ -103,4 +105,10 @@ public class class_310 implements Executor {
             onThread = was;
         }
     }
+
+    /** getItemRenderer */
+    public class_918 method_1480() { return itemRenderer; }
+
+    /** getEntityRenderDispatcher */
+    public class_898 method_1561() { return entityRenderDispatcher; }
 }

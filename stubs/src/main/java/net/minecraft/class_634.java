@@ -29,6 +29,12 @@ public class class_634 {
     /** getProfile */
     public GameProfile method_2879() { return profile; }
 
+    /** onEntityDamage: the hurt animation is not rebuilt; the entity is looked up */
+    public void method_49034(class_8143 packet) {
+        class_1297 entity = this.field_3699.method_8469(packet.comp_1267());
+        if (entity == null) return;
+    }
+
     /** getWorld */
     public class_638 method_2890() { return field_3699; }
 

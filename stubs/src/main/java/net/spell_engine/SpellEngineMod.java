@@ -1,0 +1,16 @@
+/* Stand-in for Spell Engine's main class: loads the server config at start. */
+package net.spell_engine;
+
+import net.fabricmc.api.ModInitializer;
+import net.spell_engine.config.ServerConfig;
+
+public class SpellEngineMod implements ModInitializer {
+
+    /** Null until the mod has started. */
+    public static ServerConfig config;
+
+    @Override
+    public void onInitialize() {
+        config = new ServerConfig();
+    }
+}
