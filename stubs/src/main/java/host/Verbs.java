@@ -64,6 +64,7 @@ public final class Verbs {
             class_1282 source = target.method_37908().method_48963().method_48795(key, null);
             say(type + " damage " + amount + " to " + name(target) + ": " + damage(target, source, amount));
         });
+        ScreenVerbs.register(VERBS);
     }
 
     private Verbs() {}

@@ -4,4 +4,11 @@ package net.minecraft;
 import net.minecraft.server.MinecraftServer;
 
 public class class_1132 extends MinecraftServer {
+
+    /** setDifficulty: every world's, sent on to the client's world */
+    public void method_3776(class_1267 difficulty, boolean forceUpdate) {
+        for (class_3218 world : method_3738()) world.setDifficulty(difficulty);
+        class_310 client = class_310.method_1551();
+        if (client != null && client.field_1687 != null) client.field_1687.setDifficulty(difficulty);
+    }
 }

@@ -25,6 +25,9 @@ public class class_310 implements Executor {
     public final class_327 field_1772 = new class_327();
     /** currentScreen */
     @Nullable public class_437 field_1755;
+    /** options: read from options.txt in the game folder */
+    public final class_315 field_1690 = new class_315(this, net.fabricmc.loader.api.FabricLoader.getInstance().getGameDir().toFile());
+    private final class_1041 window = new class_1041();
     private final class_918 itemRenderer = new class_918();
     private final class_898 entityRenderDispatcher = new class_898(field_1772);
     @Nullable private class_1132 server;
@@ -111,4 +114,15 @@ public class class_310 implements Executor {
 
     /** getEntityRenderDispatcher */
     public class_898 method_1561() { return entityRenderDispatcher; }
+
+    /** getWindow */
+    public class_1041 method_22683() { return window; }
+
+    /** onResolutionChanged: applies the GUI scale option and re-inits the open screen at the new size */
+    public void method_15993() {
+        window.method_15997(window.method_4476(field_1690.method_42474().method_41753(), false));
+        scaledWidth = window.method_4486();
+        scaledHeight = window.method_4502();
+        if (field_1755 != null) field_1755.method_25423(this, scaledWidth, scaledHeight);
+    }
 }

@@ -1,0 +1,51 @@
+/* Stand-in for Minecraft's KeyBinding: a named action bound to a key, in a category. */
+package net.minecraft;
+
+public class class_304 {
+
+    private final String translationKey;
+    private final class_3675.class_306 defaultKey;
+    private final String category;
+    private class_3675.class_306 boundKey;
+
+    public class_304(String translationKey, int code, String category) {
+        this.translationKey = translationKey;
+        this.defaultKey = class_3675.method_15985(code, -1);
+        this.boundKey = defaultKey;
+        this.category = category;
+    }
+
+    /** getTranslationKey */
+    public String method_1431() {
+        return translationKey;
+    }
+
+    /** getCategory */
+    public String method_1423() {
+        return category;
+    }
+
+    /** getDefaultKey */
+    public class_3675.class_306 method_1429() {
+        return defaultKey;
+    }
+
+    /** setBoundKey */
+    public void method_1422(class_3675.class_306 key) {
+        this.boundKey = key;
+    }
+
+    class_3675.class_306 boundKey() {
+        return boundKey;
+    }
+
+    /** getBoundKeyTranslationKey */
+    public String method_1428() {
+        return boundKey.method_1441();
+    }
+
+    /** getBoundKeyLocalizedText */
+    public class_2561 method_16007() {
+        return boundKey.method_27445();
+    }
+}
