@@ -256,8 +256,9 @@ public final class Game {
             List<String> drawn = new ArrayList<>();
             if (screen != null) {
                 class_332 context = new class_332(client);
-                screen.method_25394(context, -1, -1, 0);
+                screen.method_47413(context, -1, -1, 0);
                 for (class_332.Text t : context.texts) drawn.add(t.text());
+                for (List<String> tooltip : context.tooltips) for (String line : tooltip) drawn.add("(tooltip) " + line);
             }
             if (!drawn.equals(lastDrawn)) for (String text : drawn) print("[draw] " + text);
             lastDrawn = drawn;

@@ -45,6 +45,20 @@ public abstract class class_437 {
         for (class_4068 drawable : drawables) drawable.method_25394(context, mouseX, mouseY, delta);
     }
 
+    @Nullable private List<class_5481> tooltip;
+
+    /** setTooltip: drawn once, after the screen renders */
+    public void method_47414(List<class_5481> tooltip) { this.tooltip = tooltip; }
+
+    /** renderWithTooltip: the screen, then the tooltip it set */
+    public void method_47413(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25394(context, mouseX, mouseY, delta);
+        if (tooltip != null) {
+            context.method_51447(field_22793, tooltip, mouseX, mouseY);
+            tooltip = null;
+        }
+    }
+
     /** tick */
     public void method_25393() {}
 
