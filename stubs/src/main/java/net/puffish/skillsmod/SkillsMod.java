@@ -166,10 +166,6 @@ public class SkillsMod {
         return experienceCategory(categoryId).map(category -> category.required(Math.max(0, level)));
     }
 
-    public Optional<Integer> getEarnedPoints(class_3222 player, class_2960 categoryId) {
-        return category(categoryId).map(category -> earnedPoints(category, data(player, category)));
-    }
-
     public Optional<Integer> getSpentPoints(class_3222 player, class_2960 categoryId) {
         return category(categoryId).map(category -> data(player, category).unlockedSkills.size());
     }
