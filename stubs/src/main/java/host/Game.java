@@ -105,6 +105,10 @@ public final class Game {
         server = new class_1132();
         ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(server);
         for (class_5321<class_1937> key : WORLDS) server.addWorld(key);
+        // and the dimensions the data declares
+        for (net.minecraft.class_2960 id : server.method_30611().method_30530(net.minecraft.class_7924.field_41224).method_10235()) {
+            server.addWorld(class_5321.method_29179(net.minecraft.class_7924.field_41223, id));
+        }
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
 
         player = newPlayer("Player");
@@ -252,11 +256,13 @@ public final class Game {
         if (connection != null) connection.handlePackets();
         client.runOnThread(() -> {
             WorldRender.render(client);
+            HudRender.render(client, 0.0F);
             class_437 screen = client.field_1755;
             List<String> drawn = new ArrayList<>();
             if (screen != null) {
                 class_332 context = new class_332(client);
                 screen.method_47413(context, -1, -1, 0);
+                net.fabricmc.fabric.api.client.screen.v1.ScreenEvents.afterRender(screen).invoker().afterRender(screen, context, -1, -1, 0);
                 for (class_332.Text t : context.texts) drawn.add(t.text());
                 for (List<String> tooltip : context.tooltips) for (String line : tooltip) drawn.add("(tooltip) " + line);
             }

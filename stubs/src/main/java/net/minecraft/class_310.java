@@ -45,6 +45,9 @@ public class class_310 implements Executor {
     /** getInstance */
     public static class_310 method_1551() { return instance; }
 
+    /** interactionManager: set when the client joins a world */
+    @Nullable public class_636 field_1761;
+
     /** getServer: the integrated server */
     @Nullable
     public class_1132 method_1576() { return server; }
@@ -59,6 +62,8 @@ public class class_310 implements Executor {
         this.networkHandler = networkHandler;
         this.field_1687 = world;
         this.field_1724 = player;
+        class_3222 serverPlayer = networkHandler.server().method_32311();
+        this.field_1761 = new class_636(networkHandler, serverPlayer.field_13974.method_14257());
     }
 
     /** The host leaves the world (disconnect). */
@@ -66,6 +71,7 @@ public class class_310 implements Executor {
         this.field_1724 = null;
         this.field_1687 = null;
         this.networkHandler = null;
+        this.field_1761 = null;
         this.server = null;
     }
 

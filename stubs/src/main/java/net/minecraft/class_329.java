@@ -12,6 +12,11 @@ public class class_329 {
     @Nullable private class_2561 subtitle;
     private int titleFadeInTicks = 10, titleStayTicks = 70, titleFadeOutTicks = 20;
 
+    /** render: the HUD (its chat and titles are printed when set); Fabric's HUD callback at the end */
+    public void method_1753(class_332 context, float tickDelta) {
+        net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback.EVENT.invoker().onHudRender(context, tickDelta);
+    }
+
     /** getChatHud */
     public class_338 method_1743() { return chatHud; }
 

@@ -77,6 +77,16 @@ public class class_332 {
     /** disableScissor */
     public void method_44380() {}
 
+    /** drawTextWithShadow(TextRenderer, OrderedText, x, y, color): its alpha times the shader colour's */
+    public int method_35720(class_327 renderer, class_5481 text, int x, int y, int color) {
+        int alpha = Math.round((color >>> 24) * com.mojang.blaze3d.systems.RenderSystem.getShaderColor()[3]);
+        texts.add(new Text(class_5481.string(text), alpha << 24 | color & 0xFFFFFF, x, y));
+        return x + renderer.method_30880(text) + 1;
+    }
+
+    /** draw: flushes the buffered draws (nothing is buffered here) */
+    public void method_51452() {}
+
     /** getMatrices */
     public class_4587 method_51448() { return matrices; }
 

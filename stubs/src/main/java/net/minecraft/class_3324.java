@@ -40,8 +40,24 @@ public class class_3324 {
         method_43514(class_2561.method_43469("multiplayer.player.joined", player.method_5476()).method_27692(class_124.field_1054), false);
     }
 
+    /** The players' saved data (the playerdata folder), by uuid: where each was when it left. */
+    public final Map<UUID, class_2487> savedPlayerData = new java.util.LinkedHashMap<>();
+
+    /** savePlayerData: the player's dimension and position */
+    public void savePlayerData(class_3222 player) {
+        class_2487 nbt = savedPlayerData.getOrDefault(player.method_5667(), new class_2487());
+        nbt.method_10582("Dimension", player.method_37908().method_27983().method_29177().toString());
+        class_2499 pos = new class_2499();
+        pos.add(class_2489.method_23241(player.method_23317()));
+        pos.add(class_2489.method_23241(player.method_23318()));
+        pos.add(class_2489.method_23241(player.method_23321()));
+        nbt.method_10566("Pos", pos);
+        savedPlayerData.put(player.method_5667(), nbt);
+    }
+
     /** remove: the player leaves its world and the list */
     public void method_14611(class_3222 player) {
+        savePlayerData(player);
         player.method_31472();
         players.remove(player);
         byUuid.remove(player.method_5667());

@@ -30,11 +30,13 @@ public abstract class class_437 {
 
     /** init(client, width, height) */
     public final void method_25423(class_310 client, int width, int height) {
+        net.fabricmc.fabric.api.client.screen.v1.ScreenEvents.beforeInit(this);
         this.field_22787 = client;
         this.field_22793 = client.field_1772;
         this.field_22789 = width;
         this.field_22790 = height;
         method_25426();
+        net.fabricmc.fabric.api.client.screen.v1.ScreenEvents.AFTER_INIT.invoker().afterInit(client, this, width, height);
     }
 
     /** init */

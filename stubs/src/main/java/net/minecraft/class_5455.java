@@ -66,6 +66,8 @@ public class class_5455 implements class_7225.class_7874 {
         Map<class_5321<?>, class_2378<?>> registries = new LinkedHashMap<>();
         // The game's own: biomes and dimension types are named by their files (their contents are not modelled).
         registries.put(class_7924.field_41236, read(new DynamicRegistries.Entry<>(class_7924.field_41236, json -> new class_1959(), false)));
+        registries.put(class_7924.field_41224, read(new DynamicRegistries.Entry<>(class_7924.field_41224,
+                json -> new class_5363(new class_2960(json.getAsJsonObject().get("type").getAsString())), false)));
         registries.put(class_7924.field_41241, read(new DynamicRegistries.Entry<>(class_7924.field_41241, json -> new class_2874(), false)));
         for (DynamicRegistries.Entry<?> entry : DynamicRegistries.entries()) registries.put(entry.key(), read(entry));
         return new class_5455(registries);

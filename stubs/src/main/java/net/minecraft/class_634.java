@@ -35,6 +35,36 @@ public class class_634 {
         if (entity == null) return;
     }
 
+    /** onPlayerRespawn: the player is in another dimension: a new world with the players there, a new player entity */
+    public void method_11117(class_5321<class_1937> dimension, double x, double y, double z) {
+        class_3222 serverPlayer = server.method_32311();
+        class_638 world = new class_638(this, dimension);
+        setWorld(world);
+        class_746 player = new class_746(client, world, this);
+        player.method_5814(x, y, z);
+        world.method_2942(serverPlayer.method_5628(), player);
+        for (class_3222 other : serverPlayer.field_13995.method_3760().method_14571()) {
+            if (other != serverPlayer && other.method_37908().method_27983().equals(dimension)) {
+                class_745 copy = new class_745(world, other.method_7334());
+                copy.method_5814(other.method_23317(), other.method_23318(), other.method_23321());
+                world.method_2942(other.method_5628(), copy);
+            }
+        }
+        client.join(client.method_1576(), this, world, player);
+    }
+
+    /** onPlaySound: the sound is printed, not played */
+    public void method_11146(class_2767 packet) {
+        host.Game.print("[sound] " + packet.sound().method_40230().map(k -> k.method_29177().toString()).orElse("?"));
+    }
+
+    /** sendCommand: the server runs it as this player at its next tick */
+    public boolean method_45730(String command) {
+        class_3222 player = server.method_32311();
+        server.receive(() -> player.field_13995.method_3734().method_44252(player.method_5671(), command));
+        return true;
+    }
+
     /** getWorld */
     public class_638 method_2890() { return field_3699; }
 

@@ -40,6 +40,12 @@ public class class_638 extends class_1937 {
         for (class_1297 e : entities()) e.method_5773();
     }
 
+    /** getPlayerByUuid */
+    public class_1657 method_18470(java.util.UUID uuid) {
+        for (class_742 player : method_18456()) if (player.method_5667().equals(uuid)) return player;
+        return null;
+    }
+
     public class_634 networkHandler() { return networkHandler; }
 
     /** playSound(x, y, z, ...): heard here; the host prints the sound's id */

@@ -26,6 +26,13 @@ public class class_746 extends class_742 {
         client.field_1705.method_1743().method_1812(message);
     }
 
+    /** dropSelectedItem: the server's player drops it at its next tick */
+    public boolean method_7290(boolean entireStack) {
+        class_3222 serverPlayer = field_3944.server().method_32311();
+        field_3944.server().receive(() -> serverPlayer.method_37413(entireStack));
+        return true;
+    }
+
     /** tick */
     @Override
     public void method_5773() {

@@ -5,6 +5,8 @@ public final class class_7924 {
     private class_7924() {}
 
     public static final class_5321<class_2378<class_8110>> field_42534 = class_5321.method_29180(new class_2960("damage_type"));
+    /** DIMENSION: the dimensions the data declares */
+    public static final class_5321<class_2378<class_5363>> field_41224 = class_5321.method_29180(new class_2960("dimension"));
     /** DIMENSION_TYPE */
     public static final class_5321<class_2378<class_2874>> field_41241 = class_5321.method_29180(new class_2960("dimension_type"));
     /** BIOME */

@@ -25,6 +25,11 @@ public class class_8109 {
         return method_48795(class_8111.field_42347, attacker);
     }
 
+    /** magic */
+    public class_1282 method_48831() {
+        return method_48795(class_8111.field_42349, null);
+    }
+
     /** genericKill */
     public class_1282 method_51847() {
         return method_48795(class_8111.field_42343, null);

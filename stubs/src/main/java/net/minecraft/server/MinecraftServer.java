@@ -70,6 +70,16 @@ public class MinecraftServer implements Executor {
 
     /** A world the server loads besides the overworld. */
     public class_3218 addWorld(class_5321<class_1937> key) {
+        // A loaded world saves its chunks: its region folder holds at least the spawn region (region marker).
+        net.minecraft.class_2960 id = key.method_29177();
+        java.nio.file.Path region = method_27050(net.minecraft.class_5218.field_24184).getParent()
+                .resolve("dimensions").resolve(id.method_12836()).resolve(id.method_12832()).resolve("region");
+        try {
+            java.nio.file.Files.createDirectories(region);
+            if (!java.nio.file.Files.exists(region.resolve("r.0.0.mca"))) java.nio.file.Files.createFile(region.resolve("r.0.0.mca"));
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         return worlds.computeIfAbsent(key, k -> new class_3218(this, k));
     }
 

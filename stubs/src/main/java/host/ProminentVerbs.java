@@ -1,0 +1,92 @@
+/*
+ * The host's "!" verbs for prominent's jobs: the player enters a Vaaz assault instance and leaves it,
+ * the server sends the player a screen blackout, an entity is moved to a spot. The stubs know the mod
+ * only by name, so its API is called reflectively.
+ */
+package host;
+
+import net.fabricmc.fabric.api.dimension.v1.FabricDimensions;
+import net.minecraft.class_1297;
+import net.minecraft.class_1937;
+import net.minecraft.class_243;
+import net.minecraft.class_2960;
+import net.minecraft.class_3218;
+import net.minecraft.class_5321;
+import net.minecraft.class_5454;
+import net.minecraft.class_7924;
+
+import java.lang.reflect.Method;
+import java.util.Map;
+
+import static host.Verbs.say;
+
+final class ProminentVerbs {
+    private ProminentVerbs() {}
+
+    private static final String INSTANCES = "garbevan.prominent.events.vaaz_assault.VaazAssaultInstances";
+
+    static void register(Map<String, Verbs.Verb> verbs) {
+        // assault: a new Vaaz assault instance is opened for the player, who is sent in;
+        // assault leave: the player completes it and is sent to the tavern of Vaaz
+        verbs.put("assault", (game, args) -> {
+            if (args.length > 0 && args[0].equals("leave")) {
+                Object instance = call(INSTANCES, "forWorld", game.player.method_37908());
+                if (instance == null) throw new IllegalArgumentException("the player is in no assault instance");
+                callOn(instance.getClass().getName(), "markCompleted", instance, game.player.method_5667());
+                class_3218 vaaz = game.server.method_3847(class_5321.method_29179(class_7924.field_41223, new class_2960("prominent", "vaaz_past")));
+                FabricDimensions.teleport(game.player, vaaz, new class_5454(new class_243(0.5, 64.0, 0.5), class_243.field_1353, 52.5F, 2.5F));
+                say("Player completes the assault and leaves for " + vaaz.method_27983().method_29177());
+                return;
+            }
+            Object instance = call(INSTANCES, "open", game.server, game.player.method_5667().toString());
+            call(INSTANCES, "enter", game.player, instance);
+            say("Player enters " + game.player.method_37908().method_27983().method_29177());
+        });
+        // blackout [ticks] [fade]: the server sends the player a screen blackout (instant unless "fade")
+        verbs.put("blackout", (game, args) -> {
+            int ticks = args.length > 0 ? Integer.parseInt(args[0]) : 40;
+            boolean instant = args.length < 2 || !args[1].equals("fade");
+            call("garbevan.prominent.network.ProminentNetworking", "sendScreenBlackout", game.player.field_13987, instant, ticks, 1.0F);
+            say("the server sends Player a " + (instant ? "blackout" : "fade") + " of " + ticks + " ticks");
+        });
+        // move <entity> <x> <y> <z>: the entity stands there, in its world
+        verbs.put("move", (game, args) -> {
+            class_1297 entity = Verbs.entity(game, args[0]);
+            entity.method_5814(Double.parseDouble(args[1]), Double.parseDouble(args[2]), Double.parseDouble(args[3]));
+            say(Verbs.name(entity) + " moves to " + args[1] + " " + args[2] + " " + args[3]);
+        });
+    }
+
+    /** A public method of the class by name, its parameters matching the arguments' types. */
+    private static Object call(String className, String name, Object... args) {
+        return callOn(className, name, null, args);
+    }
+
+    private static Object callOn(String className, String name, Object target, Object... args) {
+        try {
+            for (Method method : Class.forName(className).getMethods()) {
+                if (method.getName().equals(name) && accepts(method.getParameterTypes(), args)) return method.invoke(target, args);
+            }
+            throw new NoSuchMethodException(className + "." + name);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("prominent is not loaded: " + e.getMessage());
+        }
+    }
+
+    private static boolean accepts(Class<?>[] types, Object[] args) {
+        if (types.length != args.length) return false;
+        for (int i = 0; i < types.length; i++) {
+            Class<?> type = types[i].isPrimitive() ? box(types[i]) : types[i];
+            if (args[i] != null && !type.isInstance(args[i])) return false;
+        }
+        return true;
+    }
+
+    private static Class<?> box(Class<?> primitive) {
+        return primitive == int.class ? Integer.class : primitive == float.class ? Float.class
+                : primitive == boolean.class ? Boolean.class : primitive == double.class ? Double.class
+                : primitive == long.class ? Long.class : Object.class;
+    }
+}
