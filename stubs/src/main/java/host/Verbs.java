@@ -64,6 +64,25 @@ public final class Verbs {
             class_1282 source = target.method_37908().method_48963().method_48795(key, null);
             say(type + " damage " + amount + " to " + name(target) + ": " + damage(target, source, amount));
         });
+        // wear <item tag>: the player puts on each armor piece of the tag (an armor set's pieces)
+        VERBS.put("wear", (game, args) -> {
+            class_2960 tag = new class_2960(args[0]);
+            List<String> worn = new java.util.ArrayList<>();
+            for (class_2960 id : Tags.members("items", tag)) {
+                if (class_7923.field_41178.method_10223(id) instanceof net.minecraft.class_1738 armor) {
+                    game.player.method_5673(armor.method_7685(), new net.minecraft.class_1799(armor));
+                    worn.add(id.toString());
+                }
+            }
+            say(name(game.player) + " wears " + (worn.isEmpty() ? "nothing of #" + tag : String.join(", ", worn)));
+        });
+        // cast <spell id> [target]: the player releases a spell (Spell Engine) at the target
+        VERBS.put("cast", (game, args) -> {
+            class_1297 target = args.length > 1 ? entity(game, args[1]) : game.player;
+            net.spell_engine.internals.SpellHelper.performSpell(game.player.method_37908(), game.player, new class_2960(args[0]),
+                    List.of(target), net.spell_engine.internals.casting.SpellCast.Action.RELEASE);
+            say(name(game.player) + " casts " + args[0] + " at " + name(target) + status(target));
+        });
         ScreenVerbs.register(VERBS);
     }
 
@@ -100,6 +119,17 @@ public final class Verbs {
         boolean taken = target.method_5643(source, amount);
         String health = target instanceof class_1309 l ? " (health " + l.method_6032() + "/" + l.method_6063() + ")" : "";
         return (taken ? "taken" : "refused") + health;
+    }
+
+    /** " (health 14.0/20.0; Frostbitten 80t)": a living entity's health and effects. */
+    public static String status(class_1297 e) {
+        if (!(e instanceof class_1309 l)) return "";
+        StringBuilder out = new StringBuilder(" (health " + l.method_6032() + "/" + l.method_6063());
+        for (net.minecraft.class_1293 effect : l.method_6026()) {
+            out.append("; ").append(net.minecraft.class_2561.method_43471(effect.method_5579().method_5567()).getString())
+                    .append(effect.method_5578() > 0 ? " " + (effect.method_5578() + 1) : "").append(" ").append(effect.method_5584()).append("t");
+        }
+        return out.append(")").toString();
     }
 
     /** The entity a word names; an error when there is none. */

@@ -5,4 +5,14 @@ public abstract class class_1308 extends class_1309 {
     protected class_1308(class_1299<? extends class_1308> type, class_1937 world) {
         super(type, world);
     }
+
+    @org.jetbrains.annotations.Nullable
+    private class_1309 target;
+
+    /** getTarget */
+    @org.jetbrains.annotations.Nullable
+    public class_1309 method_5968() { return target; }
+
+    /** setTarget */
+    public void method_5980(@org.jetbrains.annotations.Nullable class_1309 target) { this.target = target; }
 }
