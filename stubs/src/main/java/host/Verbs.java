@@ -84,6 +84,8 @@ public final class Verbs {
             say(name(game.player) + " casts " + args[0] + " at " + name(target) + status(target));
         });
         ScreenVerbs.register(VERBS);
+        ProminentBaseVerbs.register(VERBS);
+        ProminentVerbs.register(VERBS);
     }
 
     private Verbs() {}

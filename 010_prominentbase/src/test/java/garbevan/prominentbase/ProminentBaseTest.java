@@ -103,7 +103,9 @@ class ProminentBaseTest {
         class_3222 player = game.player;
         TradeGating.setQuestChecker((p, quest) -> false);
         BakedTradeList offered = TradeGating.filterFor(new BakedTradeList(gated), player);
-        assertEquals(List.of(gated.get(0), gated.get(2)), offered.trades(), "an unknown advancement passes, an open quest does not");
+        assertEquals(List.of(gated.get(2)), offered.trades(), "an advancement not made and an open quest hold their trades back");
+        player.method_14236().method_12878(game.server.method_3851().method_12896(new class_2960("minecraft:story/enter_the_nether")), "entered_nether");
+        assertTrue(TradeGating.isUnlocked(gated.get(0), player));
         TradeGating.setQuestChecker((p, quest) -> quest.equals("0000000000000001"));
         assertTrue(TradeGating.isUnlocked(gated.get(1), player));
         TradeGating.setQuestChecker(null);
@@ -125,7 +127,7 @@ class ProminentBaseTest {
         player.method_7346();
         stack.method_7909().method_7836(player.method_37908(), player, class_1268.field_5808);
         game.tick(1);
-        assertNull(player.field_7512, "no second lottery");
+        assertSame(player.field_7498, player.field_7512, "no second lottery");
         assertTrue(String.join("\n", game.output()).contains("This loot box has already been opened"));
     }
 

@@ -43,6 +43,7 @@ public class class_634 {
         class_746 player = new class_746(client, world, this);
         player.method_5814(x, y, z);
         world.method_2942(serverPlayer.method_5628(), player);
+        host.Game.print("[world] " + serverPlayer.method_7334().getName() + " is in " + dimension.method_29177() + " at " + x + " " + y + " " + z);
         for (class_3222 other : serverPlayer.field_13995.method_3760().method_14571()) {
             if (other != serverPlayer && other.method_37908().method_27983().equals(dimension)) {
                 class_745 copy = new class_745(world, other.method_7334());
