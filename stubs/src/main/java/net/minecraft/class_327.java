@@ -12,7 +12,7 @@ import java.util.List;
 
 public class class_327 {
 
-    /** One text drawn: at (x, y) of its matrix, which puts it at pos; colour is the text's own where it has one. */
+    /** One text drawn: at (x, y) of its matrix, which puts it at pos; colour is the text's own where it has one (its first coloured part). */
     public record Drawn(String text, int color, float x, float y, Vector3f pos, class_6415 layer, int background, int light) {}
 
     /** fontHeight */
@@ -34,8 +34,9 @@ public class class_327 {
     /** draw: the text's own colour replaces the rgb of the colour given, whose alpha stays */
     public int method_30882(class_2561 text, float x, float y, int color, boolean shadow, Matrix4f matrix,
                             class_4597 vertexConsumers, class_6415 layerType, int backgroundColor, int light) {
-        class_5251 own = text.method_10866().method_10973();
-        int argb = own == null ? color : (color & 0xFF000000) | own.method_27716();
+        class_5251[] own = {null};
+        text.method_30937().accept((index, style, codePoint) -> (own[0] = style.method_10973()) == null);
+        int argb = own[0] == null ? color : (color & 0xFF000000) | own[0].method_27716();
         Vector3f pos = matrix.transformPosition(new Vector3f(x, y, 0));
         drawn.add(new Drawn(text.getString(), argb, x, y, pos, layerType, backgroundColor, light));
         return (int) x + method_27525(text);
