@@ -1,6 +1,7 @@
 /*
  * Stand-in for Minecraft's GameOptions: the options the screens show, the skin parts, the key bindings,
- * language and resource packs, read from and written to options.txt ("key:value" lines) in the game folder.
+ * language and resource packs, read from and written to options.txt ("key:value" lines, enums by their
+ * index) in the game folder.
  */
 package net.minecraft;
 
@@ -201,7 +202,7 @@ public class class_315 {
             Object parsed = def instanceof Boolean ? Boolean.parseBoolean(value)
                     : def instanceof Integer ? Integer.parseInt(value)
                     : def instanceof Double ? Double.parseDouble(value)
-                    : Enum.valueOf(((Enum) def).getDeclaringClass(), value);
+                    : ((Enum) def).getDeclaringClass().getEnumConstants()[Integer.parseInt(value)];
             option.method_41748(parsed);
         } else if (key.startsWith("modelPart_")) {
             for (class_1664 part : class_1664.values()) {
@@ -223,7 +224,7 @@ public class class_315 {
         StringBuilder out = new StringBuilder();
         all.forEach((key, option) -> {
             Object v = option.method_41753();
-            out.append(key).append(':').append(v instanceof Enum<?> e ? e.name() : v).append('\n');
+            out.append(key).append(':').append(v instanceof Enum<?> e ? e.ordinal() : v).append('\n');
         });
         modelParts.forEach((part, on) -> out.append("modelPart_").append(part.method_7429()).append(':').append(on).append('\n'));
         for (class_304 binding : field_1839) {
