@@ -34,11 +34,6 @@ public class class_1041 {
         this.scaleFactor = (int) scaleFactor;
     }
 
-    /** getScaleFactor */
-    public double method_4495() {
-        return scaleFactor;
-    }
-
     /** getScaledWidth */
     public int method_4486() {
         return (int) Math.ceil(framebufferWidth / (double) scaleFactor);

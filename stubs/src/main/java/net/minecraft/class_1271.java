@@ -17,8 +17,13 @@ public class class_1271<T> {
     }
 
     /** pass */
-    public static <T> class_1271<T> method_22431(T value) {
+    public static <T> class_1271<T> method_22430(T value) {
         return new class_1271<>(class_1269.field_5811, value);
+    }
+
+    /** fail */
+    public static <T> class_1271<T> method_22431(T value) {
+        return new class_1271<>(class_1269.field_5814, value);
     }
 
     /** getResult */

@@ -102,10 +102,30 @@ public abstract class class_1297 implements class_2165 {
         for (class_1297 p : method_5685()) p.method_5848();
     }
 
-    /** tick */
+    /** tick: an entity 64 blocks below the world's bottom is in the void */
     public void method_5773() {
         field_6012++;
+        if (world != null && method_23318() < world.method_31607() - 64) method_5825();
     }
+
+    /** tickInVoid: the entity is removed */
+    protected void method_5825() {
+        method_31472();
+    }
+
+    /** isFireImmune: a plain entity burns */
+    public boolean method_5753() { return false; }
+
+    /** velocityDirty */
+    public boolean field_6007;
+
+    private boolean glowing;
+
+    /** setGlowing */
+    public void method_5834(boolean glowing) { this.glowing = glowing; }
+
+    /** isGlowing */
+    public boolean method_5851() { return glowing; }
 
     /** age: the ticks this entity has lived */
     public int field_6012;

@@ -6,12 +6,15 @@ import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 public abstract class class_1309 extends class_1297 {
 
     private float health;
-    private final class_5131 attributes = new class_5131();
+    private float absorption;
+    private final class_5131 attributes;
     private final java.util.Map<class_1291, class_1293> effects = new java.util.LinkedHashMap<>();
     private final java.util.Map<class_1268, class_1799> hands = new java.util.EnumMap<>(class_1268.class);
 
+    @SuppressWarnings("unchecked")
     protected class_1309(class_1299<?> type, class_1937 world) {
         super(type, world);
+        this.attributes = new class_5131(class_5135.method_26873((class_1299<? extends class_1309>) type));
         this.health = method_6063();
     }
 
@@ -62,6 +65,16 @@ public abstract class class_1309 extends class_1297 {
                 method_6118(class_1304.field_6174), method_6118(class_1304.field_6169));
     }
 
+    /** createLivingAttributes: the attributes every living entity has */
+    public static class_5132.class_5133 method_26827() {
+        return new class_5132.class_5133()
+                .method_26867(class_5134.field_23716)
+                .method_26867(class_5134.field_23718)
+                .method_26867(class_5134.field_23719)
+                .method_26867(class_5134.field_23724)
+                .method_26867(class_5134.field_23725);
+    }
+
     /** getStackInHand */
     public class_1799 method_5998(class_1268 hand) { return hands.getOrDefault(hand, class_1799.field_8037); }
 
@@ -80,6 +93,12 @@ public abstract class class_1309 extends class_1297 {
     /** setHealth */
     public void method_6033(float health) { this.health = Math.max(0, Math.min(health, method_6063())); }
 
+    /** getAbsorptionAmount */
+    public float method_6067() { return absorption; }
+
+    /** setAbsorptionAmount */
+    public void method_6073(float amount) { this.absorption = Math.max(0.0F, amount); }
+
     /** getMaxHealth: the max health attribute's value */
     public float method_6063() { return (float) method_26825(class_5134.field_23716); }
 
@@ -97,6 +116,9 @@ public abstract class class_1309 extends class_1297 {
         if (health > 0.0F) method_6033(health + amount);
     }
 
+    /** isFallFlying: only players glide here */
+    public boolean method_6128() { return false; }
+
     /** isDead */
     public boolean method_29504() { return health <= 0.0F; }
 
@@ -105,6 +127,9 @@ public abstract class class_1309 extends class_1297 {
     public boolean method_5643(class_1282 source, float amount) {
         if (method_37908().method_8608() || method_29504()) return false;
         if (!ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)) return false;
+        if (source.method_5529() instanceof class_1309 living) attacker = living;
+        field_6226 = method_37908().method_8510();
+        field_6253 = amount;
         method_6074(source, amount);
         method_37908().sendEntityDamage(this, source);
         if (method_29504() && !method_6095(source)) method_6078(source);
@@ -113,13 +138,45 @@ public abstract class class_1309 extends class_1297 {
 
     /** onDeath: ServerLivingEntityEvents.AFTER_DEATH on the server */
     public void method_6078(class_1282 source) {
+        if (!method_37908().method_8608()) method_16080(source);
         if (!method_37908().method_8608()) ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(this, source);
     }
 
-    /** applyDamage */
+    /** lastDamageTaken */
+    protected float field_6253;
+    /** lastDamageTime */
+    private long field_6226;
+    @org.jetbrains.annotations.Nullable private class_1309 attacker;
+
+    /** getAttacker: the living entity that last hurt this one */
+    @org.jetbrains.annotations.Nullable
+    public class_1309 method_6065() { return attacker; }
+
+    /** applyDamage: the amount after modifyAppliedDamage comes off the health */
     protected void method_6074(class_1282 source, float amount) {
+        amount = this.method_6036(source, amount);
         method_6033(health - amount);
     }
+
+    /** modifyAppliedDamage: where armor, effects and enchantments would lower a hit (none are modelled) */
+    protected float method_6036(class_1282 source, float amount) {
+        return amount;
+    }
+
+    /** drop: what a dying entity leaves */
+    protected void method_16080(class_1282 source) {
+        method_16078();
+        method_23883();
+    }
+
+    /** dropInventory: a plain living entity carries nothing */
+    protected void method_16078() {}
+
+    /** dropXp: the experience orbs are not modelled; getXpToDrop says how much */
+    protected void method_23883() {}
+
+    /** getXpToDrop */
+    public int method_6110() { return 0; }
 
     /** addStatusEffect */
     public boolean method_6092(class_1293 effect) { return method_37222(effect, null); }

@@ -80,6 +80,71 @@ public abstract class class_1657 extends class_1309 implements net.spell_engine.
 
     private final class_1661 inventory = new class_1661(this);
 
+    private final class_1656 abilities = new class_1656();
+
+    /** createPlayerAttributes: a living entity's, with the player's own base values */
+    public static class_5132.class_5133 method_26956() {
+        return class_1309.method_26827()
+                .method_26868(class_5134.field_23721, 1.0)
+                .method_26868(class_5134.field_23719, 0.1)
+                .method_26867(class_5134.field_23723);
+    }
+
+    private boolean fallFlying;
+
+    /** isFallFlying: gliding with an elytra */
+    @Override
+    public boolean method_6128() { return fallFlying; }
+
+    /** startFallFlying */
+    public void method_23669() { fallFlying = true; }
+
+    /** stopFallFlying */
+    public void method_23670() { fallFlying = false; }
+
+    /** experienceLevel */
+    public int field_7520;
+
+    /** applyDamage: the player's own (exhaustion and statistics are not modelled) */
+    @Override
+    protected void method_6074(class_1282 source, float amount) {
+        amount = this.method_6036(source, amount);
+        method_6033(method_6032() - amount);
+    }
+
+    /** dropInventory: everything carried drops, unless the world keeps inventories */
+    @Override
+    protected void method_16078() {
+        if (!method_37908().method_8450().method_8355(class_1928.field_19389)) inventory.method_7388();
+    }
+
+    /** getXpToDrop: 7 a level, at most 100, unless the world keeps inventories */
+    @Override
+    public int method_6110() {
+        if (!method_37908().method_8450().method_8355(class_1928.field_19389) && !method_7325()) {
+            return Math.min(field_7520 * 7, 100);
+        }
+        return 0;
+    }
+
+    /** getAbilities */
+    public class_1656 method_31549() { return abilities; }
+
+    /** sendAbilitiesUpdate: the client is told (a plain player has none) */
+    public void method_7355() {}
+
+    /** canModifyBlocks */
+    public boolean method_7338() { return abilities.field_7476; }
+
+    /** isBlockBreakingRestricted: the game mode, then whether the main-hand stack may break the block */
+    public boolean method_21701(class_1937 world, class_2338 pos, class_1934 gameMode) {
+        if (!gameMode.method_8387()) return false;
+        if (gameMode == class_1934.field_9219) return true;
+        if (method_7338()) return false;
+        class_1799 stack = method_6047();
+        return stack.method_7960() || !stack.method_7940(world.method_30349().method_30530(class_7924.field_41254), new class_2694(world, pos, false));
+    }
+
     /** getInventory */
     public class_1661 method_31548() { return inventory; }
 
@@ -94,14 +159,17 @@ public abstract class class_1657 extends class_1309 implements net.spell_engine.
         if (stack.method_7960()) return null;
         class_1542 item = new class_1542(class_1299.field_6052, method_37908());
         item.method_6979(stack);
+        if (retainOwnership) item.method_48349(method_5667());
         item.method_5814(method_23317(), method_23318(), method_23321());
         method_37908().method_8649(item);
         return item;
     }
 
-    /** currentScreenHandler: null while no screen is open (the inventory's own handler is not modelled) */
-    @org.jetbrains.annotations.Nullable
-    public class_1703 field_7512;
+    /** playerScreenHandler: the player's own inventory screen */
+    public final class_1723 field_7498 = new class_1723(inventory, true, this);
+
+    /** currentScreenHandler: the player's own inventory screen while no other screen is open */
+    public class_1703 field_7512 = field_7498;
 
     /** openHandledScreen: a plain player opens none */
     public java.util.OptionalInt method_17355(@org.jetbrains.annotations.Nullable class_3908 factory) {
@@ -110,7 +178,7 @@ public abstract class class_1657 extends class_1309 implements net.spell_engine.
 
     /** closeHandledScreen: the open handler is told it closed */
     public void method_7346() {
-        if (field_7512 != null) field_7512.method_7595(this);
-        field_7512 = null;
+        if (field_7512 != field_7498) field_7512.method_7595(this);
+        field_7512 = field_7498;
     }
 }

@@ -33,6 +33,22 @@ public class class_1661 implements class_1263 {
         return stack.method_7971(amount);
     }
 
+    /** dropAll: every stack drops at the player's feet */
+    public void method_7388() {
+        for (int i = 0; i < field_7547.size(); i++) {
+            class_1799 stack = field_7547.get(i);
+            if (!stack.method_7960()) {
+                field_7546.method_7328(stack, true);
+                field_7547.set(i, class_1799.field_8037);
+            }
+        }
+    }
+
+    /** clone: the other inventory's stacks */
+    public void method_7377(class_1661 other) {
+        for (int i = 0; i < field_7547.size(); i++) field_7547.set(i, other.method_5438(i));
+    }
+
     /** markDirty */
     public void method_5431() {}
 

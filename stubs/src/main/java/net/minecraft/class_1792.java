@@ -68,7 +68,7 @@ public class class_1792 implements class_1935 {
 
     /** use: nothing happens for a plain item */
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
-        return class_1271.method_22431(user.method_5998(hand));
+        return class_1271.method_22430(user.method_5998(hand));
     }
 
     /** getAttributeModifiers: what the item gives in a slot (a Multimap in the game); none for a plain item */

@@ -111,6 +111,16 @@ public final class class_1799 {
         return method_7909().method_19263();
     }
 
+    /** canDestroy: the block's id is in the stack's CanDestroy list (adventure mode) */
+    public boolean method_7940(class_2378<class_2248> blocks, class_2694 pos) {
+        class_2960 id = blocks.method_10221(pos.method_11681().method_26204());
+        class_2499 list = nbt == null ? new class_2499() : nbt.method_10554("CanDestroy", 8);
+        for (int i = 0; i < list.size(); i++) {
+            if (String.valueOf(id).equals(list.method_10608(i))) return true;
+        }
+        return false;
+    }
+
     /** writeNbt: id, Count and tag */
     public class_2487 method_7953(class_2487 out) {
         out.method_10582("id", String.valueOf(class_7923.field_41178.method_10221(method_7909())));

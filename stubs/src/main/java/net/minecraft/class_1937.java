@@ -45,6 +45,28 @@ public abstract class class_1937 {
 
     public void setBiome(class_6880<class_1959> biome) { this.biome = biome; }
 
+    private final java.util.Map<class_2338, class_2680> blocks = new java.util.HashMap<>();
+
+    /** getBlockState: air where nothing was placed */
+    public class_2680 method_8320(class_2338 pos) {
+        class_2680 state = blocks.get(pos);
+        return state != null ? state : class_2246.field_10124.method_9564();
+    }
+
+    /** setBlockState(pos, state, flags) */
+    public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
+        blocks.put(pos, state);
+        return true;
+    }
+
+    private final class_1928 gameRules = new class_1928();
+
+    /** getGameRules: a world's own rules (a server world answers with its server's) */
+    public class_1928 method_8450() { return gameRules; }
+
+    /** getBottomY */
+    public int method_31607() { return -64; }
+
     /** getDamageSources */
     public class_8109 method_48963() { return damageSources; }
 

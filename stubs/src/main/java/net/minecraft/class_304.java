@@ -4,14 +4,12 @@ package net.minecraft;
 public class class_304 {
 
     private final String translationKey;
-    private final class_3675.class_306 defaultKey;
     private final String category;
     private class_3675.class_306 boundKey;
 
     public class_304(String translationKey, int code, String category) {
         this.translationKey = translationKey;
-        this.defaultKey = class_3675.method_15985(code, -1);
-        this.boundKey = defaultKey;
+        this.boundKey = class_3675.method_15985(code, -1);
         this.category = category;
     }
 
@@ -25,11 +23,6 @@ public class class_304 {
         return category;
     }
 
-    /** getDefaultKey */
-    public class_3675.class_306 method_1429() {
-        return defaultKey;
-    }
-
     /** setBoundKey */
     public void method_1422(class_3675.class_306 key) {
         this.boundKey = key;
@@ -37,11 +30,6 @@ public class class_304 {
 
     class_3675.class_306 boundKey() {
         return boundKey;
-    }
-
-    /** getBoundKeyTranslationKey */
-    public String method_1428() {
-        return boundKey.method_1441();
     }
 
     /** getBoundKeyLocalizedText */

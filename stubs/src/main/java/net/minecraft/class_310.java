@@ -30,6 +30,7 @@ public class class_310 implements Executor {
     private final class_1041 window = new class_1041();
     private final class_918 itemRenderer = new class_918();
     private final class_898 entityRenderDispatcher = new class_898(field_1772);
+
     @Nullable private class_1132 server;
     @Nullable private class_634 networkHandler;
     private final Deque<Runnable> tasks = new ArrayDeque<>();

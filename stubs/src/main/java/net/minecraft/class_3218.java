@@ -25,6 +25,7 @@ public class class_3218 extends class_1937 {
     public class_26 method_17983() { return persistentStates; }
 
     /** getGameRules: the server's, unless this world keeps its own (a runtime world) */
+    @Override
     public class_1928 method_8450() { return ownGameRules != null ? ownGameRules : server.method_3767(); }
 
     /** A runtime world keeps game rules of its own. */
@@ -52,6 +53,13 @@ public class class_3218 extends class_1937 {
         int sent = 0;
         for (class_3222 player : method_18456()) if (player.method_5707(new class_243(x, y, z)) < 32 * 32) sent++;
         return sent;
+    }
+
+    /** getPlayers(predicate) */
+    public List<class_3222> method_18766(java.util.function.Predicate<? super class_3222> predicate) {
+        List<class_3222> out = new java.util.ArrayList<>();
+        for (class_3222 player : method_18456()) if (predicate.test(player)) out.add(player);
+        return out;
     }
 
     /** getPlayers */

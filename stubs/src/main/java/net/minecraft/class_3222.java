@@ -2,6 +2,7 @@
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
+import net.fabricmc.fabric.api.entity.event.v1.ServerEntityWorldChangeEvents;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3222 extends class_1657 {
@@ -17,6 +18,7 @@ public class class_3222 extends class_1657 {
     /** teleport(world, x, y, z, yaw, pitch): into another world the client respawns there */
     public void method_14251(class_3218 world, double x, double y, double z, float yaw, float pitch) {
         boolean changed = world != method_37908();
+        class_3218 origin = method_51469();
         if (changed) {
             method_37908().removeEntity(this);
             world.method_8649(this);
@@ -25,10 +27,11 @@ public class class_3222 extends class_1657 {
         if (changed && field_13987 != null && field_13987.client() != null) {
             field_13987.sendToClient(connection -> connection.method_11117(world.method_27983(), x, y, z));
         }
+        if (changed) ServerEntityWorldChangeEvents.AFTER_PLAYER_CHANGE_WORLD.invoker().afterChangeWorld(this, origin, world);
     }
 
     /** interactionManager: holds the game mode */
-    public final class_3225 field_13974 = new class_3225();
+    public final class_3225 field_13974 = new class_3225(this);
 
     /** dropSelectedItem: one item of the selected stack, or all of it, dropped at the feet */
     public boolean method_37413(boolean entireStack) {
@@ -39,10 +42,22 @@ public class class_3222 extends class_1657 {
         return true;
     }
 
+    /**
+     * copyFrom: the respawned player takes over from the old one; after a death, the inventory and
+     * levels only when the world keeps inventories (or the old player was spectating)
+     */
+    public void method_14203(class_3222 oldPlayer, boolean alive) {
+        if (alive || method_37908().method_8450().method_8355(class_1928.field_19389) || oldPlayer.method_7325()) {
+            method_31548().method_7377(oldPlayer.method_31548());
+            field_7520 = oldPlayer.field_7520;
+        }
+    }
+
     /** changeGameMode */
     public boolean method_7336(class_1934 gameMode) {
         if (field_13974.method_14257() == gameMode) return false;
         field_13974.setGameMode(gameMode);
+        gameMode.method_8382(method_31549());
         if (field_13987 != null) field_13987.sendToClient(c -> { if (c.client().field_1761 != null) c.client().field_1761.method_2907(gameMode); });
         return true;
     }

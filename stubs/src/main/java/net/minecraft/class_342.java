@@ -31,11 +31,6 @@ public class class_342 extends class_339 {
         onChanged();
     }
 
-    /** getText */
-    public String method_1882() {
-        return text;
-    }
-
     /** setPlaceholder */
     public void method_47404(class_2561 placeholder) {
         this.placeholder = placeholder;

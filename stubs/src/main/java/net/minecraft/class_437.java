@@ -85,9 +85,6 @@ public abstract class class_437 {
     @Nullable private class_364 focused;
     private boolean dragging;
 
-    /** children */
-    public List<? extends class_364> method_25396() { return children; }
-
     /** addDrawableChild */
     protected <T extends class_364 & class_4068> T method_37063(T child) {
         drawables.add(child);
@@ -114,10 +111,6 @@ public abstract class class_437 {
         drawables.clear();
         focused = null;
     }
-
-    /** getFocused */
-    @Nullable
-    public class_364 method_25399() { return focused; }
 
     /** setFocused(Element) */
     public void method_25395(@Nullable class_364 focused) {

@@ -1,7 +1,7 @@
 /* Stand-in for Minecraft's RegistryKey: a registry id plus a value id. */
 package net.minecraft;
 
-public final class class_5321<T> {
+public class class_5321<T> {
 
     private static final class_2960 ROOT = new class_2960("minecraft", "root");
 

@@ -43,11 +43,6 @@ public class class_5676<T> extends class_4264 {
         field_27969.onValueChange(this, value);
     }
 
-    /** setValue: without calling the callback */
-    public void method_32605(T value) {
-        internalSetValue(value);
-    }
-
     private void internalSetValue(T value) {
         this.value = value;
         this.index = Math.max(0, field_27966.method_32626().indexOf(value));

@@ -15,8 +15,10 @@ public final class class_7924 {
     public static final class_5321<class_2378<class_1299<?>>> field_41266 = class_5321.method_29180(new class_2960("entity_type"));
     /** ITEM */
     public static final class_5321<class_2378<class_1792>> field_41197 = class_5321.method_29180(new class_2960("item"));
-    /** ATTRIBUTE */
-    public static final class_5321<class_2378<class_1320>> field_41251 = class_5321.method_29180(new class_2960("attribute"));
+    /** BLOCK */
+    public static final class_5321<class_2378<class_2248>> field_41254 = class_5321.method_29180(new class_2960("block"));
+    /** ATTRIBUTE (declared with a wildcard, so the mods can compare it with a registry's own key) */
+    public static final class_5321<? extends class_2378<class_1320>> field_41251 = class_5321.method_29180(new class_2960("attribute"));
     /** STATUS_EFFECT */
     public static final class_5321<class_2378<class_1291>> field_41208 = class_5321.method_29180(new class_2960("mob_effect"));
     /** SOUND_EVENT */

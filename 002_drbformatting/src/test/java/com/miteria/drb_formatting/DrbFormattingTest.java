@@ -4,6 +4,7 @@ import com.miteria.drb_formatting.logic.AbsorptionTextFormatter;
 import com.miteria.drb_formatting.logic.CompactNumberFormat;
 import dev.muon.dynamic_resource_bars.render.HealthBarRenderer;
 import host.Game;
+import host.HudRender;
 import net.minecraft.class_332;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -32,7 +33,9 @@ class DrbFormattingTest {
 
     @Test
     void absorptionTextIsCompacted() {
-        assertTrue(healthBar(20, 20, 12500).contains("+12.50K"));
+        game.client.field_1724.method_6073(12500);
+        List<String> hud = HudRender.render(game.client, 0.0F).texts.stream().map(class_332.Text::text).toList();
+        assertTrue(hud.contains("+12.50K"), hud.toString());
     }
 
     @Test

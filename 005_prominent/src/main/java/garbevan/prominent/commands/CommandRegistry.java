@@ -56,7 +56,7 @@ public class CommandRegistry {
                     .then(class_2170.method_9244("target", class_2186.method_9305())
                             .executes(ctx -> {
                                 // Reloads as below; the named player is told as well.
-                                int result = ctx.getRootNode().getChild("reload_prominent").getCommand().run(ctx);
+                                int result = dispatcher.getRoot().getChild("reload_prominent").getCommand().run(ctx);
                                 class_2186.method_9315(ctx, "target").method_7353(class_2561.method_43471("message.prominent.config.reloaded"), false);
                                 return result;
                             }))

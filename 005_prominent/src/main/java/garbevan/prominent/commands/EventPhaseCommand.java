@@ -4,8 +4,6 @@ import com.mojang.brigadier.CommandDispatcher;
 
 import garbevan.prominent.player.HasturianEraManager;
 
-import java.util.Collection;
-
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2186;
@@ -13,7 +11,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_3222;
 
 /**
- * /eventphase &lt;targets&gt; era_of_tranquility|hasturian_era: moves players between the world's
+ * /eventphase &lt;target&gt; era_of_tranquility|hasturian_era: moves a player between the world's
  * two eras.
  */
 public final class EventPhaseCommand {
@@ -23,19 +21,17 @@ public final class EventPhaseCommand {
     public static void register(CommandDispatcher<class_2168> dispatcher) {
         dispatcher.register(class_2170.method_9247("eventphase")
                 .requires(source -> source.method_9259(2))
-                .then(class_2170.method_9244("targets", class_2186.method_9308())
+                .then(class_2170.method_9244("target", class_2186.method_9305())
                         .then(class_2170.method_9247("era_of_tranquility")
-                                .executes(ctx -> setEra(ctx.getSource(), class_2186.method_9312(ctx, "targets"), false)))
+                                .executes(ctx -> setEra(ctx.getSource(), class_2186.method_9315(ctx, "target"), false)))
                         .then(class_2170.method_9247("hasturian_era")
-                                .executes(ctx -> setEra(ctx.getSource(), class_2186.method_9312(ctx, "targets"), true)))));
+                                .executes(ctx -> setEra(ctx.getSource(), class_2186.method_9315(ctx, "target"), true)))));
     }
 
-    private static int setEra(class_2168 source, Collection<class_3222> targets, boolean hasturian) {
-        for (class_3222 player : targets) {
-            HasturianEraManager.setActive(player, hasturian);
-        }
+    private static int setEra(class_2168 source, class_3222 target, boolean hasturian) {
+        HasturianEraManager.setActive(target, hasturian);
         String era = hasturian ? "the Hasturian era" : "the Era of Tranquility";
-        source.method_9226(() -> class_2561.method_43470("Moved " + targets.size() + " player(s) to " + era + "."), true);
-        return targets.size();
+        source.method_9226(() -> class_2561.method_43470("Moved " + target.method_7334().getName() + " to " + era + "."), true);
+        return 1;
     }
 }

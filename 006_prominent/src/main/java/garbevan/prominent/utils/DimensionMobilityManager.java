@@ -181,13 +181,13 @@ public final class DimensionMobilityManager {
             return false;
         }
 
-        class_1937 world = player.method_37908();
+        net.minecraft.class_1937 world = player.method_37908();
         // Either a configured dimension or a mythic challenge that disallows flight is enough to
         // restrict.
         return isFlightDisabledIn(world.method_27983().method_29177()) || isFlightForbiddenByMythicBoss(world);
     }
 
-    private static boolean isFlightForbiddenByMythicBoss(class_1937 world) {
+    private static boolean isFlightForbiddenByMythicBoss(net.minecraft.class_1937 world) {
         MythicChallenge challenge = MythicChallenge.forWorld(world);
         // No challenge in this world means no restriction.
         return challenge != null && !challenge.allowsFlight();

@@ -192,6 +192,38 @@ public class SkillsMod {
         });
     }
 
+    /** Opens the category to the player. */
+    public void unlockCategory(class_3222 player, class_2960 categoryId) {
+        setCategoryUnlocked(player, categoryId, true);
+    }
+
+    /** Closes the category to the player. */
+    public void lockCategory(class_3222 player, class_2960 categoryId) {
+        setCategoryUnlocked(player, categoryId, false);
+    }
+
+    /** Whether the category is open to the player; empty for an unknown category. */
+    public Optional<Boolean> isCategoryUnlocked(class_3222 player, class_2960 categoryId) {
+        return category(categoryId).map(category -> data(player, category).unlocked);
+    }
+
+    private void setCategoryUnlocked(class_3222 player, class_2960 categoryId, boolean unlocked) {
+        category(categoryId).ifPresent(category -> {
+            data(player, category).unlocked = unlocked;
+            sync(player, categoryId);
+        });
+    }
+
+    /** The category's skill ids; empty for an unknown category. */
+    public Optional<List<String>> getSkills(class_2960 categoryId) {
+        return category(categoryId).map(CategoryConfig::skills);
+    }
+
+    /** Whether the player has unlocked the skill of the category. */
+    public boolean isSkillUnlocked(class_3222 player, class_2960 categoryId, String skillId) {
+        return category(categoryId).map(category -> data(player, category).unlockedSkills.contains(skillId)).orElse(false);
+    }
+
     private void onKill(class_3222 player, class_1309 entity) {
         for (CategoryConfig category : categories.values()) {
             if (!category.hasExperience() || !data(player, category).unlocked) continue;
@@ -218,6 +250,11 @@ public class SkillsMod {
         buf.writeInt(category.hasExperience() ? category.required(level[0]) : 0);
         buf.writeInt(earnedPoints(category, data));
         buf.writeInt(data.unlockedSkills.size());
+        buf.method_10804(category.skills().size());
+        for (String skill : category.skills()) {
+            buf.method_10814(skill);
+            buf.writeBoolean(data.unlockedSkills.contains(skill));
+        }
         ServerPlayNetworking.send(player, CATEGORY_PACKET, buf);
     }
 

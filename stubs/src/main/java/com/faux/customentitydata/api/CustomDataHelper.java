@@ -14,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class CustomDataHelper {
 
     private static final Map<UUID, class_2487> PERSISTENT = new ConcurrentHashMap<>();
+    private static final Map<UUID, class_2487> CUSTOM = new ConcurrentHashMap<>();
 
     private CustomDataHelper() {}
 
@@ -24,5 +25,14 @@ public final class CustomDataHelper {
 
     public static void setPersistentData(class_3222 player, class_2487 data) {
         PERSISTENT.put(player.method_5667(), data);
+    }
+
+    /** The entity's custom data (the older, non-persistent compound); the live compound. */
+    public static class_2487 getCustomData(class_3222 player) {
+        return CUSTOM.computeIfAbsent(player.method_5667(), id -> new class_2487());
+    }
+
+    public static void setCustomData(class_3222 player, class_2487 data) {
+        CUSTOM.put(player.method_5667(), data);
     }
 }

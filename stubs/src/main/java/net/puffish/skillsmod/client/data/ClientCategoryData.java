@@ -28,15 +28,32 @@ public class ClientCategoryData {
         class_2960 id = buf.method_10810();
         this.unlocked = buf.readBoolean();
         this.hasExperience = buf.readBoolean();
-        this.config = new ClientCategoryConfig(id, buf.readInt(), COLORS);
+        int spentPointsLimit = buf.readInt();
         this.currentLevel = buf.readInt();
         this.currentExperience = buf.readInt();
         this.requiredExperience = buf.readInt();
         this.earnedPoints = buf.readInt();
         this.spentPoints = buf.readInt();
+        // Then each skill of the category and whether it is unlocked.
+        java.util.Map<String, net.puffish.skillsmod.client.config.skill.ClientSkillConfig> skills = new java.util.LinkedHashMap<>();
+        int skillCount = buf.method_10816();
+        for (int i = 0; i < skillCount; i++) {
+            String skillId = buf.method_19772();
+            skills.put(skillId, new net.puffish.skillsmod.client.config.skill.ClientSkillConfig(skillId));
+            if (buf.readBoolean()) unlockedSkills.add(skillId);
+        }
+        this.config = new ClientCategoryConfig(id, spentPointsLimit, COLORS, java.util.Map.copyOf(skills));
     }
 
     public ClientCategoryConfig getConfig() { return config; }
+
+    private final java.util.Set<String> unlockedSkills = new java.util.HashSet<>();
+
+    /** UNLOCKED once taken; AVAILABLE in an open category; LOCKED otherwise. */
+    public net.puffish.skillsmod.api.Skill.State getSkillState(net.puffish.skillsmod.client.config.skill.ClientSkillConfig skill) {
+        if (unlockedSkills.contains(skill.id())) return net.puffish.skillsmod.api.Skill.State.UNLOCKED;
+        return unlocked ? net.puffish.skillsmod.api.Skill.State.AVAILABLE : net.puffish.skillsmod.api.Skill.State.LOCKED;
+    }
 
     public boolean hasExperience() { return hasExperience; }
 

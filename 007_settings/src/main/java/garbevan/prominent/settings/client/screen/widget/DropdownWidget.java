@@ -52,11 +52,6 @@ public class DropdownWidget<T> extends class_339 {
         expanded = false;
     }
 
-    @Nullable
-    public T getSelected() {
-        return selected;
-    }
-
     private int visibleCount() {
         return Math.min(MAX_VISIBLE, values.size());
     }

@@ -1,0 +1,12 @@
+package garbevan.prominent.dialogue;
+
+/**
+ * Registered at start-up beside the other dialogue; nothing in the mod describes its lines yet.
+ */
+public final class GuardDirections {
+    private GuardDirections() {
+    }
+
+    public static void register() {
+    }
+}
