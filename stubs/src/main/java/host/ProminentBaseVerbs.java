@@ -64,7 +64,9 @@ final class ProminentBaseVerbs {
             Object component = field("garbevan.prominentbase.mythicchallenge.MythicChallengesComponent", "KEY", null);
             Object challenges = call("dev.onyxstudios.cca.api.v3.component.ComponentKey", "get", component, server.method_3845());
             class_2338 from = player.method_24515();
+            boolean[] done = {false};
             Consumer<Object> opened = challenge -> {
+                done[0] = true;
                 if (challenge == null) {
                     say("no challenge could be created");
                     return;
@@ -79,6 +81,11 @@ final class ProminentBaseVerbs {
             call("garbevan.prominentbase.mythicchallenge.MythicChallengesComponent", "createChallengeAsync", challenges,
                     UUID.randomUUID(), from, player.method_5667(), level, null, null, opened);
             say("Player starts a level " + level + " Mythic challenge");
+            // The world is made once its region copy is done, on the server thread: the verb waits for it.
+            for (long end = System.nanoTime() + 5_000_000_000L; !done[0] && System.nanoTime() < end; ) {
+                java.util.concurrent.locks.LockSupport.parkNanos(1_000_000);
+                server.runOnThread(() -> {});
+            }
         });
     }
 

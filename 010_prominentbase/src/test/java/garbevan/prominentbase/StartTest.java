@@ -24,8 +24,7 @@ class StartTest {
                 !use
                 !gamemode creative
                 !challenge 10
-                !tick 1
-                !tick 400
+                !tick 401
                 !damage zombie 1000000
                 !tick 3
                 """;

@@ -25,6 +25,7 @@ public class MinecraftServer implements Executor {
     private final Deque<Runnable> tasks = new ArrayDeque<>();
     private final net.minecraft.class_2995 scoreboard = new net.minecraft.class_2995(this);
     private boolean onThread;
+    private volatile Thread thread;
     private final net.minecraft.class_2989 advancementLoader = new net.minecraft.class_2989();
 
     /** getAdvancementLoader */
@@ -108,7 +109,7 @@ public class MinecraftServer implements Executor {
     /** execute: now on the server's thread, else at the next tick */
     @Override
     public void execute(Runnable task) {
-        if (onThread) task.run();
+        if (onThread && Thread.currentThread() == thread) task.run();
         else synchronized (tasks) {
             tasks.add(task);
         }
@@ -118,6 +119,7 @@ public class MinecraftServer implements Executor {
     public void runOnThread(Runnable work) {
         boolean was = onThread;
         onThread = true;
+        thread = Thread.currentThread();
         try {
             while (true) {
                 Runnable task;
