@@ -4,6 +4,7 @@ import com.faux.customentitydata.api.CustomDataHelper;
 import com.mojang.authlib.GameProfile;
 import garbevan.prominent_talents.util.TalentTree;
 import host.Game;
+import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.puffish.skillsmod.SkillsMod;
@@ -63,6 +64,18 @@ class LevelTest {
         experience(player, 0);
         assertEquals(24, player.method_6063());
         assertEquals(12, player.method_6032(), "a drop keeps half health");
+    }
+
+    @Test
+    void aRespawnedPlayerGetsTheBonusBackAtFullHealth() {
+        class_3222 player = game.addPlayer("Reborn");
+        experience(player, 100);
+        // The stand-in game has no respawn of its own: the new player object is made as the game does.
+        class_3222 respawned = new class_3222(game.server, game.server.method_30002(), player.method_7334());
+        respawned.field_13987 = player.field_13987;
+        ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(player, respawned, false);
+        assertEquals(32, respawned.method_6063());
+        assertEquals(32, respawned.method_6032());
     }
 
     @Test
