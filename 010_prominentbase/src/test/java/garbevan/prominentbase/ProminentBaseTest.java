@@ -123,7 +123,7 @@ class ProminentBaseTest {
         game.output();
 
         stack.method_7909().method_7836(player.method_37908(), player, class_1268.field_5808);
-        assertTrue(game.output().contains("[screen > Player] prominent:lottery"));
+        assertTrue(game.output().contains("[screen] prominent:lottery"));
         player.method_7346();
         stack.method_7909().method_7836(player.method_37908(), player, class_1268.field_5808);
         game.tick(1);

@@ -32,7 +32,7 @@ class StartTest {
         Main.run(new BufferedReader(new StringReader(typed)), new PrintStream(out, true, StandardCharsets.UTF_8), dir);
         String printed = out.toString(StandardCharsets.UTF_8);
 
-        assertTrue(printed.contains("[screen > Player] prominent:lottery"), printed);
+        assertTrue(printed.contains("[screen] prominent:lottery"), printed);
         assertTrue(printed.contains("This loot box has already been opened"), printed);
         assertTrue(printed.matches("(?s).*\\[world] Player is in prominent:mythic_challenge_\\w+ at 0.5 65.0 0.5\n.*"), printed);
         assertTrue(printed.contains("Mythic challenge level 10 won!"), printed);

@@ -104,7 +104,7 @@ public class class_3222 extends class_1657 {
 
     private int screenHandlerSyncId;
 
-    /** openHandledScreen: the factory's handler becomes the open one (an open one closes first); the client is shown its type and title */
+    /** openHandledScreen: the factory's handler becomes the open one (an open one closes first); the client is shown its type and title (a player with no client here: printed with the name) */
     @Override
     public java.util.OptionalInt method_17355(@org.jetbrains.annotations.Nullable class_3908 factory) {
         if (factory == null) return java.util.OptionalInt.empty();
@@ -115,7 +115,8 @@ public class class_3222 extends class_1657 {
         field_7512 = handler;
         class_2960 type = class_7923.field_41187.method_10221(handler.method_17358());
         String title = factory.method_5476().getString();
-        host.Game.print("[screen > " + method_7334().getName() + "] " + type + (title.isEmpty() ? "" : " \"" + title + "\""));
+        String to = field_13987 != null && field_13987.client() != null ? "" : " > " + method_7334().getName();
+        host.Game.print("[screen" + to + "] " + type + (title.isEmpty() ? "" : " \"" + title + "\""));
         return java.util.OptionalInt.of(screenHandlerSyncId);
     }
 }
