@@ -1,8 +1,9 @@
 /*
- * Stand-in for the attribute mods (Spell Power, Eternal Attributes, Extra Spell Attributes, Soulmaster,
- * Ranged Weapon API), a stand-in mod ("main" entry point in stubs): registers their attributes under
- * their ids, as each mod's initializer does. Their own base values and caps are not modelled: each
- * starts at 0 and stays within 0..1024.
+ * Stand-in for the attribute mods without a stand-in of their own (Eternal Attributes, Extra Spell
+ * Attributes, Soulmaster, Ranged Weapon API), a stand-in mod ("main" entry point in stubs): registers
+ * their attributes under their ids, as each mod's initializer does (Spell Power's are registered by
+ * net.spell_power.SpellPowerMod). Their own base values and caps are not modelled: each starts at 0 and
+ * stays within 0..1024.
  */
 package host;
 
@@ -15,8 +16,6 @@ import net.minecraft.class_7923;
 public final class AttributeMods implements ModInitializer {
 
     private static final String[] IDS = {
-            "spell_power:soul", "spell_power:fire", "spell_power:frost", "spell_power:arcane", "spell_power:healing",
-            "spell_power:lightning", "spell_power:haste", "spell_power:critical_chance", "spell_power:critical_damage",
             "eternal_attributes:blood", "eternal_attributes:unholy",
             "extraspellattributes:reabsorption",
             "soulmaster:soul_fuse_modifier",
