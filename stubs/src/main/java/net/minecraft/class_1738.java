@@ -22,12 +22,6 @@ public class class_1738 extends class_1792 {
         this.type = type;
     }
 
-    /** getMaterial */
-    public class_1741 method_7686() { return material; }
-
-    /** getType */
-    public class_8051 method_48398() { return type; }
-
     /** getSlotType */
     public class_1304 method_7685() { return type.method_48399(); }
 

@@ -21,9 +21,6 @@ public class class_1761 {
     /** getDisplayName */
     public class_2561 method_7737() { return displayName; }
 
-    /** getIcon */
-    public class_1799 method_7747() { return icon.get(); }
-
     /** getDisplayStacks: the entries, collected for the given context */
     public List<class_1799> collect(class_8128 context) {
         List<class_1799> stacks = new ArrayList<>();

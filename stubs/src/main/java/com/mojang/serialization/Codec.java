@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Function;
 
 @FunctionalInterface
 public interface Codec<A> {
@@ -17,7 +16,6 @@ public interface Codec<A> {
     Codec<Boolean> BOOL = json -> json.getAsJsonPrimitive().getAsBoolean();
     Codec<Integer> INT = json -> json.getAsJsonPrimitive().getAsInt();
     Codec<Float> FLOAT = json -> json.getAsJsonPrimitive().getAsFloat();
-    Codec<Double> DOUBLE = json -> json.getAsJsonPrimitive().getAsDouble();
     Codec<String> STRING = json -> json.getAsJsonPrimitive().getAsString();
 
     /** Reads the value; a bad input throws. */
@@ -38,10 +36,6 @@ public interface Codec<A> {
             for (JsonElement element : (JsonArray) json) list.add(read(element));
             return List.copyOf(list);
         };
-    }
-
-    default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
-        return json -> to.apply(read(json));
     }
 
     default MapCodec<A> fieldOf(String name) {

@@ -2,8 +2,6 @@
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.Consumer;
-import java.util.function.Function;
 
 public final class DataResult<R> {
     private final R result;
@@ -30,15 +28,4 @@ public final class DataResult<R> {
         return Optional.ofNullable(error);
     }
 
-    public R getOrThrow(boolean allowPartial, Consumer<String> onError) {
-        if (error != null) {
-            onError.accept(error);
-            throw new IllegalStateException(error);
-        }
-        return result;
-    }
-
-    public <T> DataResult<T> map(Function<? super R, ? extends T> function) {
-        return error == null ? success(function.apply(result)) : error(error);
-    }
 }

@@ -6,18 +6,11 @@ import net.minecraft.class_2960;
 
 public class EmiRecipeCategory {
     private final class_2960 id;
-    private final EmiRenderable icon;
-
     public EmiRecipeCategory(class_2960 id, EmiRenderable icon) {
         this.id = id;
-        this.icon = icon;
     }
 
     public class_2960 getId() {
         return id;
-    }
-
-    public EmiRenderable getIcon() {
-        return icon;
     }
 }

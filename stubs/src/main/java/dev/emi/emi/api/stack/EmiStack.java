@@ -4,8 +4,6 @@ package dev.emi.emi.api.stack;
 import net.minecraft.class_1799;
 import net.minecraft.class_1935;
 
-import java.util.List;
-
 public final class EmiStack implements EmiIngredient {
     private final class_1799 stack;
 
@@ -19,15 +17,6 @@ public final class EmiStack implements EmiIngredient {
 
     public static EmiStack of(class_1799 stack) {
         return new EmiStack(stack);
-    }
-
-    public class_1799 getItemStack() {
-        return stack;
-    }
-
-    @Override
-    public List<EmiStack> getEmiStacks() {
-        return List.of(this);
     }
 
     @Override
