@@ -38,6 +38,7 @@ class QuestsAndChannelsTest {
 
     @Test
     void everyChannelReachesItsClientReceiverFieldForField() {
+        game.tick(1); // the server's own state syncs (spell lock, era) have gone out
         class_3244 handler = game.player.field_13987;
         QuestData quest = new QuestData(class_2561.method_43470("Find the tavern"), List.of(
                 new QuestObjective(class_2561.method_43470("Enter Vaaz"), true),
@@ -68,7 +69,8 @@ class QuestsAndChannelsTest {
         assertTrue(ProminentClient.vaazSpellLocked);
         assertEquals(3, ProminentClient.vaazAssaultMusicState);
         assertTrue(VaazEnteringAnimationClient.isControlLocked());
-        assertTrue(game.output().contains("[actionbar] Welcome, traveller. Radin"));
+        List<String> output = game.output();
+        assertTrue(output.contains("[actionbar] Welcome, traveller. Radin"), output.toString());
 
         ProminentNetworking.sendClearActiveQuest(handler);
         ProminentNetworking.sendUnholyPrisonRestraint(handler, false);

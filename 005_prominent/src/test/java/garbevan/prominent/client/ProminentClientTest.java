@@ -1,6 +1,8 @@
 package garbevan.prominent.client;
 
+import com.miteria.combat_leap.api.CombatLeapClientAPI;
 import com.miteria.xaero_ui_tweaks.XaeroUiTweaksApi;
+import dev.emi.trinkets.api.TrinketsApi;
 import garbevan.prominent.config.NametagClientConfig;
 import garbevan.prominent.config.EnteringAnimationConfig;
 import garbevan.prominent.network.ProminentNetworking;
@@ -8,21 +10,37 @@ import garbevan.prominent.worldgen.vaaz.VaazPOI;
 import garbevan.prominent_talents.util.TalentTree;
 import host.Game;
 import host.HudRender;
+import host.WorldRender;
 import net.fabricmc.fabric.api.dimension.v1.FabricDimensions;
 import net.minecraft.class_1297;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_2378;
 import net.minecraft.class_243;
 import net.minecraft.class_286;
 import net.minecraft.class_2960;
 import net.minecraft.class_332;
 import net.minecraft.class_3222;
+import net.minecraft.class_327;
+import net.minecraft.class_4587;
+import net.minecraft.class_4597;
+import net.minecraft.class_742;
+import net.minecraft.class_746;
+import net.minecraft.class_7923;
 import net.minecraft.class_4604;
 import net.minecraft.class_5454;
 import net.minecraft.class_745;
+import net.puffish.skillsmod.SkillsMod;
+import net.spell_engine.api.item.trinket.SpellBookItem;
+import net.spell_engine.compat.TrinketsCompat;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -33,9 +51,27 @@ class ProminentClientTest {
 
     static Game game;
 
+    static final UUID MAGE = UUID.nameUUIDFromBytes("OfflinePlayer:Mage".getBytes(StandardCharsets.UTF_8));
+
     @BeforeAll
     static void start() throws Exception {
-        game = Game.start(Files.createTempDirectory("game"));
+        Path dir = Files.createTempDirectory("game");
+        Files.createDirectories(dir.resolve("config/prominent"));
+        Files.writeString(dir.resolve("config/prominent/dev_badges.json5"), "{ \"players\": [\"" + MAGE + "\"] }");
+        game = Game.start(dir);
+    }
+
+    /** The opaque texts of a player's label, as the world renderer draws it with the camera on the local player. */
+    static List<String> label(class_3222 player) {
+        class_742 target = (class_742) game.client.field_1687.method_8469(player.method_5628());
+        class_746 camera = game.client.field_1724;
+        game.client.method_1561().setCamera(camera);
+        game.client.field_1772.drawn.clear();
+        game.client.method_1561().method_3954(target, target.method_23317() - camera.method_23317(), target.method_23318() - camera.method_23318(),
+                target.method_23321() - camera.method_23321(), 0.0F, 1.0F, new class_4587(), new class_4597.class_4598(), WorldRender.FULL_LIGHT);
+        return game.client.field_1772.drawn.stream()
+                .filter(d -> d.layer() == class_327.class_6415.field_33993 && (d.color() >>> 24) == 0xFF)
+                .map(class_327.Drawn::text).toList();
     }
 
     static void teleport(class_3222 player, net.minecraft.class_3218 world) {
@@ -43,9 +79,11 @@ class ProminentClientTest {
         game.tick(1);
     }
 
-    /** The fills the HUD draws this frame, as ARGB colours. */
+    /** The full-screen fills the HUD draws this frame, as ARGB colours. */
     static List<Integer> hudFills() {
-        return HudRender.render(game.client, 0.0F).fills.stream().map(class_332.Fill::color).toList();
+        return HudRender.render(game.client, 0.0F).fills.stream()
+                .filter(f -> f.x1() == 0 && f.y1() == 0 && f.x2() == game.client.scaledWidth && f.y2() == game.client.scaledHeight)
+                .map(class_332.Fill::color).toList();
     }
 
     static List<String> hudTexts() {
@@ -112,12 +150,34 @@ class ProminentClientTest {
     }
 
     @Test
-    void theLevelPlateSettingIsReadFromItsFile() throws Exception {
-        assertTrue(NametagClientConfig.get().show_level_plate);
-        Files.writeString(java.nio.file.Path.of(NametagClientConfig.getFile()), "{ \"show_level_plate\": false }");
+    void aNametagShowsTheClassTitleTheDevBadgeAndTheLevelPlate() throws Exception {
+        class_1792 book = class_2378.method_10230(class_7923.field_41178, new class_2960("wizards", "fire_spell_book"),
+                new SpellBookItem(new class_1792.class_1793()));
+        class_3222 mage = game.addPlayer("Mage");
+        TrinketsApi.getTrinketComponent(mage).orElseThrow().setStack(TrinketsCompat.SPELL_BOOK_SLOT, new class_1799(book));
+        game.tick(20);
+        String level = Integer.toString(TalentTree.getServerPlayerLevel(mage));
+        List<String> label = label(mage);
+        assertTrue(label.containsAll(List.of("<   Pyromancer>", "   Mage [Dev]", level)), label.toString());
+
+        // The plate goes with its setting, read from config/prominent/client/nametag.json5.
+        Files.writeString(Path.of(NametagClientConfig.getFile()), "{ \"show_level_plate\": false }");
         NametagClientConfig.register();
-        assertFalse(NametagClientConfig.get().show_level_plate);
-        Files.writeString(java.nio.file.Path.of(NametagClientConfig.getFile()), "{ \"show_level_plate\": true }");
+        label = label(mage);
+        assertTrue(label.contains("Mage [Dev]") && !label.contains(level), label.toString());
+        Files.writeString(Path.of(NametagClientConfig.getFile()), "{ \"show_level_plate\": true }");
         NametagClientConfig.register();
+    }
+
+    @Test
+    void theFeetControlTalentLetsTheClientSkipTheLeap() {
+        assertFalse(CombatLeapClientAPI.shouldBypass(game.client.field_1724));
+        class_2960 prom = new class_2960("puffish_skills", "prom");
+        SkillsMod.getInstance().setExperience(game.player, prom, 100);
+        SkillsMod.getInstance().unlockSkill(game.player, prom, "agvajd6sywztz23q");
+        game.tick(1);
+        assertTrue(CombatLeapClientAPI.shouldBypass(game.client.field_1724));
+        SkillsMod.getInstance().resetSkills(game.player, prom);
+        game.tick(1);
     }
 }
