@@ -8,7 +8,11 @@ import garbevan.prominentbase.item.RewardDelivery;
 import garbevan.prominentbase.mythicchallenge.MythicChallengeHooks;
 import garbevan.prominentbase.mythicchallenge.affix.MythicAffixHooks;
 import garbevan.prominentbase.util.DelegatedUtils;
+import dev.ftb.mods.ftbquests.client.gui.quests.QuestScreen;
+import garbevan.prominent.tutorial.PlayerTutorial;
 import host.Game;
+import net.minecraft.class_1802;
+import net.minecraft.class_3222;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
 import org.junit.jupiter.api.BeforeAll;
@@ -16,8 +20,10 @@ import org.junit.jupiter.api.Test;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -30,7 +36,8 @@ class ProminentStartTest {
     static void start() throws Exception {
         dir = Files.createTempDirectory("prominent");
         Path config = Files.createDirectories(dir.resolve("config/prominent"));
-        Files.writeString(config.resolve("combat_leap.json5"), "{ \"old\": true }");
+        Files.createDirectories(config.resolve("client"));
+        Files.writeString(config.resolve("client/attribute_tooltip_order.json5"), "{ \"old\": true }");
         Files.createDirectories(dir.resolve("config/combat_leap"));
         Files.writeString(dir.resolve("config/combat_leap/weapons.json5"), "{ \"kept\": true }");
         Files.writeString(config.resolve("combat_leap_weapons.json5"), "{ \"old\": true }");
@@ -39,9 +46,9 @@ class ProminentStartTest {
 
     @Test
     void preLaunchCopiesLegacyConfigsOnlyWhereNothingIsYet() throws Exception {
-        assertEquals("{ \"old\": true }", Files.readString(dir.resolve("config/combat_leap/config.json5")));
+        assertEquals("{ \"old\": true }", Files.readString(dir.resolve("config/attribute_tooltip_order.json5")));
         assertEquals("{ \"kept\": true }", Files.readString(dir.resolve("config/combat_leap/weapons.json5")));
-        assertTrue(Files.exists(dir.resolve("config/prominent/combat_leap.json5")), "the old file stays");
+        assertTrue(Files.exists(dir.resolve("config/prominent/client/attribute_tooltip_order.json5")), "the old file stays");
     }
 
     @Test
@@ -56,5 +63,52 @@ class ProminentStartTest {
         assertNotNull(MythicAffixHooks.cultistSpawner);
         assertNotNull(MythicChallengeHooks.winListener);
         assertTrue(RewardDelivery.deliverer.getClass().getName().contains("RelicRecoveryManager"), RewardDelivery.deliverer.getClass().getName());
+    }
+
+    @Test
+    void reloadProminentReadsTheServerConfigAgain() throws Exception {
+        Files.writeString(dir.resolve("config/prominent/server.json5"), "{ \"creative_flight_disabled_dimensions\": [\"minecraft:the_nether\"] }");
+        game.output();
+        game.input("/reload_prominent Player");
+        assertEquals(List.of("minecraft:the_nether"), ProminentLoader.Config.creative_flight_disabled_dimensions);
+        assertEquals(List.of("[chat] Prominent configs reloaded.", "[chat] Prominent configs reloaded."), game.output(),
+                "the source's feedback, then the named player's");
+    }
+
+    @Test
+    void questBookOpensForTheSourceOrTheNamedPlayer() {
+        for (String command : List.of("/questbook", "/ftbquests open_book Player")) {
+            game.client.method_1507(null);
+            game.input(command);
+            assertInstanceOf(QuestScreen.class, game.client.field_1755, command);
+        }
+        game.output();
+        game.input("/ftbquests open_book Nobody");
+        assertEquals(List.of("[chat] No player was found"), game.output());
+    }
+
+    @Test
+    void rackWeaponOnlyInTutorialPhaseTwo() {
+        class_3222 player = game.player;
+        PlayerTutorial.setPhase(player, 0);
+        game.input("/rackweapon 3");
+        assertTrue(player.method_31548().method_5438(player.method_31548().field_7545).method_7960());
+
+        PlayerTutorial.setPhase(player, 2);
+        game.input("/rackweapon 3");
+        assertSame(class_1802.field_8102, player.method_31548().method_5438(player.method_31548().field_7545).method_7909());
+        assertEquals(16, player.method_31548().method_5438(9).method_7947(), "16 arrows in the first free main slot");
+        PlayerTutorial.setPhase(player, 0);
+    }
+
+    @Test
+    void otherCommandsAnswer() {
+        game.output();
+        game.input("/prominent:skip_quest_timers");
+        game.input("/eventphase Player hasturian_era");
+        game.input("/enteringanimation Player");
+        assertEquals(List.of("[chat] Skipped active quest timers.", "[chat] Moved Player to the Hasturian era.",
+                "[chat] Playing the entering animation for Player."), game.output());
+        assertTrue(DelegatedUtils.IS_IN_HASTURIAN_ERA.test(game.player), "the era check through the base module's bridge");
     }
 }
