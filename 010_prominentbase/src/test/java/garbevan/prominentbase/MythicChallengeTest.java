@@ -1,6 +1,7 @@
 package garbevan.prominentbase;
 
 import garbevan.prominentbase.entity.nonliving.ChallengePortalEntity;
+import garbevan.prominentbase.mythicchallenge.CurrentPlayerChallengeComponent;
 import garbevan.prominentbase.mythicchallenge.MythicChallenge;
 import garbevan.prominentbase.mythicchallenge.MythicChallengeHooks;
 import garbevan.prominentbase.mythicchallenge.MythicChallengesComponent;
@@ -193,7 +194,14 @@ class MythicChallengeTest {
 
         challenges().onPlayerDisconnect(player);
         assertTrue(challenge.isPendingReturn(player.method_5667()), "left mid-fight: brought back on return");
+        challenges().onPlayerJoin(player);
+        assertFalse(challenge.isPendingReturn(player.method_5667()), "back in the challenge world");
         challenges().closeChallenge(challenge.uuid);
+
+        player.method_7336(class_1934.field_9219);
+        CurrentPlayerChallengeComponent.get(player).inChallenge = true;
+        challenges().onPlayerJoin(player);
+        assertFalse(player.method_7325(), "a spectator of a challenge that closed while away plays on");
     }
 
     @Test
