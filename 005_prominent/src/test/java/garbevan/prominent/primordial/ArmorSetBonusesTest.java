@@ -1,16 +1,20 @@
 package garbevan.prominent.primordial;
 
+import com.miteria.magic_resistance.MagicResistance;
 import garbevan.prominent.config.armorsets.ArcherSetConfig;
+import garbevan.prominent.config.armorsets.PrimordialArmorSetConfigs;
 import garbevan.prominent.item.artifacts.ThousandFists;
 import garbevan.prominent.primordial.set.WarriorArmorSetBonus;
 import garbevan.prominent.registry.EffectRegistry;
 import host.Game;
 import host.Tags;
+import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1268;
 import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
+import net.minecraft.class_1498;
 import net.minecraft.class_1642;
 import net.minecraft.class_1738;
 import net.minecraft.class_1792;
@@ -23,12 +27,14 @@ import net.minecraft.class_7923;
 import net.minecraft.class_7924;
 import net.spell_engine.internals.SpellHelper;
 import net.spell_engine.internals.casting.SpellCast;
+import net.spell_power.api.SpellDamageSource;
 import net.spell_power.api.SpellSchools;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import xaero.pac.common.server.api.OpenPACServerAPI;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -114,6 +120,48 @@ class ArmorSetBonusesTest {
         ArmorSetDefinition.Tier two = new WarriorArmorSetBonus().definition().tiers().get(0);
         assertEquals(2, two.pieces());
         assertEquals("25", two.lines().get(0).args().get()[0], "the 25% bonus of the config");
+    }
+
+    @Test
+    void setConfigsAreReadFromTheConfigFolder() throws Exception {
+        Path file = FabricLoader.getInstance().getConfigDir().resolve("prominent/armor_sets/warrior.json5");
+        assertTrue(Files.readString(file).contains("\"titanic_strength_bonus_percent\": 25.0"), "written with the defaults");
+        Files.writeString(file, "{ \"titanic_strength_bonus_percent\": 50 }");
+        PrimordialArmorSetConfigs.register();
+        try {
+            class_3222 warrior = wearer("Configured", "warrior", 2);
+            assertEquals(12, hit(warrior, zombieBeside(warrior), 8), 1e-4);
+        } finally {
+            Files.delete(file);
+            PrimordialArmorSetConfigs.register();
+        }
+    }
+
+    @Test
+    void alliesArePartyMembersAndEnemiesTheRest() {
+        class_3222 leader = wearer("Leader", "warrior", 0);
+        class_3222 member = wearer("Member", "warrior", 0);
+        class_3222 stranger = wearer("Stranger", "warrior", 0);
+        party(leader, member);
+        assertTrue(PrimordialTargets.isAlly(leader, member));
+        assertFalse(PrimordialTargets.isEnemy(leader, member));
+        assertTrue(PrimordialTargets.isEnemy(leader, stranger), "a player outside the party");
+        assertTrue(PrimordialTargets.isEnemy(leader, zombieBeside(leader)), "a monster");
+        class_1498 horse = class_1299.field_6139.method_5883(leader.method_37908());
+        assertFalse(PrimordialTargets.isEnemy(leader, horse), "a passive animal");
+        horse.method_5980(member);
+        assertTrue(PrimordialTargets.isEnemy(leader, horse), "a mob targeting an ally");
+        assertFalse(DamageKinds.isPhysical(SpellDamageSource.player(SpellSchools.FIRE, leader)));
+        assertTrue(DamageKinds.isPhysical(leader.method_48923().method_48802(leader)));
+    }
+
+    @Test
+    void arcaneMagesPenetrationCutsMagicResistance() {
+        class_3222 mage = wearer("Piercer", "arcane_mage", 2);
+        class_1642 zombie = zombieBeside(mage);
+        zombie.method_5996(MagicResistance.ATTRIBUTE).method_6192(30);
+        assertEquals(24, MagicResistance.getResistance(zombie, SpellDamageSource.player(SpellSchools.ARCANE, mage)), 1e-9, "Piercing Mind: 20%");
+        assertEquals(30, MagicResistance.getResistance(zombie, zombie.method_48923().method_48812(zombie)), 1e-9, "not for others");
     }
 
     @Test
