@@ -1,7 +1,7 @@
 /*
  * The host's part of the stand-in game: the in-game HUD's render each frame, as the game's InGameHud
- * does it (Fabric's HUD callback at its end). What it draws is printed when it changes: texts, fills
- * (their alpha to a quarter) and textured quads.
+ * does it (Fabric's HUD callback at its end). What it draws that the frame before did not is printed:
+ * texts, fills (their alpha to a quarter) and textured quads.
  */
 package host;
 
@@ -38,7 +38,7 @@ public final class HudRender {
             class_287.Vertex first = d.vertices().isEmpty() ? null : d.vertices().get(0);
             drawn.add("[hud] quad " + d.texture() + (first == null ? "" : " at " + (int) first.x() + "," + (int) first.y()));
         }
-        if (!drawn.equals(last)) drawn.forEach(Game::print);
+        for (String line : drawn) if (!last.contains(line)) Game.print(line);
         last = drawn;
         return context;
     }

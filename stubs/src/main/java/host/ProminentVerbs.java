@@ -7,7 +7,6 @@ package host;
 
 import net.fabricmc.fabric.api.dimension.v1.FabricDimensions;
 import net.minecraft.class_1297;
-import net.minecraft.class_1937;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
@@ -36,6 +35,9 @@ final class ProminentVerbs {
                 class_3218 vaaz = game.server.method_3847(class_5321.method_29179(class_7924.field_41223, new class_2960("prominent", "vaaz_past")));
                 FabricDimensions.teleport(game.player, vaaz, new class_5454(new class_243(0.5, 64.0, 0.5), class_243.field_1353, 52.5F, 2.5F));
                 say("Player completes the assault and leaves for " + vaaz.method_27983().method_29177());
+                class_3218 world = (class_3218) callOn(instance.getClass().getName(), "world", instance);
+                game.tick(1);
+                if (game.server.method_3847(world.method_27983()) == null) say(world.method_27983().method_29177() + " is closed");
                 return;
             }
             Object instance = call(INSTANCES, "open", game.server, game.player.method_5667().toString());
