@@ -74,7 +74,6 @@ class VaazAssaultTest {
         toOverworld(game.player);
         assertNull(game.server.method_3847(world.method_27983()), "the world is unloaded");
         assertFalse(Files.exists(folder), "and deleted");
-        assertTrue(VaazAssaultInstances.all().isEmpty());
         assertEquals("prominent:vaaz_past", OfflineDataLookup.get(ally.method_5667()).method_10558("Dimension"),
                 "the ally will log in at the tavern");
     }

@@ -3,10 +3,8 @@ package garbevan.prominent.events.vaaz_assault;
 import garbevan.prominent.ProminentLoader;
 import garbevan.prominent.worldgen.vaaz.VaazPOI;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -75,10 +73,6 @@ public final class VaazAssaultInstances {
             }
         }
         return null;
-    }
-
-    public static List<VaazAssaultInstance> all() {
-        return List.copyOf(INSTANCES.values());
     }
 
     private static void tick(MinecraftServer server) {
