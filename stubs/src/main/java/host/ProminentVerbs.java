@@ -1,6 +1,7 @@
 /*
  * The host's "!" verbs for prominent's jobs: the player enters a Vaaz assault instance and leaves it,
- * the server sends the player a screen blackout, an entity is moved to a spot. The stubs know the mod
+ * the server sends the player a screen blackout, the player's tutorial phase is set, an entity is moved
+ * to a spot. The stubs know the mod
  * only by name, so its API is called reflectively.
  */
 package host;
@@ -50,6 +51,11 @@ final class ProminentVerbs {
             boolean instant = args.length < 2 || !args[1].equals("fade");
             call("garbevan.prominent.network.ProminentNetworking", "sendScreenBlackout", game.player.field_13987, instant, ticks, 1.0F);
             say("the server sends Player a " + (instant ? "blackout" : "fade") + " of " + ticks + " ticks");
+        });
+        // tutorial <phase>: the player's tutorial is set to that phase (0 ends it)
+        verbs.put("tutorial", (game, args) -> {
+            call("garbevan.prominent.tutorial.PlayerTutorial", "setPhase", game.player, Integer.parseInt(args[0]));
+            say("Player is in tutorial phase " + args[0]);
         });
         // move <entity> <x> <y> <z>: the entity stands there, in its world
         verbs.put("move", (game, args) -> {
