@@ -52,16 +52,27 @@ public class class_1661 implements class_1263 {
     /** markDirty */
     public void method_5431() {}
 
-    /** insertStack: into the first empty slot; false when full */
+    /**
+     * insertStack: onto stacks it combines with, then into empty slots (a copy); the argument shrinks by
+     * what went in; true when any did
+     */
     public boolean method_7394(class_1799 stack) {
         if (stack.method_7960()) return false;
-        for (int i = 0; i < field_7547.size(); i++) {
-            if (field_7547.get(i).method_7960()) {
-                field_7547.set(i, stack);
-                return true;
+        int before = stack.method_7947();
+        for (int i = 0; i < field_7547.size() && !stack.method_7960(); i++) {
+            class_1799 held = field_7547.get(i);
+            if (!held.method_7960() && class_1799.method_31577(held, stack) && held.method_7947() < held.method_7914()) {
+                int moved = Math.min(stack.method_7947(), held.method_7914() - held.method_7947());
+                held.method_7933(moved);
+                stack.method_7934(moved);
             }
         }
-        return false;
+        for (int i = 0; i < field_7547.size() && !stack.method_7960(); i++) {
+            if (field_7547.get(i).method_7960()) {
+                field_7547.set(i, stack.method_7971(Math.min(stack.method_7947(), stack.method_7914())));
+            }
+        }
+        return stack.method_7947() < before;
     }
 
     /** offerOrDrop: into the inventory, else dropped at the player's feet */

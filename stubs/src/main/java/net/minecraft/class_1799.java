@@ -66,6 +66,11 @@ public final class class_1799 {
         return host.Tags.contains(tag, class_7923.field_41178.method_10221(method_7909()));
     }
 
+    /** canCombine: the same item with the same NBT */
+    public static boolean method_31577(class_1799 a, class_1799 b) {
+        return a.method_7909() == b.method_7909() && String.valueOf(a.nbt).equals(String.valueOf(b.nbt));
+    }
+
     /** copy */
     public class_1799 method_7972() {
         if (method_7960()) return field_8037;

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_1282;
 import net.minecraft.class_1297;
@@ -46,6 +47,14 @@ public final class AntiCheeseDpsTracker {
 
     public static void register() {
         ServerTickEvents.END_SERVER_TICK.register(AntiCheeseDpsTracker::tickServer);
+        // Every hit a player lands on a living entity is counted; the hit itself is never refused.
+        ServerLivingEntityEvents.ALLOW_DAMAGE.register((entity, source, amount) -> {
+            class_3222 attacker = getAttackingPlayer(source);
+            if (attacker != null) {
+                recordHit(attacker, entity, amount);
+            }
+            return true;
+        });
     }
 
     private static void tickServer(MinecraftServer server) {
