@@ -7,6 +7,7 @@ import garbevan.prominent.registry.EffectRegistry;
 import garbevan.prominent.registry.EntityRegistry;
 import host.Game;
 import io.wispforest.owo.offline.OfflineDataLookup;
+import mod.azure.azurelib.rewrite.animation.dispatch.command.AzCommand;
 import net.fabricmc.fabric.api.dimension.v1.FabricDimensions;
 import net.minecraft.class_1293;
 import net.minecraft.class_1928;
@@ -106,6 +107,10 @@ class VaazAssaultTest {
         game.tick(22);
         assertTrue(clot.method_31481(), "it dies away after its death animation");
         assertEquals(11.0F, owner.method_6032(), 0.001F);
+
+        BloodClotEntity seen = EntityRegistry.BLOOD_CLOT.method_5883(game.client.field_1687);
+        seen.method_5773();
+        assertEquals("spawn (play_once)", AzCommand.playing(seen, "base_controller"), "the client plays its forming animation");
     }
 
     @Test
