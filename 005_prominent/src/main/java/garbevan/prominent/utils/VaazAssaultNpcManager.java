@@ -22,7 +22,7 @@ import net.minecraft.class_7923;
 import net.minecraft.class_7924;
 
 /**
- * Keeps the NPCs spawned into Vaaz assault worlds, so they are forgotten when their world closes.
+ * Keeps the NPCs it spawned, by world; an assault world's are forgotten when that world closes.
  */
 public final class VaazAssaultNpcManager {
     /**
