@@ -86,6 +86,7 @@ public final class Verbs {
         ScreenVerbs.register(VERBS);
         ProminentBaseVerbs.register(VERBS);
         ProminentVerbs.register(VERBS);
+        ItemVerbs.register(VERBS);
     }
 
     private Verbs() {}
