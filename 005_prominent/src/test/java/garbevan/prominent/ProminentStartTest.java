@@ -8,6 +8,7 @@ import garbevan.prominentbase.item.RewardDelivery;
 import garbevan.prominentbase.mythicchallenge.MythicChallengeHooks;
 import garbevan.prominentbase.mythicchallenge.affix.MythicAffixHooks;
 import garbevan.prominentbase.util.DelegatedUtils;
+import com.github.mim1q.minecells.registry.MineCellsStatusEffects;
 import dev.ftb.mods.ftbquests.client.gui.quests.QuestScreen;
 import garbevan.prominent.tutorial.PlayerTutorial;
 import host.Game;
@@ -60,6 +61,8 @@ class ProminentStartTest {
         assertSame(EffectRegistry.IN_COMBAT, class_7923.field_41174.method_10223(new class_2960("prominent", "in_combat")));
         assertSame(AttributeRegistry.TITAN_DAMAGE, class_7923.field_41190.method_10223(new class_2960("prominent", "titan_damage")));
         assertTrue(DelegatedUtils.SKELLAK_TRADES_ALLOWED.test(game.player));
+        DelegatedUtils.APPLY_DISARMED.accept(game.player);
+        assertEquals(25, game.player.method_6112(MineCellsStatusEffects.DISARMED).method_5584());
         assertNotNull(MythicAffixHooks.cultistSpawner);
         assertNotNull(MythicChallengeHooks.winListener);
         assertTrue(RewardDelivery.deliverer.getClass().getName().contains("RelicRecoveryManager"), RewardDelivery.deliverer.getClass().getName());
