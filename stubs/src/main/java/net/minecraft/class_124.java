@@ -43,9 +43,6 @@ public enum class_124 {
     /** isColor */
     public boolean method_543() { return colorValue != null; }
 
-    /** isModifier */
-    public boolean method_542() { return colorValue == null && this != field_1070; }
-
     /** getColorValue */
     @Nullable
     public Integer method_532() { return colorValue; }

@@ -49,9 +49,4 @@ public class class_1282 {
     public class_1297 method_5526() {
         return source;
     }
-
-    /** getName */
-    public String method_5525() {
-        return type.comp_349().comp_1242();
-    }
 }

@@ -16,12 +16,6 @@ public class class_1291 {
         this.color = color;
     }
 
-    /** getCategory */
-    public class_4081 method_5573() { return category; }
-
-    /** getColor */
-    public int method_5556() { return color; }
-
     /** getTranslationKey: effect.namespace.path */
     public String method_5567() {
         class_2960 id = class_7923.field_41174.method_10221(this);

@@ -179,9 +179,6 @@ public abstract class class_1297 implements class_2165 {
     public boolean field_6037;
     private class_243 velocity = class_243.field_1353;
 
-    /** getVelocity */
-    public class_243 method_18798() { return velocity; }
-
     /** addVelocity */
     public void method_5762(double dx, double dy, double dz) {
         velocity = new class_243(velocity.field_1352 + dx, velocity.field_1351 + dy, velocity.field_1350 + dz);
@@ -274,9 +271,6 @@ public abstract class class_1297 implements class_2165 {
 
     /** setNoGravity */
     public void method_5875(boolean noGravity) { this.noGravity = noGravity; }
-
-    /** hasNoGravity */
-    public boolean method_5740() { return noGravity; }
 
     /** extinguish */
     public void method_5646() { fireTicks = 0; }

@@ -19,7 +19,4 @@ public class class_1320 {
 
     /** setTracked: whether clients are sent the value */
     public class_1320 method_26829(boolean tracked) { return this; }
-
-    /** getTranslationKey */
-    public String method_26830() { return translationKey; }
 }

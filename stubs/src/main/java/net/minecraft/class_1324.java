@@ -19,12 +19,6 @@ public class class_1324 {
         this.baseValue = attribute.method_6169();
     }
 
-    /** getAttribute */
-    public class_1320 method_6198() { return attribute; }
-
-    /** getBaseValue */
-    public double method_6201() { return baseValue; }
-
     /** setBaseValue */
     public void method_6192(double baseValue) { this.baseValue = baseValue; }
 

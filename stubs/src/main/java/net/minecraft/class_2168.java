@@ -1,17 +1,12 @@
 /* Stand-in for Minecraft's ServerCommandSource: who runs a command, where, at which permission level, and where feedback goes. */
 package net.minecraft;
 
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import net.minecraft.server.MinecraftServer;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.function.Supplier;
 
 public class class_2168 {
-
-    private static final SimpleCommandExceptionType REQUIRES_PLAYER =
-            new SimpleCommandExceptionType(class_2561.method_43471("permissions.requires.player"));
 
     private final class_2165 output;
     private final class_3218 world;
@@ -39,12 +34,6 @@ public class class_2168 {
     @Nullable
     public class_3222 method_44023() { return entity instanceof class_3222 p ? p : null; }
 
-    /** getPlayerOrThrow */
-    public class_3222 method_9207() throws CommandSyntaxException {
-        if (entity instanceof class_3222 p) return p;
-        throw REQUIRES_PLAYER.create();
-    }
-
     /** getEntity */
     @Nullable
     public class_1297 method_9228() { return entity; }
@@ -54,12 +43,6 @@ public class class_2168 {
 
     /** getWorld */
     public class_3218 method_9225() { return world; }
-
-    /** getName */
-    public String method_9214() { return name; }
-
-    /** getDisplayName */
-    public class_2561 method_9223() { return displayName; }
 
     /** sendFeedback: to the output, and to the other operators as "[name: message]" when broadcast */
     public void method_9226(Supplier<class_2561> feedbackSupplier, boolean broadcastToOps) {

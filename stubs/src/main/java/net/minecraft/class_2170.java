@@ -37,9 +37,6 @@ public class class_2170 {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    /** getDispatcher */
-    public CommandDispatcher<class_2168> method_9235() { return dispatcher; }
-
     /** executeWithPrefix: the command with or without its "/" */
     public int method_44252(class_2168 source, String command) {
         command = command.startsWith("/") ? command.substring(1) : command;

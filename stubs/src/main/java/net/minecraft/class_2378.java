@@ -27,16 +27,6 @@ public class class_2378<T> implements Iterable<T> {
         return value;
     }
 
-    /** register by key */
-    public static <V, T extends V> T method_39197(class_2378<V> registry, class_5321<V> key, T value) {
-        return method_10230(registry, key.method_29177(), value);
-    }
-
-    /** getKey of the registry */
-    public class_5321<? extends class_2378<T>> method_30517() {
-        return key;
-    }
-
     /** getId */
     @Nullable
     public class_2960 method_10221(T value) {

@@ -25,11 +25,6 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
         return index >= 0 && index < values.size() && values.get(index) instanceof class_2487 c ? c : new class_2487();
     }
 
-    /** getDouble */
-    public double method_10611(int index) {
-        return index >= 0 && index < values.size() && values.get(index) instanceof class_2489 d ? d.method_10697() : 0.0;
-    }
-
     @Override public byte method_10711() { return 9; }
 
     @Override

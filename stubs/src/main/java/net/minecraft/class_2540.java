@@ -36,8 +36,6 @@ public class class_2540 {
 
     public int readableBytes() { return store.writer - store.reader; }
 
-    public boolean isReadable() { return readableBytes() > 0; }
-
     private void ensure(int n) {
         if (store.writer + n > store.bytes.length) store.bytes = Arrays.copyOf(store.bytes, Math.max(store.bytes.length * 2, store.writer + n));
     }
@@ -162,15 +160,5 @@ public class class_2540 {
     /** readIdentifier */
     public class_2960 method_10810() {
         return new class_2960(method_10800(32767));
-    }
-
-    /** writeText: as json */
-    public class_2540 method_10805(class_2561 text) {
-        return method_10788(class_2561.class_2562.method_10867(text), 262144);
-    }
-
-    /** readText */
-    public class_2561 method_10808() {
-        return class_2561.class_2562.method_10877(method_10800(262144));
     }
 }

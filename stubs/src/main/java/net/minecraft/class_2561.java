@@ -30,19 +30,9 @@ public interface class_2561 extends Message {
         return class_5250.translatable(key, null, args);
     }
 
-    /** translatableWithFallback */
-    static class_5250 method_48321(String key, @Nullable String fallback) {
-        return class_5250.translatable(key, fallback, new Object[0]);
-    }
-
     /** empty */
     static class_5250 method_43473() {
         return class_5250.literal("");
-    }
-
-    /** of: a literal, "" for null */
-    static class_2561 method_30163(@Nullable String string) {
-        return method_43470(string == null ? "" : string);
     }
 
     /** getStyle */

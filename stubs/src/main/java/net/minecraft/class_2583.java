@@ -27,23 +27,8 @@ public final class class_2583 {
     @Nullable
     public class_5251 method_10973() { return color; }
 
-    /** isBold */
-    public boolean method_10984() { return bold == Boolean.TRUE; }
-
-    /** isItalic */
-    public boolean method_10966() { return italic == Boolean.TRUE; }
-
     /** isUnderlined */
     public boolean method_10965() { return underlined == Boolean.TRUE; }
-
-    /** isStrikethrough */
-    public boolean method_10986() { return strikethrough == Boolean.TRUE; }
-
-    /** isObfuscated */
-    public boolean method_10987() { return obfuscated == Boolean.TRUE; }
-
-    /** isEmpty */
-    public boolean method_10967() { return this.equals(field_24360); }
 
     /** withColor(TextColor) */
     public class_2583 method_27703(@Nullable class_5251 color) {

@@ -7,7 +7,4 @@ public class class_267 {
 
     /** getScore */
     public int method_1126() { return score; }
-
-    /** setScore */
-    public void method_1128(int score) { this.score = score; }
 }

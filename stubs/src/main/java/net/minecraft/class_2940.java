@@ -13,7 +13,4 @@ public final class class_2940<T> {
 
     /** getId */
     public int method_12713() { return id; }
-
-    /** getType */
-    public class_2941<T> method_12712() { return handler; }
 }

@@ -28,9 +28,6 @@ public class class_3324 {
         this.server = server;
     }
 
-    /** getServer */
-    public MinecraftServer method_14561() { return server; }
-
     /** onPlayerConnect: the player gets its connection, enters its world and everyone is told */
     public void method_14570(class_3222 player) {
         if (player.field_13987 == null) new class_3244(player);

@@ -9,11 +9,6 @@ public class class_3917<T extends class_1703> {
         this.factory = factory;
     }
 
-    /** create */
-    public T method_17390(int syncId, class_1661 playerInventory) {
-        return factory.create(syncId, playerInventory);
-    }
-
     /** Factory */
     public interface class_3918<T extends class_1703> {
         T create(int syncId, class_1661 playerInventory);

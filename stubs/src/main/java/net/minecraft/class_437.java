@@ -70,9 +70,6 @@ public abstract class class_437 {
     /** onDisplayed */
     public void method_49589() {}
 
-    /** shouldPause */
-    public boolean method_25421() { return true; }
-
     /** close */
     public void method_25419() {
         field_22787.method_1507(null);

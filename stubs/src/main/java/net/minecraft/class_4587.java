@@ -50,11 +50,6 @@ public class class_4587 {
         return stack.getLast();
     }
 
-    /** isEmpty: only the base entry left */
-    public boolean method_22911() {
-        return stack.size() == 1;
-    }
-
     /** Entry */
     public static final class class_4665 {
         private final Matrix4f position;

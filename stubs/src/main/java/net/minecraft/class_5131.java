@@ -26,9 +26,4 @@ public class class_5131 {
             return instance;
         });
     }
-
-    /** getValue */
-    public double method_26852(class_1320 attribute) {
-        return method_26842(attribute).method_6194();
-    }
 }

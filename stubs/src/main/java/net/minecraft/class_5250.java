@@ -63,11 +63,6 @@ public class class_5250 implements class_2561 {
         return method_10862(styleUpdater.apply(style));
     }
 
-    /** fillStyle */
-    public class_5250 method_27696(class_2583 styleOverride) {
-        return method_10862(styleOverride.method_27702(style));
-    }
-
     /** formatted(Formatting...) */
     public class_5250 method_27695(class_124... formattings) {
         return method_10862(style.method_27705(formattings));

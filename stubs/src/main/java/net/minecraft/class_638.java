@@ -22,12 +22,6 @@ public class class_638 extends class_1937 {
         method_8649(entity);
     }
 
-    /** removeEntity */
-    public void method_2945(int id) {
-        class_1297 entity = method_8469(id);
-        if (entity != null) entity.method_31472();
-    }
-
     /** getPlayers */
     public List<class_742> method_18456() {
         List<class_742> players = new ArrayList<>();

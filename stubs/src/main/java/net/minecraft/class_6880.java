@@ -23,11 +23,6 @@ public interface class_6880<T> {
         return method_40230().map(key::equals).orElse(false);
     }
 
-    /** matchesId */
-    default boolean method_40226(class_2960 id) {
-        return method_40230().map(k -> k.method_29177().equals(id)).orElse(false);
-    }
-
     /** Reference: an entry that a registry holds under a key. */
     final class class_6883<T> implements class_6880<T> {
         private final class_5321<T> key;
@@ -40,8 +35,5 @@ public interface class_6880<T> {
 
         @Override public T comp_349() { return value; }
         @Override public Optional<class_5321<T>> method_40230() { return Optional.of(key); }
-
-        /** registryKey */
-        public class_5321<T> method_40237() { return key; }
     }
 }

@@ -5,28 +5,25 @@ import garbevan.prominent.settings.client.theme.ProminenceTheme;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_332;
 import net.minecraft.class_357;
-import net.minecraft.class_339;
 
 /**
  * A slider in the Prominence look around a vanilla slider, which keeps the value: input is passed
- * to it, and its message is shown without the given prefix. The drawn handle eases towards the
- * slider's value on each tick instead of jumping.
+ * to it (keys whether focused or not), and its message is shown without the given prefix. The drawn
+ * handle eases towards the slider's value on each tick instead of jumping.
  */
 @Environment(EnvType.CLIENT)
-public class AnimatedSliderWidget extends class_339 {
+public class AnimatedSliderWidget extends ValueRowWidget {
     private static final int HANDLE_WIDTH = 8;
 
     private final class_357 slider;
-    private String stripPrefix = "";
     private double shownValue;
 
     private AnimatedSliderWidget(class_357 slider) {
-        super(slider.method_46426(), slider.method_46427(), slider.method_25368(), slider.method_25364(), slider.method_25369());
+        super(slider.method_46426(), slider.method_46427(), slider.method_25368(), slider.method_25364(), slider, "");
         this.slider = slider;
         this.shownValue = value();
     }
@@ -49,40 +46,6 @@ public class AnimatedSliderWidget extends class_339 {
         double target = value();
         shownValue += (target - shownValue) * 0.5;
         if (Math.abs(target - shownValue) < 0.001) shownValue = target;
-    }
-
-    @Override
-    public class_2561 method_25369() {
-        String message = slider.method_25369().getString();
-        return class_2561.method_43470(!stripPrefix.isEmpty() && message.startsWith(stripPrefix)
-                ? message.substring(stripPrefix.length()) : message);
-    }
-
-    @Override
-    public void method_46419(int y) {
-        super.method_46419(y);
-        slider.method_46419(y);
-    }
-
-    @Override
-    public void method_25365(boolean focused) {
-        super.method_25365(focused);
-        slider.method_25365(focused);
-    }
-
-    @Override
-    public boolean method_25402(double mouseX, double mouseY, int button) {
-        return field_22763 && field_22764 && slider.method_25402(mouseX, mouseY, button);
-    }
-
-    @Override
-    public boolean method_25406(double mouseX, double mouseY, int button) {
-        return slider.method_25406(mouseX, mouseY, button);
-    }
-
-    @Override
-    public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
-        return slider.method_25403(mouseX, mouseY, button, deltaX, deltaY);
     }
 
     @Override

@@ -17,7 +17,7 @@ import net.minecraft.class_339;
 @Environment(EnvType.CLIENT)
 public class ValueRowWidget extends class_339 {
     private final class_339 inner;
-    private final String stripPrefix;
+    protected String stripPrefix;
 
     public ValueRowWidget(int x, int y, int width, int height, class_339 inner, String stripPrefix) {
         super(x, y, width, height, inner.method_25369());
