@@ -102,14 +102,7 @@ public class class_310 implements Executor {
         boolean was = onThread;
         onThread = true;
         try {
-            while (true) {
-                Runnable task;
-                synchronized (tasks) {
-                    task = tasks.poll();
-                }
-                if (task == null) break;
-                task.run();
-            }
+            host.Tasks.runAll(tasks, tasks);
             work.run();
         } finally {
             onThread = was;

@@ -80,13 +80,6 @@ public class class_634 {
 
     /** Handles the packets received so far, in order. */
     public void handlePackets() {
-        while (true) {
-            Runnable packet;
-            synchronized (this) {
-                packet = inbound.poll();
-            }
-            if (packet == null) return;
-            packet.run();
-        }
+        host.Tasks.runAll(this, inbound);
     }
 }

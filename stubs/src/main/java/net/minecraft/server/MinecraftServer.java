@@ -121,14 +121,7 @@ public class MinecraftServer implements Executor {
         onThread = true;
         thread = Thread.currentThread();
         try {
-            while (true) {
-                Runnable task;
-                synchronized (tasks) {
-                    task = tasks.poll();
-                }
-                if (task == null) break;
-                task.run();
-            }
+            host.Tasks.runAll(tasks, tasks);
             work.run();
         } finally {
             onThread = was;
