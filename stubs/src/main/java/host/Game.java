@@ -5,11 +5,14 @@
  *
  * Order at start, as the game: preLaunch entry points; the client is made; main, client and the other
  * declared entry points (ENTRYPOINTS); the server is made (CommandRegistrationCallback); SERVER_STARTING;
- * the worlds load (overworld + WORLDS); SERVER_STARTED; the player connects (server JOIN); the client
- * handles the game join (client JOIN) and then what the server sent.
+ * the worlds load (overworld + WORLDS) with the scoreboard's saved components; SERVER_STARTED; the
+ * player connects (server JOIN); the client handles the game join (client JOIN) and then what the server
+ * sent. On stop the world (the scoreboard's components) is saved before SERVER_STOPPED.
  * Each tick: the server reads its connections, runs its queued tasks and ticks (START/END_SERVER_TICK);
  * the client reads its connection (receivers run, client.execute queues), runs its tasks and renders the
  * open screen; then it ticks (START/END_CLIENT_TICK).
+ * restart() quits and reopens the world in the same game: the server stops (the world saved), a new one
+ * starts from the same game directory and the local player joins it again; entry points are not run again.
  */
 package host;
 
@@ -66,9 +69,9 @@ public final class Game {
     private static final List<String> OUT = new ArrayList<>();
     private static Game instance;
 
-    public final class_1132 server;
+    public class_1132 server;
     /** The local player on the server. */
-    public final class_3222 player;
+    public class_3222 player;
     /** The local client: field_1724 its player, field_1687 its world. */
     public final class_310 client;
 
@@ -101,7 +104,11 @@ public final class Game {
             if (runner == null) System.err.println("[host] entry point '" + key + "' not run: no runner in host.Game.ENTRYPOINTS");
             else loader.getEntrypoints(key, Object.class).forEach(runner);
         }
+        open();
+    }
 
+    /** A new integrated server from the game directory's save, and the local player joined. */
+    private void open() {
         server = new class_1132();
         ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(server);
         for (class_5321<class_1937> key : WORLDS) server.addWorld(key);
@@ -109,6 +116,7 @@ public final class Game {
         for (net.minecraft.class_2960 id : server.method_30611().method_30530(net.minecraft.class_7924.field_41224).method_10235()) {
             server.addWorld(class_5321.method_29179(net.minecraft.class_7924.field_41223, id));
         }
+        dev.onyxstudios.cca.internal.CardinalComponents.load(server);
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
 
         player = newPlayer("Player");
@@ -236,8 +244,15 @@ public final class Game {
                 ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(p.field_13987, server);
                 server.method_3760().method_14611(p);
             }
+            dev.onyxstudios.cca.internal.CardinalComponents.save(server);
             ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(server);
         });
+    }
+
+    /** Quits and reopens the world: stop(), then a new server from the same save with the local player joined. */
+    public void restart() {
+        stop();
+        open();
     }
 
     /** Hands over what is waiting both ways without ticking: the server reads and runs its tasks, the client a frame. */

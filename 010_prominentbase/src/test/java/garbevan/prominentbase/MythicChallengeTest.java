@@ -25,7 +25,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1934;
 import net.minecraft.class_2338;
-import net.minecraft.class_2487;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -175,27 +174,24 @@ class MythicChallengeTest {
     }
 
     @Test
-    void challengesAreSavedAndRestored() throws Exception {
-        class_3222 player = game.addPlayer("Keeper");
-        player.method_7336(class_1934.field_9220);
-        MythicChallenge challenge = createWithPortal(player, 7);
+    void challengesAreSavedAndRestoredAcrossARestart() throws Exception {
+        game.player.method_7336(class_1934.field_9220);
+        MythicChallenge challenge = createWithPortal(game.player, 7);
         game.tick(MythicChallenge.ENTRY_TICKS + 1);
-        class_2487 saved = new class_2487();
-        challenges().writeToNbt(saved);
+        class_5321<net.minecraft.class_1937> arenaKey = challenge.worldHandle.asWorld().method_27983();
 
-        MythicChallengesComponent restored = new MythicChallengesComponent(game.server.method_3845(), game.server);
-        restored.readFromNbt(saved);
-        restored.restorePendingChallenges();
-        MythicChallenge again = restored.getChallenge(challenge.uuid);
+        game.restart();
+        MythicChallenge again = challenges().getChallenge(challenge.uuid);
         assertEquals(7, again.level);
         assertEquals(MythicChallenge.Phase.FIGHT, again.data.phase);
         assertEquals(challenge.data.participants, again.data.participants);
-        assertSame(challenge.worldHandle.asWorld(), again.worldHandle.asWorld(), "the same world, kept on disk");
-
-        challenges().onPlayerDisconnect(player);
-        assertTrue(challenge.isPendingReturn(player.method_5667()), "left mid-fight: brought back on return");
-        challenges().onPlayerJoin(player);
-        assertFalse(challenge.isPendingReturn(player.method_5667()), "back in the challenge world");
+        assertSame(game.server.method_3847(arenaKey), again.worldHandle.asWorld(), "its world open on the new server");
+        class_3222 player = game.player;
+        assertTrue(again.isPendingReturn(player.method_5667()), "left mid-fight: brought back on return");
+        game.tick(3);
+        assertSame(again.worldHandle.asWorld(), player.method_37908(), "summoned into the arena");
+        assertFalse(again.isPendingReturn(player.method_5667()));
+        assertNotNull(again.worldHandle.asWorld().method_14190(again.data.bossUuid), "the boss comes back with the world");
         challenges().closeChallenge(challenge.uuid);
 
         player.method_7336(class_1934.field_9219);

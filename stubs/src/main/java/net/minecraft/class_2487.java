@@ -85,4 +85,7 @@ public class class_2487 implements class_2520 {
 
     /** getLong: 0 when absent or not a number */
     public long method_10537(String key) { return entries.get(key) instanceof Number n ? n.longValue() : 0L; }
+
+    /** The values as kept, for class_2507 (NbtIo) to write and read. */
+    Map<String, Object> entries() { return entries; }
 }

@@ -1,7 +1,9 @@
 /*
  * Stand-in for Cardinal Components' runtime (a stand-in mod, "main" entry point in stubs): the game
  * hands it the mods' component initializers (host.Game.ENTRYPOINTS), it makes each component on first
- * use and ticks the server scoreboard's ticking components after each server tick.
+ * use and ticks the server scoreboard's ticking components after each server tick. The server
+ * scoreboard's components are saved with the world, in <save>/data/scoreboard.dat under
+ * "cardinal_components" (one compound per component id), and read back when the server loads its worlds.
  */
 package dev.onyxstudios.cca.internal;
 
@@ -17,10 +19,17 @@ import host.Game;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_1657;
+import net.minecraft.class_2487;
+import net.minecraft.class_2507;
 import net.minecraft.class_269;
 import net.minecraft.class_2995;
+import net.minecraft.class_5218;
 import net.minecraft.server.MinecraftServer;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -69,6 +78,45 @@ public final class CardinalComponents implements ModInitializer {
             }
         }
     };
+
+    /** The game saves the world (on stop): the server scoreboard's components written to its file. */
+    public static void save(MinecraftServer server) {
+        class_2487 components = new class_2487();
+        for (ComponentKey<?> key : scoreboardKeys()) {
+            class_2487 tag = new class_2487();
+            key.get(server.method_3845()).writeToNbt(tag);
+            components.method_10566(key.getId().toString(), tag);
+        }
+        class_2487 data = new class_2487();
+        data.method_10566("cardinal_components", components);
+        class_2487 root = new class_2487();
+        root.method_10566("data", data);
+        try {
+            Files.createDirectories(scoreboardFile(server).getParent());
+            class_2507.method_10634(root, scoreboardFile(server).toFile());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The server loads its worlds (before SERVER_STARTED): the saved components read back, if any. */
+    public static void load(MinecraftServer server) {
+        if (!Files.exists(scoreboardFile(server))) return;
+        class_2487 components;
+        try {
+            components = class_2507.method_10633(scoreboardFile(server).toFile()).method_10562("data").method_10562("cardinal_components");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (ComponentKey<?> key : scoreboardKeys()) {
+            String id = key.getId().toString();
+            if (components.method_10545(id)) key.get(server.method_3845()).readFromNbt(components.method_10562(id));
+        }
+    }
+
+    private static Path scoreboardFile(MinecraftServer server) {
+        return server.method_27050(class_5218.field_24184).resolve("data").resolve("scoreboard.dat");
+    }
 
     public static synchronized Component get(ComponentKey<?> key, Object provider) {
         Map<ComponentKey<?>, Component> components = COMPONENTS.computeIfAbsent(provider, p -> new HashMap<>());
