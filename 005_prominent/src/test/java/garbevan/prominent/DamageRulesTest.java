@@ -1,8 +1,8 @@
 package garbevan.prominent;
 
 import com.miteria.magic_resistance.MagicResistance;
-import garbevan.prominent.item.artifacts.Ashedar;
 import garbevan.prominent.registry.AttributeRegistry;
+import garbevan.prominent.registry.ItemRegistry;
 import host.Game;
 import net.minecraft.class_1267;
 import net.minecraft.class_1268;
@@ -61,7 +61,7 @@ class DamageRulesTest {
     @Test
     void ashedarPairDoublesAPlayersHitOnce() {
         class_3222 player = game.player;
-        class_1792 blade = new Ashedar(new class_1792.class_1793());
+        class_1792 blade = ItemRegistry.ASHEDAR_ESSENCE;
         player.method_6122(class_1268.field_5808, new class_1799(blade));
         player.method_6122(class_1268.field_5810, new class_1799(blade));
         class_1642 zombie = zombie();

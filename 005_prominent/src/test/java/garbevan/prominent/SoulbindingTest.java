@@ -8,6 +8,7 @@ import garbevan.prominent.item.artifacts.core.CosmeticArtifact;
 import garbevan.prominent.item.artifacts.core.IPartOfSet;
 import garbevan.prominent.item.transmog.TransmogItem;
 import garbevan.prominent.recovery.RelicRecoveryState;
+import garbevan.prominent.registry.ItemRegistry;
 import garbevan.prominent.trade.BoundArtifactPrice;
 import garbevan.prominentbase.data.trade.SpecialPrice;
 import garbevan.prominentbase.data.trade.SpecialPrices;
@@ -31,6 +32,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -40,11 +42,11 @@ class SoulbindingTest {
         SetRelic() { super(new class_1792.class_1793()); }
     }
 
-    static final class_1792 RELIC = item("test_relic", new Artifact(new class_1792.class_1793()));
-    static final class_1792 OTHER = item("test_other_relic", new Artifact(new class_1792.class_1793()));
+    static class_1792 RELIC;
+    static class_1792 OTHER;
     static final class_1792 SET = item("test_set_relic", new SetRelic());
     static final TransmogItem TRANSMOG = item("test_transmog", new TransmogItem(new class_1792.class_1793()));
-    static final CosmeticArtifact ILLUSION = item("test_illusion", new CosmeticArtifact(new class_1792.class_1793(), "Fire", "test_relic"));
+    static final CosmeticArtifact ILLUSION = item("test_illusion", new CosmeticArtifact(new class_1792.class_1793(), "Fire", "frostmourne"));
     static Game game;
     static class_3222 player;
 
@@ -56,6 +58,8 @@ class SoulbindingTest {
     static void start() throws Exception {
         game = Game.start(Files.createTempDirectory("prominent"));
         player = game.player;
+        RELIC = ItemRegistry.FROSTMOURNE;
+        OTHER = ItemRegistry.SUPERNOVA;
     }
 
     static class_1799 give(class_3222 to, class_1792 item) {
@@ -97,8 +101,8 @@ class SoulbindingTest {
     @Test
     void bindingAnArtifactOpensItsTreeAndClosesTheOthers() {
         SkillsMod skills = SkillsMod.getInstance();
-        class_2960 relicTree = new class_2960("puffish_skills", "test_relic");
-        class_2960 otherTree = new class_2960("puffish_skills", "test_other_relic");
+        class_2960 relicTree = new class_2960("puffish_skills", "frostmourne");
+        class_2960 otherTree = new class_2960("puffish_skills", "supernova");
         skills.unlockCategory(player, otherTree);
         class_1799 stack = new class_1799(RELIC);
         Soulbinding.bind(stack, player);
@@ -163,11 +167,12 @@ class SoulbindingTest {
         assertTrue(price.canPay(player));
         assertTrue(price.takePayment(player));
         assertTrue(unbound.method_7960(), "the tagged, bound artifact was taken");
-        assertFalse(price.canPay(player), "the untagged one can't pay");
+        assertFalse(price.canPay(player), "the unbound one can't pay");
 
         class_1799 reward = price.processReward(player, new class_1799(TRANSMOG));
         assertTrue(Soulbinding.isBoundTo(reward, player));
-        assertEquals(List.of(new class_1799(RELIC).method_7909()), price.displayStacks().stream().map(class_1799::method_7909).toList());
+        assertEquals(Set.of(RELIC, OTHER, ItemRegistry.EKAVAR_STAFF, ItemRegistry.AZHAR, ItemRegistry.ASHEDAR_ESSENCE, ItemRegistry.THOUSAND_FISTS),
+                Set.copyOf(price.displayStacks().stream().map(class_1799::method_7909).toList()));
         clear(player);
     }
 }

@@ -1,6 +1,10 @@
 package garbevan.prominent.registry;
 
 import garbevan.prominent.ProminentLoader;
+import garbevan.prominent.item.artifacts.Ashedar;
+import garbevan.prominent.item.artifacts.Frostmourne;
+import garbevan.prominent.item.artifacts.ThousandFists;
+import garbevan.prominent.item.artifacts.core.Artifact;
 
 import net.minecraft.class_1792;
 import net.minecraft.class_2378;
@@ -10,8 +14,8 @@ import net.minecraft.class_7923;
 import net.minecraft.class_7924;
 
 /**
- * The mod's plain items: quest pieces, rewards and essences. Each field stays null until
- * registerItems has run.
+ * The mod's items: quest pieces, rewards, essences and the artifacts, each artifact under the path
+ * ArtifactAPI.getArtifactType gives for it. Each field stays null until registerItems has run.
  */
 public final class ItemRegistry {
     public static class_1792 MOLTEN_CORE;
@@ -38,6 +42,12 @@ public final class ItemRegistry {
     public static class_1792 PRIMORDIAL_ESSENCE_OF_THE_UNHOLY;
     public static class_1792 PRIMORDIAL_ESSENCE_OF_THE_SOUL;
 
+    public static class_1792 EKAVAR_STAFF;
+    public static class_1792 SUPERNOVA;
+    public static class_1792 AZHAR;
+    public static class_1792 FROSTMOURNE;
+    public static class_1792 THOUSAND_FISTS;
+
     // Weapons the monk set's Martial Artist counts as fists.
     public static final class_6862<class_1792> FIST_WEAPONS =
             class_6862.method_40092(class_7924.field_41197, new class_2960(ProminentLoader.MODID, "fist_weapons"));
@@ -58,7 +68,7 @@ public final class ItemRegistry {
         GET_A_JOB = register("get_a_job");
         EMPTY_VESSEL = register("empty_vessel");
 
-        ASHEDAR_ESSENCE = register("ashedar_essence");
+        ASHEDAR_ESSENCE = register("ashedar_essence", new Ashedar(new class_1792.class_1793()));
         DEMON_ESSENCE = register("demon_essence");
         GLORY_ESSENCE = register("glory_essence");
         WRATH_ESSENCE = register("wrath_essence");
@@ -69,10 +79,19 @@ public final class ItemRegistry {
         PRIMORDIAL_ESSENCE_OF_THE_HOLY = register("primordial_essence_of_the_holy");
         PRIMORDIAL_ESSENCE_OF_THE_UNHOLY = register("primordial_essence_of_the_unholy");
         PRIMORDIAL_ESSENCE_OF_THE_SOUL = register("primordial_essence_of_the_soul");
+
+        EKAVAR_STAFF = register("ekavar_staff", new Artifact(new class_1792.class_1793()));
+        SUPERNOVA = register("supernova", new Artifact(new class_1792.class_1793()));
+        AZHAR = register("azhar", new Artifact(new class_1792.class_1793()));
+        FROSTMOURNE = register("frostmourne", new Frostmourne(new class_1792.class_1793()));
+        THOUSAND_FISTS = register("thousand_fists", new ThousandFists(new class_1792.class_1793()));
     }
 
     private static class_1792 register(String path) {
-        return class_2378.method_10230(class_7923.field_41178, new class_2960(ProminentLoader.MODID, path),
-                new class_1792(new class_1792.class_1793()));
+        return register(path, new class_1792(new class_1792.class_1793()));
+    }
+
+    private static class_1792 register(String path, class_1792 item) {
+        return class_2378.method_10230(class_7923.field_41178, new class_2960(ProminentLoader.MODID, path), item);
     }
 }

@@ -1,11 +1,13 @@
 package garbevan.prominent.primordial;
 
 import com.miteria.magic_resistance.MagicResistance;
+import com.miteria.soulbinding.Soulbinding;
 import garbevan.prominent.config.armorsets.ArcherSetConfig;
+import garbevan.prominent.config.armorsets.MonkSetConfig;
 import garbevan.prominent.config.armorsets.PrimordialArmorSetConfigs;
-import garbevan.prominent.item.artifacts.ThousandFists;
 import garbevan.prominent.primordial.set.WarriorArmorSetBonus;
 import garbevan.prominent.registry.EffectRegistry;
+import garbevan.prominent.registry.ItemRegistry;
 import host.Game;
 import host.Tags;
 import net.fabricmc.loader.api.FabricLoader;
@@ -220,11 +222,14 @@ class ArmorSetBonusesTest {
     }
 
     @Test
-    void monkMeditatesWhenThousandFistsRageEnds() {
+    void monkFistsProcMartialArtistAndMeditateWhenThousandFistsRageEnds() {
+        MonkSetConfig.get().martial_artist_proc_chance_percent = 100;
         class_3222 monk = wearer("Monk", "monk", 4);
-        ThousandFists fists = new ThousandFists(new class_1792.class_1793());
-        monk.method_6122(class_1268.field_5808, new class_1799(fists));
-        monk.method_6122(class_1268.field_5810, new class_1799(fists));
+        monk.method_6122(class_1268.field_5808, new class_1799(ItemRegistry.THOUSAND_FISTS));
+        monk.method_6122(class_1268.field_5810, new class_1799(ItemRegistry.THOUSAND_FISTS));
+        class_1642 zombie = zombieBeside(monk, 100);
+        monk.method_7324(zombie);
+        assertEquals(12, hit(monk, zombie, 10), 1e-4, "Martial Artist: x 1.2 after a fist hit");
         monk.method_6092(new class_1293(safro.archon.registry.EffectRegistry.RAGE, 3));
         monk.method_6033(10);
         game.tick(2);
@@ -309,6 +314,15 @@ class ArmorSetBonusesTest {
         game.tick(10);
         cast(mage, "wizards:frostbolt", zombie);
         assertEquals(100 - frost - frost * 1.5, zombie.method_6032(), 1e-3, "x (1 + 20% + 30%) on the frostbitten");
+    }
+
+    @Test
+    void aFrostMageBoundToFrostmourneMarksInsteadOfFrostbiting() {
+        class_3222 mage = wearer("Runeblade", "frost_mage", 2);
+        Soulbinding.bind(new class_1799(ItemRegistry.FROSTMOURNE), mage);
+        class_1642 zombie = zombieBeside(mage, 100);
+        cast(mage, "wizards:frostbolt", zombie);
+        assertTrue(zombie.method_6059(EffectRegistry.FROSTBITE_MARK) && !zombie.method_6059(EffectRegistry.FROSTBITTEN));
     }
 
     @Test
