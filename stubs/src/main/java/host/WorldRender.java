@@ -2,10 +2,12 @@
  * The host's part of the stand-in game: the client's world render, as the game's WorldRenderer does it
  * for entities (only their labels are drawn here). The camera is on the local player; each entity is
  * handed to the entity render dispatcher at its place from the camera. The nametag texts drawn (opaque
- * passes, with their colour) are printed when they change.
+ * passes, with their colour) are printed when they change; each entity whose model is drawn is printed
+ * with the animations AzureLib plays on it ("[entity] Blood Clot #12 spawn (play_once)") when that is new.
  */
 package host;
 
+import mod.azure.azurelib.rewrite.animation.dispatch.command.AzCommand;
 import net.minecraft.class_1297;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
@@ -23,6 +25,7 @@ public final class WorldRender {
     public static final int FULL_LIGHT = 0xF000F0;
 
     private static List<String> lastLabels = List.of();
+    private static List<String> lastEntities = List.of();
 
     private WorldRender() {}
 
@@ -34,6 +37,7 @@ public final class WorldRender {
         if (client.field_1687 == null || camera == null) return;
         class_898 dispatcher = client.method_1561();
         dispatcher.setCamera(camera);
+        dispatcher.drawn.clear();
         class_4597.class_4598 buffers = new class_4597.class_4598();
         net.minecraft.class_4604 frustum = new net.minecraft.class_4604();
         for (class_1297 e : client.field_1687.entities()) {
@@ -49,5 +53,11 @@ public final class WorldRender {
         }
         if (!labels.equals(lastLabels)) labels.forEach(Game::print);
         lastLabels = labels;
+        List<String> entities = new ArrayList<>();
+        for (class_1297 e : dispatcher.drawn) {
+            entities.add("[entity] " + Verbs.name(e) + " " + String.join(", ", AzCommand.playing(e).values()));
+        }
+        for (String line : entities) if (!lastEntities.contains(line)) Game.print(line.strip());
+        lastEntities = entities;
     }
 }

@@ -32,9 +32,9 @@ public class class_1299<T extends class_1297> {
         return id != null && host.Tags.contains(tag, id);
     }
 
-    /** create */
+    /** create: null for a type with no factory */
     public T method_5883(class_1937 world) {
-        return factory.apply(this, world);
+        return factory == null ? null : factory.apply(this, world);
     }
 
     /** getId */

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's DataTracker: an entity's tracked values (the sync to clients is not rebuilt). */
+/* Stand-in for Minecraft's DataTracker: an entity's tracked values, which the server's entity tracking copies to clients. */
 package net.minecraft;
 
 import java.util.HashMap;
@@ -34,5 +34,15 @@ public class class_2945 {
     public <T> void method_12778(class_2940<T> key, T value) {
         method_12789(key);
         values.put(key.method_12713(), value);
+    }
+
+    /** The tracked values by id, as the entity tracker sends them. */
+    public Map<Integer, Object> entries() {
+        return new HashMap<>(values);
+    }
+
+    /** writeUpdatedEntries: the client's copy takes the values the server sent */
+    public void apply(Map<Integer, Object> entries) {
+        values.putAll(entries);
     }
 }

@@ -69,10 +69,16 @@ public class class_3218 extends class_1937 {
         return players;
     }
 
-    /** tick */
+    /** tick: the entities tick, then the entity trackers send each player the world's other entities */
     public void method_18765() {
         time++;
         for (class_1297 e : entities()) e.method_5773();
+        List<class_634.Tracked> tracked = new ArrayList<>();
+        for (class_1297 e : entities()) {
+            if (!(e instanceof class_1657)) tracked.add(new class_634.Tracked(e.method_5628(), e.method_5864(), e.method_5667(),
+                    e.method_19538(), e.method_36454(), e.field_6011.entries()));
+        }
+        for (class_3222 p : method_18456()) if (p.field_13987 != null) p.field_13987.sendToClient(c -> c.onEntities(method_27983(), tracked));
     }
 
     /** iterateEntities */

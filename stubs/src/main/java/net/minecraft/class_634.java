@@ -1,7 +1,8 @@
 /*
  * Stand-in for Minecraft's ClientPlayNetworkHandler: the client's end of the connection. Packets from
  * the server wait in a queue until the client handles them (host.Game's frame), as the network thread
- * hands them over.
+ * hands them over. The entities the server tracks for the player (other than players) are kept in the
+ * client world as copies of the server's (onEntities).
  */
 package net.minecraft;
 
@@ -52,6 +53,29 @@ public class class_634 {
             }
         }
         client.join(client.method_1576(), this, world, player);
+    }
+
+    /** What the server's entity tracking sends: an entity's id, type, uuid, place, yaw and tracked data. */
+    public record Tracked(int id, class_1299<?> type, java.util.UUID uuid, class_243 pos, float yaw, java.util.Map<Integer, Object> data) {}
+
+    /** The entity spawn, move, data and destroy packets in one: copies are made or updated, the ones no longer sent removed. */
+    public void onEntities(class_5321<class_1937> dimension, java.util.List<Tracked> tracked) {
+        class_638 world = field_3699;
+        if (world == null || !world.method_27983().equals(dimension)) return;
+        java.util.Set<Integer> ids = new java.util.HashSet<>();
+        for (Tracked t : tracked) {
+            class_1297 copy = world.method_8469(t.id());
+            if (copy == null) {
+                if ((copy = t.type().method_5883(world)) == null) continue;
+                copy.uuid = t.uuid();
+                world.method_2942(t.id(), copy);
+            }
+            ids.add(t.id());
+            copy.method_5814(t.pos().field_1352, t.pos().field_1351, t.pos().field_1350);
+            copy.method_36456(t.yaw());
+            copy.field_6011.apply(t.data());
+        }
+        for (class_1297 e : world.entities()) if (!(e instanceof class_1657) && !ids.contains(e.method_5628())) world.removeEntity(e);
     }
 
     /** onPlaySound: the sound is printed, not played */

@@ -1,20 +1,35 @@
 /*
- * Stand-in for Minecraft's EntityRenderDispatcher: picks an entity's renderer (players only: nothing
- * else is drawn here) and knows the camera, which sits on the camera entity looking straight ahead.
+ * Stand-in for Minecraft's EntityRenderDispatcher: picks an entity's renderer (the player renderer, and
+ * one plain renderer for every other entity) and knows the camera, which sits on the camera entity looking
+ * straight ahead. The plain renderer draws the model (not rebuilt: the entity is kept in drawn) unless the
+ * entity is invisible to the local player, then the label.
  */
 package net.minecraft;
 
 import org.jetbrains.annotations.Nullable;
 import org.joml.Quaternionf;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class class_898 {
 
     private final class_1007 playerRenderer;
+    private final class_897<class_1297> entityRenderer;
+    /** The entities whose models were drawn since the host last cleared it. */
+    public final List<class_1297> drawn = new ArrayList<>();
     private final Quaternionf rotation = new Quaternionf();
     @Nullable private class_1297 camera;
 
     public class_898(class_327 textRenderer) {
         this.playerRenderer = new class_1007(new class_5617.class_5618(this, textRenderer));
+        this.entityRenderer = new class_897<>(new class_5617.class_5618(this, textRenderer)) {
+            @Override
+            public void method_3936(class_1297 entity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light) {
+                if (!entity.method_5756(class_310.method_1551().field_1724)) drawn.add(entity);
+                super.method_3936(entity, yaw, tickDelta, matrices, vertexConsumers, light);
+            }
+        };
     }
 
     /** The entity the camera follows (Camera.getFocusedEntity). */
@@ -45,7 +60,7 @@ public class class_898 {
     @Nullable
     @SuppressWarnings("unchecked")
     public <T extends class_1297> class_897<? super T> method_3953(T entity) {
-        return entity instanceof class_742 ? (class_897<? super T>) (class_897<?>) playerRenderer : null;
+        return (class_897<? super T>) (entity instanceof class_742 ? playerRenderer : entityRenderer);
     }
 
     /** shouldRender: asks the entity's renderer */

@@ -32,6 +32,11 @@ public final class AzCommand {
         PLAYING.computeIfAbsent(entity, e -> new HashMap<>()).put(controller, animation + " (" + behavior.name() + ")");
     }
 
+    /** The animation each of the entity's controllers plays, by controller. */
+    public static Map<String, String> playing(class_1297 entity) {
+        return PLAYING.getOrDefault(entity, Map.of());
+    }
+
     /** The animation the entity's controller plays, with its play behaviour, or null. */
     public static String playing(class_1297 entity, String controller) {
         Map<String, String> byController = PLAYING.get(entity);
