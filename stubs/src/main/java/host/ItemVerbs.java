@@ -1,6 +1,7 @@
 /*
  * The host's "!" verbs for items: the player takes a stack into the selected hotbar slot, drops it (Q),
- * claims the relics waiting in prominent's relic recovery (called by name), and an entity's state is shown.
+ * claims the relics waiting in prominent's relic recovery (called by name), and an entity's state is shown;
+ * a creative tab's entries are listed as the creative inventory collects them (the client's registries).
  */
 package host;
 
@@ -37,6 +38,14 @@ final class ItemVerbs {
                 throw new IllegalStateException("prominent is not loaded: " + e);
             }
             say("Player claims the relics in recovery");
+        });
+        // tab <item group id>: the creative tab's entries
+        verbs.put("tab", (game, args) -> {
+            net.minecraft.class_1761 tab = class_7923.field_44687.method_10223(new class_2960(args[0]));
+            if (tab == null) throw new IllegalArgumentException("no item group '" + args[0] + "'");
+            java.util.List<class_1799> entries = tab.collect(new net.minecraft.class_1761.class_8128(null, false, game.client.field_1687.method_30349()));
+            say("tab " + tab.method_7737().getString() + ": " + entries.size() + " entries");
+            for (class_1799 stack : entries) say("  " + stack + (stack.method_7969() == null ? "" : " " + stack.method_7969()));
         });
         // look <entity>: its health and effects
         verbs.put("look", (game, args) -> {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for EMI's reload (a stand-in mod, "client" entry point in stubs): the game hands it the
  * "emi" entry points (host.Game.ENTRYPOINTS); when the client joins a world, each plugin registers
- * into a fresh recipe manager, which EmiApi then serves.
+ * into a fresh recipe manager, which EmiApi then serves. Each recipe added is printed
+ * ("[emi] <category> <id>: <inputs> -> <outputs>"), as EMI would list it.
  */
 package dev.emi.emi.runtime;
 
@@ -34,6 +35,8 @@ public final class EmiReloadManager implements ClientModInitializer {
     public static void reload() {
         Manager manager = new Manager();
         PLUGINS.forEach(plugin -> plugin.register(manager));
+        manager.recipes.forEach((category, list) -> list.forEach(recipe -> Game.print("[emi] " + category.getId() + " "
+                + recipe.getId() + ": " + recipe.getInputs() + " -> " + recipe.getOutputs())));
         recipes = manager;
     }
 
