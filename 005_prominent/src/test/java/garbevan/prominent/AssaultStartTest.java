@@ -10,16 +10,20 @@ import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.regex.Pattern;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** The start shows prominent's assault, HUD, nametag and Blood Clot as a player sees them. */
+/** The start shows prominent's assault, HUD, nametag, minimap level and Blood Clot as a player sees them. */
 class AssaultStartTest {
 
     @Test
     void theStartShowsAnAssaultEnteredAndLeftTheHudAndTheNametags(@TempDir Path dir) throws Exception {
-        String typed = "!tick 2\n!assault\n!tick 2\n!assault leave\n!blackout 20\n!tick 1\n!join Walker\n!tick 25\n"
-                + "!damage me 8\n!spawn prominent:blood_clot\n!move me 2.5 64 0.5\n!tick 25\n!damage me 0\n";
+        String typed = "!join Owner\n!move Owner 2.5 64 0.5\n!spawn prominent:blood_clot\n!tick 5\n"
+                + "!assault\n!tick 2\n!assault leave\n!blackout 20\n!tick 1\n!join Walker\n!tick 25\n"
+                + "!damage me 8\n!spawn prominent:blood_clot\n!move me 2.5 64 0.5\n!tick 25\n!damage me 0\n/level set Player 3\n";
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Main.run(new BufferedReader(new StringReader(typed)), new PrintStream(out, true, StandardCharsets.UTF_8), dir);
         String printed = out.toString(StandardCharsets.UTF_8);
@@ -29,5 +33,10 @@ class AssaultStartTest {
         assertTrue(printed.contains("[hud] fill 0,0..427,240 #000000 at 100%\n"), "the blackout: " + printed);
         assertTrue(printed.contains("[nametag]    Walker #FBD93C\n") && printed.contains("[nametag] 1 #FFFFFF\n"), "the level plate: " + printed);
         assertTrue(printed.contains("taken (health 12.8/20.0)"), "the Blood Clot healed a tenth of what was missing: " + printed);
+        List<String> clots = Pattern.compile("\\[!] spawned Blood Clot #(\\d+)").matcher(printed).results().map(m -> m.group(1)).toList();
+        assertFalse(printed.matches("(?s).*\\[entity] Blood Clot #" + clots.get(0) + "\\b.*"), "Owner's clot is not drawn for Player: " + printed);
+        assertTrue(printed.contains("[entity] Blood Clot #" + clots.get(1) + " spawn (play_once)\n"), "Player's forms: " + printed);
+        assertTrue(printed.matches("(?s).*\\[iris] prominent:vaaz_assault_i_\\w+ -> minecraft:the_nether\n.*"), "drawn as the Nether: " + printed);
+        assertTrue(printed.contains("[hud] 3\n"), "the minimap's level line: " + printed);
     }
 }
