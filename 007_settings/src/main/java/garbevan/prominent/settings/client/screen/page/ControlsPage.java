@@ -11,6 +11,7 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_2561;
 import net.minecraft.class_304;
+import net.minecraft.class_332;
 import net.minecraft.class_339;
 import net.minecraft.class_3675;
 import net.minecraft.class_5250;
@@ -87,5 +88,10 @@ public class ControlsPage extends ScrollableOptionsPage {
         refresh(selectedBinding);
         selectedBinding = null;
         return true;
+    }
+
+    @Override
+    protected void renderAdditionalContent(class_332 guiGraphics, int mouseX, int mouseY, float delta) {
+        renderSectionHeaders(guiGraphics);
     }
 }
