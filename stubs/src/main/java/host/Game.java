@@ -266,7 +266,7 @@ public final class Game {
         for (class_3222 p : List.copyOf(server.method_3760().method_14571())) p.field_13987.handlePackets();
     }
 
-    /** A client frame: read the connection, run the tasks, render the open screen (its text printed when it changes). */
+    /** A client frame: read the connection, run the tasks, render the open screen at the mouse (its text printed when it changes). */
     private void frame() {
         if (connection != null) connection.handlePackets();
         client.runOnThread(() -> {
@@ -276,8 +276,9 @@ public final class Game {
             List<String> drawn = new ArrayList<>();
             if (screen != null) {
                 class_332 context = new class_332(client);
-                screen.method_47413(context, -1, -1, 0);
-                net.fabricmc.fabric.api.client.screen.v1.ScreenEvents.afterRender(screen).invoker().afterRender(screen, context, -1, -1, 0);
+                net.minecraft.class_1041 mouse = client.method_22683();
+                screen.method_47413(context, mouse.mouseX, mouse.mouseY, 0);
+                net.fabricmc.fabric.api.client.screen.v1.ScreenEvents.afterRender(screen).invoker().afterRender(screen, context, mouse.mouseX, mouse.mouseY, 0);
                 for (class_332.Text t : context.texts) drawn.add(t.text());
                 for (List<String> tooltip : context.tooltips) for (String line : tooltip) drawn.add("(tooltip) " + line);
             }

@@ -1,13 +1,19 @@
 /*
  * The host's "!" verbs for items: the player takes a stack into the selected hotbar slot, drops it (Q),
- * claims the relics waiting in prominent's relic recovery (called by name), and an entity's state is shown.
+ * equips a held spell book, claims the relics waiting in prominent's relic recovery (called by name), and an entity's state is shown.
  */
 package host;
 
+import dev.emi.trinkets.api.TrinketComponent;
+import dev.emi.trinkets.api.TrinketsApi;
 import net.minecraft.class_1297;
+import net.minecraft.class_1657;
+import net.minecraft.class_1661;
 import net.minecraft.class_1799;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
+import net.spell_engine.api.item.trinket.SpellBookItem;
+import net.spell_engine.compat.TrinketsCompat;
 
 import java.util.Map;
 
@@ -17,11 +23,23 @@ final class ItemVerbs {
     private ItemVerbs() {}
 
     static void register(Map<String, Verbs.Verb> verbs) {
-        // give <item id> [count]: the stack goes into the player's selected hotbar slot (the main hand)
+        // give <item id> [count] [player]: the stack goes into the player's (default me) selected hotbar slot (the main hand)
         verbs.put("give", (game, args) -> {
             class_1799 stack = new class_1799(class_7923.field_41178.method_10223(new class_2960(args[0])), args.length > 1 ? Integer.parseInt(args[1]) : 1);
-            game.player.method_31548().method_5447(game.player.method_31548().field_7545, stack);
-            say("Player holds " + stack.method_7947() + " " + stack.method_7964().getString());
+            class_1657 player = args.length > 2 ? (class_1657) Verbs.entity(game, args[2]) : game.player;
+            player.method_31548().method_5447(player.method_31548().field_7545, stack);
+            say(Verbs.name(player) + " holds " + stack.method_7947() + " " + stack.method_7964().getString());
+        });
+        // equip [player]: the player (default me) puts the held spell book into Trinkets' spell book slot, taking back what was there
+        verbs.put("equip", (game, args) -> {
+            class_1657 player = args.length > 0 ? (class_1657) Verbs.entity(game, args[0]) : game.player;
+            class_1661 inventory = player.method_31548();
+            class_1799 held = inventory.method_5438(inventory.field_7545);
+            if (!(held.method_7909() instanceof SpellBookItem)) throw new IllegalArgumentException(Verbs.name(player) + " holds no spell book");
+            TrinketComponent trinkets = TrinketsApi.getTrinketComponent(player).orElseThrow();
+            inventory.method_5447(inventory.field_7545, trinkets.getStack(TrinketsCompat.SPELL_BOOK_SLOT));
+            trinkets.setStack(TrinketsCompat.SPELL_BOOK_SLOT, held);
+            say(Verbs.name(player) + " equips " + held.method_7964().getString());
         });
         // drop: the player drops the held stack (Q)
         verbs.put("drop", (game, args) -> {

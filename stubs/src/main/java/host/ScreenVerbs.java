@@ -1,14 +1,18 @@
 /*
  * The host's "!" verbs for the open screen, as the player uses it with mouse and keyboard: open the
- * options screen, list what the screen shows (with positions), click, type, press keys, scroll. They run
- * on the client's thread. Files under the game folder that an action writes are printed as "[saved]".
+ * options or skills screen, list what the screen shows (with positions), move the mouse, click, type,
+ * press keys, scroll. They run on the client's thread. Files under the game folder that an action writes
+ * are printed as "[saved]".
  */
 package host;
 
+import net.minecraft.class_1041;
+import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_429;
 import net.minecraft.class_437;
+import net.puffish.skillsmod.client.SkillsClientMod;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -18,6 +22,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Optional;
 import java.util.stream.Stream;
 
 final class ScreenVerbs {
@@ -32,6 +37,16 @@ final class ScreenVerbs {
         // The options button of the title or pause screen: the vanilla options screen over the open one.
         verbs.put("options", (game, args) -> onClient(game, () ->
                 game.client.method_1507(new class_429(game.client.field_1755, game.client.field_1690))));
+        // "!skills [category]": Pufferfish's Skills key, its screen on the category (else the first open one).
+        verbs.put("skills", (game, args) -> onClient(game, () -> SkillsClientMod.getInstance().openScreen(
+                args.length > 0 ? Optional.of(new class_2960(args[0])) : Optional.empty())));
+        // "!hover x y": the mouse moves there; each frame the open screen draws what it draws under it, tooltips too.
+        verbs.put("hover", (game, args) -> onClient(game, () -> {
+            class_1041 window = game.client.method_22683();
+            window.mouseX = Integer.parseInt(args[0]);
+            window.mouseY = Integer.parseInt(args[1]);
+            Verbs.say("mouse at " + window.mouseX + "," + window.mouseY);
+        }));
         verbs.put("screen", (game, args) -> onClient(game, () -> {
             class_437 screen = screen(game);
             Verbs.say("screen " + screen.getClass().getSimpleName());

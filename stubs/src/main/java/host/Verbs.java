@@ -83,6 +83,20 @@ public final class Verbs {
                     List.of(target), net.spell_engine.internals.casting.SpellCast.Action.RELEASE);
             say(name(game.player) + " casts " + args[0] + " at " + name(target) + status(target));
         });
+        // leap: Combat Leap's key on the client (its bypass check), then the server's leap on its next tick
+        VERBS.put("leap", (game, args) -> {
+            boolean[] asked = new boolean[1];
+            game.client.runOnThread(() -> asked[0] = com.miteria.combat_leap.CombatLeap.pressLeapKey(game.client.field_1724));
+            if (!asked[0]) {
+                say(name(game.player) + "'s client skips the leap");
+                return;
+            }
+            net.minecraft.class_243 before = game.player.method_18798();
+            game.tick(1);
+            net.minecraft.class_243 after = game.player.method_18798();
+            say(after == before ? "the server refuses " + name(game.player) + "'s leap" : name(game.player) + " leaps: velocity "
+                    + String.format("%.2f %.2f %.2f", after.field_1352, after.field_1351, after.field_1350));
+        });
         ScreenVerbs.register(VERBS);
         ProminentBaseVerbs.register(VERBS);
         ProminentVerbs.register(VERBS);

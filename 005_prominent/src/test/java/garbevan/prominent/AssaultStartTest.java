@@ -9,16 +9,20 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** The start shows prominent's assault, HUD, nametag and Blood Clot as a player sees them. */
+/** The start shows prominent's assault, HUD, nametags (class titles of spell books) and Blood Clot as a player sees them. */
 class AssaultStartTest {
 
     @Test
     void theStartShowsAnAssaultEnteredAndLeftTheHudAndTheNametags(@TempDir Path dir) throws Exception {
+        Files.createDirectories(dir.resolve("config"));
+        Files.writeString(dir.resolve("config/class_nametags.json5"), "{ \"icon_textures\": { \"wizards:frost_spell_book\": \"wizards:textures/frost.png\" } }");
         String typed = "!tick 2\n!assault\n!tick 2\n!assault leave\n!blackout 20\n!tick 1\n!join Walker\n!tick 25\n"
+                + "!give wizards:arcane_spell_book 1 Walker\n!equip Walker\n!give wizards:frost_spell_book\n!equip\n"
                 + "!damage me 8\n!spawn prominent:blood_clot\n!move me 2.5 64 0.5\n!tick 25\n!damage me 0\n";
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Main.run(new BufferedReader(new StringReader(typed)), new PrintStream(out, true, StandardCharsets.UTF_8), dir);
@@ -28,6 +32,8 @@ class AssaultStartTest {
         assertTrue(printed.matches("(?s).*\\[!] prominent:vaaz_assault_i_\\w+ is closed\n.*"), printed);
         assertTrue(printed.contains("[hud] fill 0,0..427,240 #000000 at 100%\n"), "the blackout: " + printed);
         assertTrue(printed.contains("[nametag]    Walker #FBD93C\n") && printed.contains("[nametag] 1 #FFFFFF\n"), "the level plate: " + printed);
+        assertTrue(printed.contains("[nametag] <   Arcane Mage> #FBD93C\n"), "an equipped spell book's class title: " + printed);
+        assertTrue(printed.contains("[hud] quad wizards:textures/frost.png at 4,4\n"), "the player's class icon: " + printed);
         assertTrue(printed.contains("taken (health 12.8/20.0)"), "the Blood Clot healed a tenth of what was missing: " + printed);
     }
 }

@@ -16,6 +16,7 @@ import net.minecraft.class_1802;
 import net.minecraft.class_3222;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
+import net.puffish.skillsmod.SkillsMod;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -102,6 +103,21 @@ class ProminentStartTest {
         assertSame(class_1802.field_8102, player.method_31548().method_5438(player.method_31548().field_7545).method_7909());
         assertEquals(16, player.method_31548().method_5438(9).method_7947(), "16 arrows in the first free main slot");
         PlayerTutorial.setPhase(player, 0);
+    }
+
+    @Test
+    void theLeapKeyLeapsUntilTheNoCombatLeapSkillIsUnlocked() {
+        class_2960 prom = new class_2960("puffish_skills", "prom");
+        game.output();
+        game.input("!leap");
+        SkillsMod.getInstance().setExperience(game.player, prom, 100);
+        assertTrue(SkillsMod.getInstance().unlockSkill(game.player, prom, "agvajd6sywztz23q"));
+        game.input("!leap"); // before the client hears of the skill: the server's gate
+        game.input("!leap"); // after: the client's bypass
+        SkillsMod.getInstance().resetSkills(game.player, prom);
+        SkillsMod.getInstance().setExperience(game.player, prom, 0);
+        assertEquals(List.of("[!] Player leaps: velocity 0.00 0.50 1.00", "[!] the server refuses Player's leap", "[!] Player's client skips the leap"),
+                game.output().stream().filter(line -> line.startsWith("[!]")).toList());
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Minecraft's Window: a window of 854x480 framebuffer pixels shown at a GUI scale factor, with
- * the keys held down. Its handle is a stand-in (no GLFW window is created).
+ * the keys held down and the mouse's place. Its handle is a stand-in (no GLFW window is created).
  */
 package net.minecraft;
 
@@ -13,6 +13,8 @@ public class class_1041 {
     private int scaleFactor = 2;
     /** Keys held down (GLFW key codes), set by the host's input. */
     public final Set<Integer> heldKeys = new HashSet<>();
+    /** Where the mouse is, in GUI pixels (-1: off the window), set by the host's input. */
+    public int mouseX = -1, mouseY = -1;
 
     /** getHandle */
     public long method_4490() {

@@ -266,6 +266,9 @@ public abstract class class_1297 implements class_2165 {
     /** setVelocity */
     public void method_18800(double x, double y, double z) { velocity = new class_243(x, y, z); }
 
+    /** getVelocity */
+    public class_243 method_18798() { return velocity; }
+
     private boolean noGravity;
     private int fireTicks;
 

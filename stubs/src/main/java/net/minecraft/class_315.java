@@ -1,7 +1,7 @@
 /*
- * Stand-in for Minecraft's GameOptions: the options the screens show, the skin parts, the key bindings,
- * language and resource packs, read from and written to options.txt ("key:value" lines, enums by their
- * index) in the game folder.
+ * Stand-in for Minecraft's GameOptions: the options the screens show (the graphics modes with their
+ * tooltips), the skin parts, the key bindings, language and resource packs, read from and written to
+ * options.txt ("key:value" lines, enums by their index) in the game folder.
  */
 package net.minecraft;
 
@@ -28,7 +28,8 @@ public class class_315 {
                     : v == 110 ? generic(text, class_2561.method_43471("options.fov.max")) : generic(text, v), 30, 110, 70, v -> {}));
     private final class_7172<class_1306> mainArm = add("mainHand", new class_7172<>("options.mainHand", class_7172.method_42399(),
             (text, v) -> v.method_7362(), List.of(class_1306.values()), class_1306.field_6183, v -> {}));
-    private final class_7172<class_4063> graphicsMode = add("graphicsMode", new class_7172<>("options.graphics", class_7172.method_42399(),
+    private final class_7172<class_4063> graphicsMode = add("graphicsMode", new class_7172<>("options.graphics",
+            v -> class_7919.method_47407(class_2561.method_43471("options.graphics." + List.of("fast", "fancy", "fabulous").get(v.ordinal()) + ".tooltip")),
             (text, v) -> v.method_7362(), List.of(class_4063.values()), class_4063.field_18163, v -> {}));
     private final class_7172<Integer> viewDistance = add("renderDistance", class_7172.intSlider("options.renderDistance",
             (text, v) -> class_2561.method_43469("options.chunks", v), 2, 32, 12, v -> {}));

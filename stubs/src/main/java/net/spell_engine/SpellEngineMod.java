@@ -1,6 +1,7 @@
-/* Stand-in for Spell Engine's main class: loads the server config at start. */
+/* Stand-in for Spell Engine's main class: loads the server config from its file at start. */
 package net.spell_engine;
 
+import garbevan.necronomicon.api.config.v1.NecConfigAPI;
 import net.fabricmc.api.ModInitializer;
 import net.spell_engine.config.ServerConfig;
 
@@ -11,6 +12,7 @@ public class SpellEngineMod implements ModInitializer {
 
     @Override
     public void onInitialize() {
-        config = new ServerConfig();
+        NecConfigAPI.registerConfig(ServerConfig.class);
+        config = ServerConfig.INSTANCE;
     }
 }

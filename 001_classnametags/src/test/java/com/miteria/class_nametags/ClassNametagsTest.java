@@ -16,6 +16,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.irisshaders.iris.shaderpack.materialmap.NamespacedId;
 import net.irisshaders.iris.shaderpack.materialmap.WorldRenderingSettings;
 import net.irisshaders.iris.uniforms.CapturedRenderingState;
+import net.minecraft.class_1268;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2378;
@@ -70,6 +71,8 @@ class ClassNametagsTest {
     @BeforeAll
     static void start() throws Exception {
         Path dir = Files.createTempDirectory("game");
+        Files.createDirectories(dir.resolve("config/spell_engine"));
+        Files.writeString(dir.resolve("config/spell_engine/server.json5"), "{ \"spell_book_offhand\": true }");
         game = Game.start(dir);
         config = dir.resolve("config/class_nametags.json5");
     }
@@ -142,6 +145,13 @@ class ClassNametagsTest {
         ClassNametagsAPI.registerTitleProvider((id, stack) -> id.method_12832().equals("frost_spell_book") ? class_2561.method_43470("Frost Mage") : null);
         equip(mia, FROST_BOOK);
         render(seen(mia)).opaque("<   Frost Mage>");
+    }
+
+    @Test
+    void anOffhandSpellBookCountsWhereSpellEnginesConfigSaysSo() {
+        class_742 ola = seen(game.addPlayer("Ola"));
+        ola.method_6122(class_1268.field_5810, new class_1799(FIRE_BOOK));
+        render(ola).opaque("<   Fire Mage>");
     }
 
     @Test
