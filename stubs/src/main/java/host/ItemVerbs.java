@@ -1,6 +1,6 @@
 /*
  * The host's "!" verbs for items: the player takes a stack into the selected hotbar slot, drops it (Q),
- * equips a held spell book, claims the relics waiting in prominent's relic recovery (called by name), and an entity's state is shown;
+ * binds the held item (Soulbinding), equips a held spell book, claims the relics waiting in prominent's relic recovery (called by name), and an entity's state is shown;
  * a creative tab's entries are listed as the creative inventory collects them (the client's registries).
  */
 package host;
@@ -30,6 +30,13 @@ final class ItemVerbs {
             class_1657 player = args.length > 2 ? (class_1657) Verbs.entity(game, args[2]) : game.player;
             player.method_31548().method_5447(player.method_31548().field_7545, stack);
             say(Verbs.name(player) + " holds " + stack.method_7947() + " " + stack.method_7964().getString());
+        });
+        // bind: the player binds the held item to itself, where its kind can be bound (Soulbinding's binding)
+        verbs.put("bind", (game, args) -> {
+            class_1799 held = game.player.method_31548().method_5438(game.player.method_31548().field_7545);
+            if (!(held.method_7909() instanceof com.miteria.soulbinding.Soulbindable)) throw new IllegalArgumentException("Player holds nothing that can be bound");
+            com.miteria.soulbinding.Soulbinding.bind(held, game.player);
+            say("Player binds " + held.method_7964().getString());
         });
         // equip [player]: the player (default me) puts the held spell book into Trinkets' spell book slot, taking back what was there
         verbs.put("equip", (game, args) -> {
