@@ -1,6 +1,7 @@
 /*
- * The host's "!" verbs for items: the player takes a stack into the selected hotbar slot, drops it (Q),
- * claims the relics waiting in prominent's relic recovery (called by name), and an entity's state is shown.
+ * The host's "!" verbs for items: the player takes a stack into the selected hotbar slot, drops it (Q), swaps
+ * its hands (F), claims the relics waiting in prominent's relic recovery (called by name), and an entity's
+ * state is shown.
  */
 package host;
 
@@ -16,6 +17,10 @@ import static host.Verbs.say;
 final class ItemVerbs {
     private ItemVerbs() {}
 
+    private static String held(class_1799 stack) {
+        return stack.method_7960() ? "nothing" : stack.method_7947() + " " + stack.method_7964().getString();
+    }
+
     static void register(Map<String, Verbs.Verb> verbs) {
         // give <item id> [count]: the stack goes into the player's selected hotbar slot (the main hand)
         verbs.put("give", (game, args) -> {
@@ -23,11 +28,20 @@ final class ItemVerbs {
             game.player.method_31548().method_5447(game.player.method_31548().field_7545, stack);
             say("Player holds " + stack.method_7947() + " " + stack.method_7964().getString());
         });
-        // drop: the player drops the held stack (Q)
+        // drop: the player presses Q: the client player drops one of the held stack, the server handles its packet
         verbs.put("drop", (game, args) -> {
-            boolean dropped = game.player.method_37413(true);
+            int before = game.player.method_37908().entities().size();
+            boolean[] sent = new boolean[1];
+            game.client.runOnThread(() -> sent[0] = game.client.field_1724.method_7290(false));
+            game.player.field_13987.handlePackets();
             java.util.List<class_1297> entities = game.player.method_37908().entities();
-            say(dropped ? "Player drops " + Verbs.name(entities.get(entities.size() - 1)) : "Player's drop is refused");
+            say(!sent[0] ? "Player's drop is refused" : entities.size() > before
+                    ? "Player drops " + Verbs.name(entities.get(entities.size() - 1)) : "Player's drop is refused by the server");
+        });
+        // swap: the player presses F: the server swaps the main hand and offhand stacks
+        verbs.put("swap", (game, args) -> {
+            game.player.field_13987.swapHands();
+            say("Player holds " + held(game.player.method_6047()) + " and " + held(game.player.method_6079()) + " in the offhand");
         });
         // claim: the player claims the relics kept in relic recovery
         verbs.put("claim", (game, args) -> {

@@ -27,12 +27,12 @@ final class ProminentBaseVerbs {
     private ProminentBaseVerbs() {}
 
     static void register(Map<String, Verbs.Verb> verbs) {
-        // use: the player uses the item in the main hand
+        // use: the player uses the item in the main hand (a right-click: the server's interaction manager)
         verbs.put("use", (game, args) -> {
             class_3222 player = game.player;
             class_1799 stack = player.method_6047();
             say("Player uses " + (stack.method_7960() ? "an empty hand" : stack.method_7964().getString()));
-            stack.method_7909().method_7836(player.method_37908(), player, class_1268.field_5808);
+            player.field_13974.method_14256(player, player.method_37908(), stack, class_1268.field_5808);
         });
         // close: the player closes the open screen
         verbs.put("close", (game, args) -> {
@@ -45,13 +45,14 @@ final class ProminentBaseVerbs {
             game.player.method_7336(List.of(class_1934.field_9215, class_1934.field_9220, class_1934.field_9216, class_1934.field_9219).get(mode));
             say("Player is now in " + args[0]);
         });
-        // lootbox <lottery id>: LotteryHelper.giveLootbox, then the box is held in the main hand
+        // lootbox <lottery id>: LotteryHelper.giveLootbox, then the player selects the box's hotbar slot (the main hand)
         verbs.put("lootbox", (game, args) -> {
             class_2960 lottery = new class_2960(args[0]);
             call("garbevan.prominentbase.data.lottery.LotteryHelper", "giveLootbox", null, game.player, lottery);
-            for (class_1799 stack : game.player.method_31548().field_7547) {
+            for (int slot = 0; slot < 9; slot++) {
+                class_1799 stack = game.player.method_31548().method_5438(slot);
                 if (stack.method_7969() != null && lottery.toString().equals(stack.method_7969().method_10558("lottery"))) {
-                    game.player.method_6122(class_1268.field_5808, stack);
+                    game.player.method_31548().field_7545 = slot;
                 }
             }
             say("Player gets a loot box of " + lottery + " and holds it");

@@ -48,21 +48,29 @@ public final class Verbs {
             rider.method_5804(vehicle);
             say(name(rider) + " rides " + name(vehicle));
         });
+        // hit <attacker> <target> [amount]: a player's left-click (its attack, as the server handles it), or a mob's attack
         VERBS.put("hit", (game, args) -> {
             class_1297 attacker = entity(game, args[0]);
             class_1297 target = entity(game, args[1]);
+            if (attacker instanceof class_3222 player) {
+                player.field_13987.attack(target);
+                say(name(player) + " attacks " + name(target) + status(target));
+                return;
+            }
             float amount = args.length > 2 ? Float.parseFloat(args[2]) : 1.0F;
-            class_1282 source = attacker instanceof class_1657 p ? target.method_37908().method_48963().method_48802(p)
-                    : target.method_37908().method_48963().method_48812((class_1309) attacker);
+            class_1282 source = target.method_37908().method_48963().method_48812((class_1309) attacker);
             say(name(attacker) + " hits " + name(target) + " for " + amount + ": " + damage(target, source, amount));
         });
+        // damage <target> <amount> [type] [attacker]: damage of that type, from that attacker (e.g. "arrow me": the player's arrow)
         VERBS.put("damage", (game, args) -> {
             class_1297 target = entity(game, args[0]);
             float amount = Float.parseFloat(args[1]);
             String type = args.length > 2 ? args[2] : "generic";
+            class_1297 attacker = args.length > 3 ? entity(game, args[3]) : null;
             class_5321<class_8110> key = class_5321.method_29179(class_7924.field_42534, new class_2960(type));
-            class_1282 source = target.method_37908().method_48963().method_48795(key, null);
-            say(type + " damage " + amount + " to " + name(target) + ": " + damage(target, source, amount));
+            class_1282 source = target.method_37908().method_48963().method_48795(key, attacker);
+            say(type + " damage " + amount + " to " + name(target) + (attacker == null ? "" : " from " + name(attacker)) + ": "
+                    + damage(target, source, amount));
         });
         // wear <item tag>: the player puts on each armor piece of the tag (an armor set's pieces)
         VERBS.put("wear", (game, args) -> {

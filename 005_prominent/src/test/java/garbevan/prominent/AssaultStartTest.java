@@ -9,21 +9,27 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** The start shows prominent's assault, HUD, nametag and Blood Clot as a player sees them. */
+/** The start shows prominent's item level lock, assault (no Q there), HUD, nametag and Blood Clot as a player sees them. */
 class AssaultStartTest {
 
     @Test
     void theStartShowsAnAssaultEnteredAndLeftTheHudAndTheNametags(@TempDir Path dir) throws Exception {
-        String typed = "!tick 2\n!assault\n!tick 2\n!assault leave\n!blackout 20\n!tick 1\n!join Walker\n!tick 25\n"
-                + "!damage me 8\n!spawn prominent:blood_clot\n!move me 2.5 64 0.5\n!tick 25\n!damage me 0\n";
+        Files.createDirectories(dir.resolve("config/prominent"));
+        Files.writeString(dir.resolve("config/prominent/item_levels.json5"), "{ \"items\": [{ \"item_id\": \"minecraft:bow\", \"level\": 5 }] }");
+        String typed = "!give minecraft:bow\n!tick 2\n!assault\n!tick 2\n!drop\n!assault leave\n!blackout 20\n!tick 1\n!join Walker\n!tick 25\n"
+                + "!damage me 8\n!spawn prominent:blood_clot\n!move me 2.5 64 0.5\n!tick 25\n!damage me 0\n!use\n/level set Player 5\n!use\n";
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Main.run(new BufferedReader(new StringReader(typed)), new PrintStream(out, true, StandardCharsets.UTF_8), dir);
         String printed = out.toString(StandardCharsets.UTF_8);
 
+        assertTrue(printed.matches("(?s).*\\[!] Player uses item\\.minecraft\\.bow\n\\[actionbar] You need level 5 to use this\\.\n.*"
+                + "\\[!] Player uses item\\.minecraft\\.bow\n(?!\\[actionbar]).*"), "the bow's level lock on use: " + printed);
+        assertTrue(printed.contains("[!] Player's drop is refused\n"), "no Q in Vaaz: " + printed);
         assertTrue(printed.matches("(?s).*\\[!] Player enters prominent:vaaz_assault_i_\\w+\n.*\\[hud] Kingdom of Vaaz\n.*"), printed);
         assertTrue(printed.matches("(?s).*\\[!] prominent:vaaz_assault_i_\\w+ is closed\n.*"), printed);
         assertTrue(printed.contains("[hud] fill 0,0..427,240 #000000 at 100%\n"), "the blackout: " + printed);

@@ -39,7 +39,7 @@ class CampaignCapTest {
 
     static void kill(String player) {
         game.input("!spawn zombie");
-        game.input("!hit " + player + " zombie 100");
+        game.input("!damage zombie 100 player_attack " + player);
     }
 
     @Test

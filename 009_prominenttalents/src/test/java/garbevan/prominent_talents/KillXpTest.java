@@ -25,20 +25,20 @@ class KillXpTest {
         assertTrue(Files.readString(file).contains("\"entity\": \"minecraft:warden\""), "defaults written");
 
         game.input("!spawn zombie");
-        game.input("!hit me zombie 100");
+        game.input("!damage zombie 100 player_attack me");
         assertEquals(10, SkillsMod.getInstance().getExperience(player, prom).orElseThrow(), "no entry: unchanged");
 
         Files.writeString(file, "{\"reductions\": [{\"entity\": \"minecraft:zombie\", \"xp_mult\": 0.5},"
                 + " {\"entity\": \"minecraft:zombie\", \"xp_mult\": 0.0}]}");
         game.input("/reload");
         game.input("!spawn zombie");
-        game.input("!hit me zombie 100");
+        game.input("!damage zombie 100 player_attack me");
         assertEquals(15, SkillsMod.getInstance().getExperience(player, prom).orElseThrow(), "the first match multiplies");
 
         Files.writeString(file, "{\"reductions\": [{\"entity\": \"minecraft:zombie\", \"base_xp_override\": true, \"base_xp\": 40}]}");
         game.input("/reload");
         game.input("!spawn zombie");
-        game.input("!hit me zombie 100");
+        game.input("!damage zombie 100 player_attack me");
         assertEquals(55, SkillsMod.getInstance().getExperience(player, prom).orElseThrow(), "an override replaces it");
     }
 }

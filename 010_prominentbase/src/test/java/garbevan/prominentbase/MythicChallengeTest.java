@@ -174,6 +174,22 @@ class MythicChallengeTest {
     }
 
     @Test
+    void theStartShowsATotemInHandSavingAPlayerInTheFightButNotFromATrip() {
+        game.output();
+        for (String line : List.of("!move me 500 64 0", "!gamemode creative", "!challenge 1", "!tick " + (MythicChallenge.ENTRY_TICKS + 1), "!gamemode survival",
+                "!give minecraft:totem_of_undying", "!swap", "!damage me 1000", "!give minecraft:totem_of_undying",
+                "!damage me 1000 prominent:tripped_and_fell", "!tick 4")) {
+            game.input(line);
+        }
+        String printed = String.join("\n", game.output());
+        assertTrue(printed.contains("[!] generic damage 1000.0 to Player: taken (health 1.0/20.0)"), "the offhand's totem: " + printed);
+        assertTrue(printed.contains("[!] prominent:tripped_and_fell damage 1000.0 to Player: taken (health 20.0/20.0)")
+                && printed.contains("[chat] Mythic challenge lost"),
+                "the challenge takes the death, the totem is skipped: " + printed);
+        assertTrue(game.player.method_6047().method_31574(class_1802.field_8288));
+    }
+
+    @Test
     void challengesAreSavedAndRestoredAcrossARestart() throws Exception {
         game.player.method_7336(class_1934.field_9220);
         MythicChallenge challenge = createWithPortal(game.player, 7);

@@ -9,7 +9,6 @@ public abstract class class_1309 extends class_1297 {
     private float absorption;
     private final class_5131 attributes;
     private final java.util.Map<class_1291, class_1293> effects = new java.util.LinkedHashMap<>();
-    private final java.util.Map<class_1268, class_1799> hands = new java.util.EnumMap<>(class_1268.class);
 
     @SuppressWarnings("unchecked")
     protected class_1309(class_1299<?> type, class_1937 world) {
@@ -18,7 +17,7 @@ public abstract class class_1309 extends class_1297 {
         this.health = method_6063();
     }
 
-    private final java.util.Map<class_1304, class_1799> armor = new java.util.EnumMap<>(class_1304.class);
+    private final java.util.Map<class_1304, class_1799> equipment = new java.util.EnumMap<>(class_1304.class);
     private final class_5819 random = class_5819.method_43047();
 
     /** bodyYaw */
@@ -41,22 +40,10 @@ public abstract class class_1309 extends class_1297 {
     public boolean method_5805() { return super.method_5805() && health > 0.0F; }
 
     /** getEquippedStack */
-    public class_1799 method_6118(class_1304 slot) {
-        return switch (slot) {
-            case field_6173 -> method_6047();
-            case field_6171 -> method_6079();
-            default -> armor.getOrDefault(slot, class_1799.field_8037);
-        };
-    }
+    public class_1799 method_6118(class_1304 slot) { return equipment.getOrDefault(slot, class_1799.field_8037); }
 
     /** equipStack */
-    public void method_5673(class_1304 slot, class_1799 stack) {
-        switch (slot) {
-            case field_6173 -> method_6122(class_1268.field_5808, stack);
-            case field_6171 -> method_6122(class_1268.field_5810, stack);
-            default -> armor.put(slot, stack);
-        }
-    }
+    public void method_5673(class_1304 slot, class_1799 stack) { equipment.put(slot, stack); }
 
     /** getArmorItems: feet, legs, chest, head */
     @Override
@@ -75,11 +62,11 @@ public abstract class class_1309 extends class_1297 {
                 .method_26867(class_5134.field_23725);
     }
 
-    /** getStackInHand */
-    public class_1799 method_5998(class_1268 hand) { return hands.getOrDefault(hand, class_1799.field_8037); }
+    /** getStackInHand: the hand's equipment slot */
+    public class_1799 method_5998(class_1268 hand) { return method_6118(hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171); }
 
     /** setStackInHand */
-    public void method_6122(class_1268 hand, class_1799 stack) { hands.put(hand, stack); }
+    public void method_6122(class_1268 hand, class_1799 stack) { method_5673(hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171, stack); }
 
     /** getMainHandStack */
     public class_1799 method_6047() { return method_5998(class_1268.field_5808); }

@@ -148,6 +148,26 @@ public abstract class class_1657 extends class_1309 implements net.spell_engine.
     /** getInventory */
     public class_1661 method_31548() { return inventory; }
 
+    /** getEquippedStack: the main hand is the selected hotbar slot, the offhand the inventory's offhand slot */
+    @Override
+    public class_1799 method_6118(class_1304 slot) {
+        return switch (slot) {
+            case field_6173 -> inventory.method_7391();
+            case field_6171 -> inventory.field_7544.get(0);
+            default -> super.method_6118(slot);
+        };
+    }
+
+    /** equipStack */
+    @Override
+    public void method_5673(class_1304 slot, class_1799 stack) {
+        switch (slot) {
+            case field_6173 -> inventory.method_5447(inventory.field_7545, stack);
+            case field_6171 -> inventory.field_7544.set(0, stack);
+            default -> super.method_5673(slot, stack);
+        }
+    }
+
     private final class_1730 enderChest = new class_1730();
 
     /** getEnderChestInventory */

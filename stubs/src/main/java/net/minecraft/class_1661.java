@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's PlayerInventory: the player's 36 main slots (the hotbar first). */
+/* Stand-in for Minecraft's PlayerInventory: the player's 36 main slots (the hotbar first) and the offhand slot. */
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -12,10 +12,15 @@ public class class_1661 implements class_1263 {
     public int field_7545;
     /** main */
     public final List<class_1799> field_7547 = new ArrayList<>(java.util.Collections.nCopies(36, class_1799.field_8037));
+    /** offHand */
+    public final List<class_1799> field_7544 = new ArrayList<>(List.of(class_1799.field_8037));
 
     public class_1661(class_1657 player) {
         this.field_7546 = player;
     }
+
+    /** getMainHandStack: the selected hotbar slot's stack */
+    public class_1799 method_7391() { return field_7545 >= 0 && field_7545 < 9 ? field_7547.get(field_7545) : class_1799.field_8037; }
 
     /** size */
     public int method_5439() { return field_7547.size(); }
@@ -33,13 +38,13 @@ public class class_1661 implements class_1263 {
         return stack.method_7971(amount);
     }
 
-    /** dropAll: every stack drops at the player's feet */
+    /** dropAll: every stack (main and offhand) drops at the player's feet */
     public void method_7388() {
-        for (int i = 0; i < field_7547.size(); i++) {
-            class_1799 stack = field_7547.get(i);
+        for (List<class_1799> list : List.of(field_7547, field_7544)) for (int i = 0; i < list.size(); i++) {
+            class_1799 stack = list.get(i);
             if (!stack.method_7960()) {
                 field_7546.method_7328(stack, true);
-                field_7547.set(i, class_1799.field_8037);
+                list.set(i, class_1799.field_8037);
             }
         }
     }
@@ -47,6 +52,7 @@ public class class_1661 implements class_1263 {
     /** clone: the other inventory's stacks */
     public void method_7377(class_1661 other) {
         for (int i = 0; i < field_7547.size(); i++) field_7547.set(i, other.method_5438(i));
+        field_7544.set(0, other.field_7544.get(0));
     }
 
     /** markDirty */

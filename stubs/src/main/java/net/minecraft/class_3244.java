@@ -44,6 +44,20 @@ public class class_3244 {
         sendToClient(handler -> ((class_2596<class_634>) packet).method_11054(handler));
     }
 
+    /** onPlayerInteractEntity, an attack (a left-click): Fabric's AttackEntityCallback, then the player's attack unless it cancels */
+    public void attack(class_1297 target) {
+        if (net.fabricmc.fabric.api.event.player.AttackEntityCallback.EVENT.invoker().interact(field_14140, field_14140.method_37908(),
+                class_1268.field_5808, target, null) == class_1269.field_5811) field_14140.method_7324(target);
+    }
+
+    /** onPlayerAction, SWAP_ITEM_WITH_OFFHAND (the F key): the main hand and offhand stacks change places */
+    public void swapHands() {
+        if (field_14140.method_7325()) return;
+        class_1799 offhand = field_14140.method_5998(class_1268.field_5810);
+        field_14140.method_6122(class_1268.field_5810, field_14140.method_5998(class_1268.field_5808));
+        field_14140.method_6122(class_1268.field_5808, offhand);
+    }
+
     /** A packet from the client, handled at the next server tick. */
     public synchronized void receive(Runnable packet) { inbound.add(packet); }
 

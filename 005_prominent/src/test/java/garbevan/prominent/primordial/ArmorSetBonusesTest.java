@@ -102,13 +102,18 @@ class ArmorSetBonusesTest {
 
     @Test
     void theStartShowsTheBonusOfAWornSet() {
+        ArcherSetConfig.get().pinning_shot_chance_percent = 100;
         game.output();
-        game.input("!wear prominent:armor_sets/warrior");
-        game.input("!spawn zombie");
-        game.input("!hit me zombie 8");
+        for (String line : List.of("!wear prominent:armor_sets/warrior", "!spawn zombie", "!hit me zombie",
+                "!wear prominent:armor_sets/valkyrie", "!give minecraft:stone_sword", "!hit me zombie", "!hit me zombie", "!hit me zombie",
+                "!wear prominent:armor_sets/archer", "!damage zombie 2 arrow me", "!damage zombie 2 arrow me", "!look zombie")) {
+            game.input(line);
+        }
         String printed = String.join("\n", game.output());
         assertTrue(printed.contains("Player wears prominent:warrior_"), printed);
-        assertTrue(printed.matches("(?s).*hits Zombie #\\d+ for 8\\.0: taken \\(health 10\\.0/20\\.0\\).*"), "8 x 1.25: " + printed);
+        assertTrue(printed.matches("(?s).*attacks Zombie #\\d+ \\(health 18\\.75/20\\.0\\).*"), "the player's attack, 1 x 1.25: " + printed);
+        assertTrue(printed.matches("(?s).*attacks Zombie #\\d+ \\(health [\\d.]+/20\\.0; effect\\.minecells\\.stunned 20t\\).*"), "the sword's third post-hit: " + printed);
+        assertTrue(printed.contains("arrow damage 2.0 to Zombie") && printed.contains("Pinned") && printed.contains("Hunter's Snare 6"), "the player's arrows: " + printed);
     }
 
     @Test
