@@ -17,21 +17,26 @@ import java.util.regex.Pattern;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** The start shows prominent's assault, HUD, nametags (class titles of spell books), minimap level and Blood Clot as a player sees them. */
+/** The start shows prominent's item level lock, assault (no Q there), HUD, nametags (class titles of spell books), minimap level and Blood Clot as a player sees them. */
 class AssaultStartTest {
 
     @Test
     void theStartShowsAnAssaultEnteredAndLeftTheHudAndTheNametags(@TempDir Path dir) throws Exception {
-        Files.createDirectories(dir.resolve("config"));
+        Files.createDirectories(dir.resolve("config/prominent"));
+        Files.writeString(dir.resolve("config/prominent/item_levels.json5"), "{ \"items\": [{ \"item_id\": \"minecraft:bow\", \"level\": 5 }] }");
         Files.writeString(dir.resolve("config/class_nametags.json5"), "{ \"icon_textures\": { \"wizards:frost_spell_book\": \"wizards:textures/frost.png\" } }");
-        String typed = "!join Owner\n!move Owner 2.5 64 0.5\n!spawn prominent:blood_clot\n!tick 5\n"
-                + "!assault\n!tick 2\n!assault leave\n!blackout 20\n!tick 1\n!join Walker\n!tick 25\n"
-                + "!give wizards:arcane_spell_book 1 Walker\n!equip Walker\n!give wizards:frost_spell_book\n!equip\n"
-                + "!damage me 8\n!spawn prominent:blood_clot\n!move me 2.5 64 0.5\n!tick 25\n!damage me 0\n/level set Player 3\n";
+        String typed = "!give wizards:frost_spell_book\n!equip\n!give minecraft:bow\n"
+                + "!join Owner\n!move Owner 2.5 64 0.5\n!spawn prominent:blood_clot\n!tick 5\n"
+                + "!assault\n!tick 2\n!drop\n!assault leave\n!blackout 20\n!tick 1\n!join Walker\n!tick 25\n"
+                + "!give wizards:arcane_spell_book 1 Walker\n!equip Walker\n"
+                + "!damage me 8\n!spawn prominent:blood_clot\n!move me 2.5 64 0.5\n!tick 25\n!damage me 0\n!use\n/level set Player 3\n/level set Player 5\n!use\n";
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Main.run(new BufferedReader(new StringReader(typed)), new PrintStream(out, true, StandardCharsets.UTF_8), dir);
         String printed = out.toString(StandardCharsets.UTF_8);
 
+        assertTrue(printed.matches("(?s).*\\[!] Player uses item\\.minecraft\\.bow\n\\[actionbar] You need level 5 to use this\\.\n.*"
+                + "\\[!] Player uses item\\.minecraft\\.bow\n(?!\\[actionbar]).*"), "the bow's level lock on use: " + printed);
+        assertTrue(printed.contains("[!] Player's drop is refused\n"), "no Q in Vaaz: " + printed);
         assertTrue(printed.matches("(?s).*\\[!] Player enters prominent:vaaz_assault_i_\\w+\n.*\\[hud] Kingdom of Vaaz\n.*"), printed);
         assertTrue(printed.matches("(?s).*\\[!] prominent:vaaz_assault_i_\\w+ is closed\n.*"), printed);
         assertTrue(printed.contains("[hud] fill 0,0..427,240 #000000 at 100%\n"), "the blackout: " + printed);
