@@ -1,6 +1,7 @@
 /*
  * The host's "!" verbs for items: the player takes a stack into the selected hotbar slot, drops it (Q),
- * claims the relics waiting in prominent's relic recovery (called by name), and an entity's state is shown.
+ * claims the relics waiting in prominent's relic recovery (called by name), and an entity's state is shown
+ * (health, effects, flying).
  */
 package host;
 
@@ -38,10 +39,11 @@ final class ItemVerbs {
             }
             say("Player claims the relics in recovery");
         });
-        // look <entity>: its health and effects
+        // look <entity>: its health and effects, and whether it flies
         verbs.put("look", (game, args) -> {
             class_1297 entity = Verbs.entity(game, args[0]);
-            say(Verbs.name(entity) + Verbs.status(entity));
+            boolean flying = entity instanceof net.minecraft.class_1657 p && p.method_31549().field_7479;
+            say(Verbs.name(entity) + Verbs.status(entity) + (flying ? " flying" : ""));
         });
     }
 }

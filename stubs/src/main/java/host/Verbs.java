@@ -87,6 +87,7 @@ public final class Verbs {
         ProminentBaseVerbs.register(VERBS);
         ProminentVerbs.register(VERBS);
         ItemVerbs.register(VERBS);
+        PartyVerbs.register(VERBS);
     }
 
     private Verbs() {}

@@ -11,6 +11,9 @@ public class class_1320 {
         this.fallback = fallback;
     }
 
+    /** getTranslationKey */
+    public String method_26830() { return translationKey; }
+
     /** getDefaultValue */
     public double method_6169() { return fallback; }
 

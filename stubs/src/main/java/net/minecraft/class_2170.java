@@ -1,5 +1,6 @@
 /*
- * Stand-in for Minecraft's CommandManager: the server's Brigadier dispatcher, filled by Fabric API's
+ * Stand-in for Minecraft's CommandManager: the server's Brigadier dispatcher with the game's /reload,
+ * /effect and /attribute (host.GameCommands), then filled by Fabric API's
  * CommandRegistrationCallback when it is made; runs a typed command and reports its errors as the game does.
  */
 package net.minecraft;
@@ -24,6 +25,7 @@ public class class_2170 {
             ServerLifecycleEvents.END_DATA_PACK_RELOAD.invoker().endDataPackReload(ctx.getSource().method_9211(), new class_6860() {}, true);
             return 0;
         }));
+        host.GameCommands.register(dispatcher);
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, registryAccess, environment);
     }
 

@@ -1,25 +1,40 @@
-/* Stand-in for Minecraft's EntitySelector: a player's name or uuid, or @s (the source) / @p (the nearest player). */
+/*
+ * Stand-in for Minecraft's EntitySelector: a player's name or uuid, @s (the source), @p (the nearest
+ * player), @a (every player) or @e (every entity), the last two with the options type= and limit=.
+ */
 package net.minecraft;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import org.jetbrains.annotations.Nullable;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 public class class_2300 {
 
     static final SimpleCommandExceptionType PLAYER_NOT_FOUND =
             new SimpleCommandExceptionType(class_2561.method_43471("argument.entity.notfound.player"));
+    static final SimpleCommandExceptionType ENTITY_NOT_FOUND =
+            new SimpleCommandExceptionType(class_2561.method_43471("argument.entity.notfound.entity"));
 
     @Nullable private final String playerName;
     @Nullable private final UUID uuid;
     private final char variable;
+    @Nullable final class_1299<?> type;
+    final int limit;
 
     public class_2300(@Nullable String playerName, @Nullable UUID uuid, char variable) {
+        this(playerName, uuid, variable, null, Integer.MAX_VALUE);
+    }
+
+    class_2300(@Nullable String playerName, @Nullable UUID uuid, char variable, @Nullable class_1299<?> type, int limit) {
         this.playerName = playerName;
         this.uuid = uuid;
         this.variable = variable;
+        this.type = type;
+        this.limit = limit;
     }
 
     /** getPlayer */
@@ -32,6 +47,29 @@ public class class_2300 {
         else found = nearest(source);
         if (found == null) throw PLAYER_NOT_FOUND.create();
         return found;
+    }
+
+    /** getEntities: what the selector names, in world order, up to its limit (none is not an error here) */
+    public List<class_1297> method_9816(class_2168 source) {
+        if (variable == 's' || variable == 'p' || playerName != null) {
+            class_1297 e = variable == 's' ? source.method_9228() : variable == 'p' ? nearest(source) : source.method_9211().method_3760().method_14566(playerName);
+            return e == null ? List.of() : List.of(e);
+        }
+        List<class_1297> found = new ArrayList<>();
+        for (class_3218 world : source.method_9211().method_3738()) {
+            for (class_1297 e : world.entities()) {
+                if (found.size() < limit && (uuid == null || uuid.equals(e.method_5667())) && (variable != 'a' || e instanceof class_3222)
+                        && (type == null || e.method_5864() == type)) found.add(e);
+            }
+        }
+        return found;
+    }
+
+    /** getEntity */
+    public class_1297 method_9809(class_2168 source) throws CommandSyntaxException {
+        List<class_1297> found = method_9816(source);
+        if (found.isEmpty()) throw ENTITY_NOT_FOUND.create();
+        return found.get(0);
     }
 
     @Nullable

@@ -44,6 +44,19 @@ public class StringReader implements ImmutableStringReader {
         }
     }
 
+    public double readDouble() throws CommandSyntaxException {
+        int start = cursor;
+        while (canRead() && isAllowedNumber(peek())) skip();
+        String number = string.substring(start, cursor);
+        if (number.isEmpty()) throw CommandSyntaxException.error("Expected double", this);
+        try {
+            return Double.parseDouble(number);
+        } catch (NumberFormatException e) {
+            cursor = start;
+            throw CommandSyntaxException.error("Invalid double '" + number + "'", this);
+        }
+    }
+
     public String readUnquotedString() {
         int start = cursor;
         while (canRead() && isAllowedInUnquotedString(peek())) skip();

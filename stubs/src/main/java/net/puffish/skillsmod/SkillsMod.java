@@ -5,7 +5,7 @@
  * experience, the unlocked skills and whether the category is open. Levels come from the category's
  * per-level requirements and level limit; each level earns points_per_level points, each skill costs one.
  * Experience comes from the category's sources (kill_entity); the client gets each category's state
- * through the puffish_skills:category packet.
+ * through the puffish_skills:category packet. Its command: /puffish_skills skills unlock <player> <category> <skill>.
  */
 package net.puffish.skillsmod;
 
@@ -14,11 +14,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1309;
+import net.minecraft.class_2170;
+import net.minecraft.class_2186;
 import net.minecraft.class_2540;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
@@ -109,6 +112,25 @@ public class SkillsMod {
                 class_3222 player = handler.method_32311();
                 for (class_2960 id : getInstance().categories.keySet()) getInstance().sync(player, id);
             });
+            com.mojang.brigadier.arguments.ArgumentType<String> word = reader -> {
+                int start = reader.getCursor();
+                while (reader.canRead() && reader.peek() != ' ') reader.skip();
+                return reader.getString().substring(start, reader.getCursor());
+            };
+            CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> dispatcher.register(
+                    class_2170.method_9247(MOD_ID).requires(source -> source.method_9259(2)).then(class_2170.method_9247("skills")
+                            .then(class_2170.method_9247("unlock").then(class_2170.method_9244("player", class_2186.method_9305())
+                                    .then(class_2170.method_9244("category", word).then(class_2170.method_9244("skill", word).executes(ctx -> {
+                                        class_3222 player = class_2186.method_9315(ctx, "player");
+                                        class_2960 category = class_2960.method_12829(ctx.getArgument("category", String.class));
+                                        String skill = ctx.getArgument("skill", String.class);
+                                        if (category == null || !getInstance().forceUnlockSkill(player, category, skill)) {
+                                            ctx.getSource().method_9213(createTranslatable("commands", "skills.unlock.failed", skill, ctx.getArgument("category", String.class), player.method_5476()));
+                                            return 0;
+                                        }
+                                        ctx.getSource().method_9226(() -> createTranslatable("commands", "skills.unlock.success", skill, category.toString(), player.method_5476()), true);
+                                        return 1;
+                                    }))))))));
         }
     }
 
@@ -180,6 +202,14 @@ public class SkillsMod {
                 || !data.unlockedSkills.add(skillId)) {
             return false;
         }
+        sync(player, categoryId);
+        return true;
+    }
+
+    /** The unlock command's: the skill is unlocked whatever the points; false for an unknown or unlocked skill. */
+    boolean forceUnlockSkill(class_3222 player, class_2960 categoryId, String skillId) {
+        CategoryConfig category = categories.get(categoryId);
+        if (category == null || !category.skills().contains(skillId) || !data(player, category).unlockedSkills.add(skillId)) return false;
         sync(player, categoryId);
         return true;
     }
