@@ -75,6 +75,7 @@ public class class_2186 implements ArgumentType<class_2300> {
             }
             class_1299<?> type = null;
             int limit = Integer.MAX_VALUE;
+            boolean nearestFirst = false;
             if (reader.canRead() && reader.peek() == '[') {
                 do {
                     reader.skip();
@@ -83,6 +84,8 @@ public class class_2186 implements ArgumentType<class_2300> {
                     reader.skip();
                     if (option.equals("limit")) {
                         limit = reader.readInt();
+                    } else if (option.equals("sort")) {
+                        nearestFirst = reader.readUnquotedString().equals("nearest");
                     } else if (option.equals("type")) {
                         int typeStart = reader.getCursor();
                         while (reader.canRead() && reader.peek() != ',' && reader.peek() != ']') reader.skip();
@@ -103,7 +106,7 @@ public class class_2186 implements ArgumentType<class_2300> {
                 reader.setCursor(start);
                 throw (playersOnly ? NOT_SINGLE : TOO_MANY).createWithContext(reader);
             }
-            return new class_2300(null, null, c, type, limit);
+            return new class_2300(null, null, c, type, limit, nearestFirst);
         }
         String text = reader.readString();
         try {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Minecraft's EntitySelector: a player's name or uuid, @s (the source), @p (the nearest
- * player), @a (every player) or @e (every entity), the last two with the options type= and limit=.
+ * player), @a (every player) or @e (every entity), the last two with the options type=, sort=nearest and limit=.
  */
 package net.minecraft;
 
@@ -24,17 +24,19 @@ public class class_2300 {
     private final char variable;
     @Nullable final class_1299<?> type;
     final int limit;
+    final boolean nearestFirst;
 
     public class_2300(@Nullable String playerName, @Nullable UUID uuid, char variable) {
-        this(playerName, uuid, variable, null, Integer.MAX_VALUE);
+        this(playerName, uuid, variable, null, Integer.MAX_VALUE, false);
     }
 
-    class_2300(@Nullable String playerName, @Nullable UUID uuid, char variable, @Nullable class_1299<?> type, int limit) {
+    class_2300(@Nullable String playerName, @Nullable UUID uuid, char variable, @Nullable class_1299<?> type, int limit, boolean nearestFirst) {
         this.playerName = playerName;
         this.uuid = uuid;
         this.variable = variable;
         this.type = type;
         this.limit = limit;
+        this.nearestFirst = nearestFirst;
     }
 
     /** getPlayer */
@@ -58,11 +60,12 @@ public class class_2300 {
         List<class_1297> found = new ArrayList<>();
         for (class_3218 world : source.method_9211().method_3738()) {
             for (class_1297 e : world.entities()) {
-                if (found.size() < limit && (uuid == null || uuid.equals(e.method_5667())) && (variable != 'a' || e instanceof class_3222)
+                if ((uuid == null || uuid.equals(e.method_5667())) && (variable != 'a' || e instanceof class_3222)
                         && (type == null || e.method_5864() == type)) found.add(e);
             }
         }
-        return found;
+        if (nearestFirst) found.sort(java.util.Comparator.comparingDouble(e -> distance(source.method_9228(), e)));
+        return found.subList(0, Math.min(limit, found.size()));
     }
 
     /** getEntity */
@@ -78,13 +81,17 @@ public class class_2300 {
         class_3222 best = null;
         double bestDistance = Double.MAX_VALUE;
         for (class_3222 p : source.method_9225().method_18456()) {
-            double d = from == null ? 0 : Math.pow(p.method_23317() - from.method_23317(), 2)
-                    + Math.pow(p.method_23318() - from.method_23318(), 2) + Math.pow(p.method_23321() - from.method_23321(), 2);
+            double d = distance(from, p);
             if (d < bestDistance) {
                 best = p;
                 bestDistance = d;
             }
         }
         return best;
+    }
+
+    private static double distance(@Nullable class_1297 from, class_1297 to) {
+        return from == null ? 0 : Math.pow(to.method_23317() - from.method_23317(), 2)
+                + Math.pow(to.method_23318() - from.method_23318(), 2) + Math.pow(to.method_23321() - from.method_23321(), 2);
     }
 }

@@ -6,6 +6,7 @@ import dev.emi.trinkets.api.TrinketsApi;
 import garbevan.prominent.config.NametagClientConfig;
 import garbevan.prominent.config.EnteringAnimationConfig;
 import garbevan.prominent.network.ProminentNetworking;
+import garbevan.prominent.registry.EffectRegistry;
 import garbevan.prominent.worldgen.vaaz.VaazPOI;
 import garbevan.prominent_talents.util.TalentTree;
 import host.Game;
@@ -102,6 +103,15 @@ class ProminentClientTest {
             Thread.sleep(20);
         }
         assertEquals(List.of(), hudFills());
+    }
+
+    @Test
+    void aBlackoutEffectDarkensTheScreenWhileItLasts() {
+        game.input("/effect give Player prominent:instant_screen_blackout 1");
+        assertTrue(game.client.field_1724.method_6059(EffectRegistry.INSTANT_SCREEN_BLACKOUT), "the client's player has it");
+        assertEquals(List.of(0xFF000000), hudFills());
+        game.input("!tick 21");
+        assertFalse(game.client.field_1724.method_6059(EffectRegistry.INSTANT_SCREEN_BLACKOUT), "and loses it when it ends");
     }
 
     @Test

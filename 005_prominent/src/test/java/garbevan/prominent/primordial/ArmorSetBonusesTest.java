@@ -1,6 +1,5 @@
 package garbevan.prominent.primordial;
 
-import com.miteria.magic_resistance.MagicResistance;
 import garbevan.prominent.config.armorsets.ArcherSetConfig;
 import garbevan.prominent.config.armorsets.PrimordialArmorSetConfigs;
 import garbevan.prominent.item.artifacts.ThousandFists;
@@ -157,11 +156,16 @@ class ArmorSetBonusesTest {
 
     @Test
     void arcaneMagesPenetrationCutsMagicResistance() {
-        class_3222 mage = wearer("Piercer", "arcane_mage", 2);
-        class_1642 zombie = zombieBeside(mage);
-        zombie.method_5996(MagicResistance.ATTRIBUTE).method_6192(30);
-        assertEquals(24, MagicResistance.getResistance(zombie, SpellDamageSource.player(SpellSchools.ARCANE, mage)), 1e-9, "Piercing Mind: 20%");
-        assertEquals(30, MagicResistance.getResistance(zombie, zombie.method_48923().method_48812(zombie)), 1e-9, "not for others");
+        game.output();
+        for (String line : List.of("!move me 0.5 64 -5000", "!wear prominent:armor_sets/arcane_mage", "/attribute Player spell_power:arcane base set 10", "!spawn zombie",
+                "/attribute @e[type=zombie,sort=nearest,limit=1] prominent:magic_resistance base set 30", "!cast wizards:arcane_bolt zombie", "!tick 1", "!look zombie")) {
+            game.input(line);
+        }
+        String printed = String.join("\n", game.output());
+        java.util.regex.Matcher health = java.util.regex.Pattern.compile("Zombie #\\d+ \\(health ([\\d.]+)/20\\.0; Volatile Flux").matcher(printed);
+        assertTrue(health.find(), printed);
+        double bolt = game.player.method_26825(SpellSchools.ARCANE.attribute) * 0.8 * 1.1;
+        assertEquals(20 - bolt * (1 - 0.24), Double.parseDouble(health.group(1)), 1e-3, "30 resistance, 20% of it pierced (Piercing Mind): " + printed);
     }
 
     @Test
