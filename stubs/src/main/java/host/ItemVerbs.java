@@ -1,8 +1,8 @@
 /*
  * The host's "!" verbs for items: the player takes a stack into the selected hotbar slot, drops it (Q), swaps
  * its hands (F), binds the held item (Soulbinding), equips a held spell book, claims the relics waiting in
- * prominent's relic recovery (called by name), and an entity's state is shown; a creative tab's entries are
- * listed as the creative inventory collects them (the client's registries).
+ * prominent's relic recovery (called by name), and an entity's state is shown (health, effects, flying); a
+ * creative tab's entries are listed as the creative inventory collects them (the client's registries).
  */
 package host;
 
@@ -86,10 +86,11 @@ final class ItemVerbs {
             say("tab " + tab.method_7737().getString() + ": " + entries.size() + " entries");
             for (class_1799 stack : entries) say("  " + stack + (stack.method_7969() == null ? "" : " " + stack.method_7969()));
         });
-        // look <entity>: its health and effects
+        // look <entity>: its health and effects, and whether it flies
         verbs.put("look", (game, args) -> {
             class_1297 entity = Verbs.entity(game, args[0]);
-            say(Verbs.name(entity) + Verbs.status(entity));
+            boolean flying = entity instanceof net.minecraft.class_1657 p && p.method_31549().field_7479;
+            say(Verbs.name(entity) + Verbs.status(entity) + (flying ? " flying" : ""));
         });
     }
 }
