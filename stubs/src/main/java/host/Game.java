@@ -13,6 +13,7 @@
  * open screen; then it ticks (START/END_CLIENT_TICK).
  * restart() quits and reopens the world in the same game: the server stops (the world saved), a new one
  * starts from the same game directory and the local player joins it again; entry points are not run again.
+ * leave(player) disconnects one player (the local one: its client first); addPlayer brings one back.
  */
 package host;
 
@@ -118,7 +119,11 @@ public final class Game {
         }
         dev.onyxstudios.cca.internal.CardinalComponents.load(server);
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
+        joinLocal();
+    }
 
+    /** The local player connects (its saved data read) and its client joins the game. */
+    private void joinLocal() {
         player = newPlayer("Player");
         server.method_3760().op(player.method_7334(), 4);
         class_3244 handler = new class_3244(player);
@@ -170,8 +175,15 @@ public final class Game {
         });
     }
 
-    /** A second player joins: on the server, and as another player in the local client's world. */
+    /**
+     * A player joins (its saved data read): another player on the server and in the local client's world, or
+     * the local player again once it has left.
+     */
     public class_3222 addPlayer(String name) {
+        if (connection == null && name.equals("Player")) {
+            joinLocal();
+            return player;
+        }
         class_3222 p = newPlayer(name);
         connect(p);
         player.field_13987.sendToClient(connection -> {
@@ -230,20 +242,41 @@ public final class Game {
         }
     }
 
-    /** Leaves the world: the client disconnects, then the server stops (its players disconnect). */
-    public void stop() {
+    /**
+     * A player leaves: the local player's client disconnects first (the other players' copies are
+     * removed from the local client's world); on the server DISCONNECT, then the player is saved and removed.
+     */
+    public void leave(class_3222 p) {
+        if (p == player) disconnectClient();
+        else player.field_13987.sendToClient(c -> {
+            net.minecraft.class_1297 copy = c.method_2890().method_8469(p.method_5628());
+            if (copy != null) copy.method_31472();
+        });
+        server.runOnThread(() -> disconnect(p));
+        settle();
+    }
+
+    private void disconnectClient() {
         class_634 left = connection;
+        if (left == null) return;
         connection = null;
         client.runOnThread(() -> {
             ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(left, client);
             client.leave();
         });
+    }
+
+    private void disconnect(class_3222 p) {
+        ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(p.field_13987, server);
+        server.method_3760().method_14611(p);
+    }
+
+    /** Leaves the world: the client disconnects, then the server stops (its players disconnect). */
+    public void stop() {
+        disconnectClient();
         server.runOnThread(() -> {
             ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(server);
-            for (class_3222 p : List.copyOf(server.method_3760().method_14571())) {
-                ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(p.field_13987, server);
-                server.method_3760().method_14611(p);
-            }
+            for (class_3222 p : List.copyOf(server.method_3760().method_14571())) disconnect(p);
             dev.onyxstudios.cca.internal.CardinalComponents.save(server);
             ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(server);
         });

@@ -40,6 +40,22 @@ public final class Verbs {
             say("ticked " + n);
         });
         VERBS.put("join", (game, args) -> say(name(game.addPlayer(args[0])) + " joined"));
+        // leave <name>: the player disconnects (saved, offline); restart: the game quits and reopens the world
+        VERBS.put("leave", (game, args) -> {
+            class_3222 player = (class_3222) entity(game, args[0]);
+            game.leave(player);
+            say(name(player) + " left");
+        });
+        VERBS.put("restart", (game, args) -> {
+            game.restart();
+            say("the world is open again");
+        });
+        // respawn: the death screen's button; the server makes the new player from the dead one
+        VERBS.put("respawn", (game, args) -> {
+            if (game.player.method_6032() > 0.0F) throw new IllegalStateException("Player is alive");
+            game.player = game.server.method_3760().method_14556(game.player, false);
+            say("Player respawns" + status(game.player));
+        });
         VERBS.put("spawn", (game, args) -> say("spawned " + name(spawn(game, args[0]))));
         VERBS.put("ride", (game, args) -> {
             class_1297 rider = args.length > 1 ? entity(game, args[1]) : game.player;

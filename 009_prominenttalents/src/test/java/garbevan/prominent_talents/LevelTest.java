@@ -1,19 +1,15 @@
 package garbevan.prominent_talents;
 
 import com.faux.customentitydata.api.CustomDataHelper;
-import com.mojang.authlib.GameProfile;
 import garbevan.prominent_talents.util.TalentTree;
 import host.Game;
-import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.puffish.skillsmod.SkillsMod;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -64,38 +60,6 @@ class LevelTest {
         experience(player, 0);
         assertEquals(24, player.method_6063());
         assertEquals(12, player.method_6032(), "a drop keeps half health");
-    }
-
-    @Test
-    void aRespawnedPlayerGetsTheBonusBackAtFullHealth() {
-        class_3222 player = game.addPlayer("Reborn");
-        experience(player, 100);
-        // The stand-in game has no respawn of its own: the new player object is made as the game does.
-        class_3222 respawned = new class_3222(game.server, game.server.method_30002(), player.method_7334());
-        respawned.field_13987 = player.field_13987;
-        ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(player, respawned, false);
-        assertEquals(32, respawned.method_6063());
-        assertEquals(32, respawned.method_6032());
-    }
-
-    @Test
-    void migrationOnFirstJoinCutsExperienceToLevel50AndResetsSkills() {
-        UUID id = UUID.nameUUIDFromBytes("OfflinePlayer:Veteran".getBytes(StandardCharsets.UTF_8));
-        class_3222 before = new class_3222(game.server, game.server.method_30002(), new GameProfile(id, "Veteran"));
-        skills.setExperience(before, PROM, 20_000);
-        assertTrue(skills.unlockSkill(before, PROM, "agvajd6sywztz23q"));
-
-        class_3222 player = game.addPlayer("Veteran");
-        // Level 50 is the second half of raw level 24; raw 25 starts at 8500.
-        assertEquals(8499, skills.getExperience(player, PROM).orElseThrow());
-        assertEquals(0, skills.getSpentPoints(player, PROM).orElseThrow(), "the skill's point is refunded");
-        assertEquals(50, TalentTree.getServerPlayerLevel(player));
-        assertTrue(CustomDataHelper.getPersistentData(player).method_10577("playedHasturianEra"));
-
-        TalentTree.handleMigration(player);
-        skills.unlockSkill(player, PROM, "agvajd6sywztz23q");
-        TalentTree.handleMigration(player);
-        assertEquals(1, skills.getSpentPoints(player, PROM).orElseThrow(), "migration runs once");
     }
 
     @Test

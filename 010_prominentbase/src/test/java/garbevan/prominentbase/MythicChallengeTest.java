@@ -187,10 +187,9 @@ class MythicChallengeTest {
         assertEquals(challenge.data.participants, again.data.participants);
         assertSame(game.server.method_3847(arenaKey), again.worldHandle.asWorld(), "its world open on the new server");
         class_3222 player = game.player;
-        assertTrue(again.isPendingReturn(player.method_5667()), "left mid-fight: brought back on return");
-        game.tick(3);
-        assertSame(again.worldHandle.asWorld(), player.method_37908(), "summoned into the arena");
+        assertSame(again.worldHandle.asWorld(), player.method_37908(), "it joins where it was saved, in the arena");
         assertFalse(again.isPendingReturn(player.method_5667()));
+        game.tick(3);
         assertNotNull(again.worldHandle.asWorld().method_14190(again.data.bossUuid), "the boss comes back with the world");
         challenges().closeChallenge(challenge.uuid);
 

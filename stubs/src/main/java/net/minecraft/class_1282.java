@@ -23,6 +23,13 @@ public class class_1282 {
         this(type, null, null);
     }
 
+    /** getDeathMessage: "death.attack.<message id>" with the killed's name, and the attacker's when there is one */
+    public class_2561 method_5506(class_1309 killed) {
+        String key = "death.attack." + type.comp_349().comp_1242();
+        return attacker == null ? class_2561.method_43469(key, killed.method_5476())
+                : class_2561.method_43469(key, killed.method_5476(), attacker.method_5476());
+    }
+
     /** isIn */
     public boolean method_48789(class_6862<class_8110> tag) {
         return type.method_40220(tag);

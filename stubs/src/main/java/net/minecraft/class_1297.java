@@ -315,6 +315,22 @@ public abstract class class_1297 implements class_2165 {
     /** readCustomDataFromNbt */
     protected void method_5749(class_2487 nbt) {}
 
+    /** writeNbt: the position, then the entity's own data */
+    public class_2487 method_5647(class_2487 nbt) {
+        class_2499 pos = new class_2499();
+        for (double d : new double[]{x, y, z}) pos.add(class_2489.method_23241(d));
+        nbt.method_10566("Pos", pos);
+        method_5652(nbt);
+        return nbt;
+    }
+
+    /** readNbt: the position, then the entity's own data */
+    public void method_5651(class_2487 nbt) {
+        class_2499 pos = nbt.method_10554("Pos", 6);
+        method_5814(((class_2489) pos.get(0)).method_10697(), ((class_2489) pos.get(1)).method_10697(), ((class_2489) pos.get(2)).method_10697());
+        method_5749(nbt);
+    }
+
     /** writeCustomDataToNbt */
     protected void method_5652(class_2487 nbt) {}
 

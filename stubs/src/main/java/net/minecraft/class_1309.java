@@ -105,6 +105,20 @@ public abstract class class_1309 extends class_1297 {
     /** getAttributeInstance: every attribute starts at its default value */
     public class_1324 method_5996(class_1320 attribute) { return attributes.method_26842(attribute); }
 
+    /** writeCustomDataToNbt: the health and the attributes */
+    @Override
+    protected void method_5652(class_2487 nbt) {
+        nbt.method_10548("Health", health);
+        nbt.method_10566("Attributes", attributes.toNbt());
+    }
+
+    /** readCustomDataFromNbt: the attributes, then the health (the max health they give caps it) */
+    @Override
+    protected void method_5749(class_2487 nbt) {
+        attributes.readNbt(nbt.method_10554("Attributes", 10));
+        method_6033(nbt.method_10583("Health"));
+    }
+
     /** getAttributes */
     public class_5131 method_6127() { return attributes; }
 

@@ -25,6 +25,9 @@ public class class_1322 {
     /** getId */
     public UUID method_6189() { return id; }
 
+    /** getName */
+    public String method_6185() { return name; }
+
     /** getValue */
     public double method_6186() { return value; }
 

@@ -127,6 +127,22 @@ public abstract class class_1657 extends class_1309 implements net.spell_engine.
         return 0;
     }
 
+    /** writeCustomDataToNbt: a living entity's, the inventory and the experience level */
+    @Override
+    protected void method_5652(class_2487 nbt) {
+        super.method_5652(nbt);
+        nbt.method_10566("Inventory", inventory.method_7384(new class_2499()));
+        nbt.method_10569("XpLevel", field_7520);
+    }
+
+    /** readCustomDataFromNbt */
+    @Override
+    protected void method_5749(class_2487 nbt) {
+        super.method_5749(nbt);
+        inventory.method_7397(nbt.method_10554("Inventory", 10));
+        field_7520 = nbt.method_10550("XpLevel");
+    }
+
     /** getAbilities */
     public class_1656 method_31549() { return abilities; }
 

@@ -49,6 +49,22 @@ public class class_1661 implements class_1263 {
         for (int i = 0; i < field_7547.size(); i++) field_7547.set(i, other.method_5438(i));
     }
 
+    /** writeNbt: each stack with its slot */
+    public class_2499 method_7384(class_2499 list) {
+        for (int i = 0; i < field_7547.size(); i++) {
+            class_2487 tag = new class_2487();
+            tag.method_10569("Slot", i);
+            if (!field_7547.get(i).method_7960()) list.add(field_7547.get(i).method_7953(tag));
+        }
+        return list;
+    }
+
+    /** readNbt: the saved stacks in their slots, the others empty */
+    public void method_7397(class_2499 list) {
+        java.util.Collections.fill(field_7547, class_1799.field_8037);
+        for (class_2520 element : list) field_7547.set(((class_2487) element).method_10550("Slot"), class_1799.method_7915((class_2487) element));
+    }
+
     /** markDirty */
     public void method_5431() {}
 

@@ -80,6 +80,12 @@ public class class_2487 implements class_2520 {
     @Override
     public String toString() { return entries.toString(); }
 
+    /** putFloat */
+    public void method_10548(String key, float value) { entries.put(key, value); }
+
+    /** getFloat: 0 when absent or not a number */
+    public float method_10583(String key) { return entries.get(key) instanceof Number n ? n.floatValue() : 0.0F; }
+
     /** putLong */
     public void method_10544(String key, long value) { entries.put(key, value); }
 

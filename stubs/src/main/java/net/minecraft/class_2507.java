@@ -1,5 +1,5 @@
 /* Stand-in for Minecraft's NbtIo: a compound written to and read from a gzipped NBT file (binary NBT of
-   the types the stand-in NBT holds: byte, int, long, double, string, list, compound, int array). */
+   the types the stand-in NBT holds: byte, int, long, float, double, string, list, compound, int array). */
 package net.minecraft;
 
 import java.io.DataInput;
@@ -37,7 +37,7 @@ public final class class_2507 {
 
     /** The type of a compound's value: an element's own, else the raw number or int array it holds. */
     private static int type(Object value) {
-        return value instanceof class_2520 e ? e.method_10711() : value instanceof Byte ? 1 : value instanceof Integer ? 3 : value instanceof Long ? 4 : 11;
+        return value instanceof class_2520 e ? e.method_10711() : value instanceof Byte ? 1 : value instanceof Integer ? 3 : value instanceof Long ? 4 : value instanceof Float ? 5 : 11;
     }
 
     private static void write(Object value, DataOutput out) throws IOException {
@@ -60,6 +60,8 @@ public final class class_2507 {
             out.writeByte(b);
         } else if (value instanceof Integer i) {
             out.writeInt(i);
+        } else if (value instanceof Float f) {
+            out.writeFloat(f);
         } else if (value instanceof Long l) {
             out.writeLong(l);
         } else {
@@ -75,6 +77,7 @@ public final class class_2507 {
             case 1: return in.readByte();
             case 3: return in.readInt();
             case 4: return in.readLong();
+            case 5: return in.readFloat();
             case 6: return class_2489.method_23241(in.readDouble());
             case 8: return class_2519.method_23256(in.readUTF());
             case 9: {

@@ -30,6 +30,70 @@ public class class_3222 extends class_1657 {
         if (changed) ServerEntityWorldChangeEvents.AFTER_PLAYER_CHANGE_WORLD.invoker().afterChangeWorld(this, origin, world);
     }
 
+    /** What the client's copy was last sent: health, absorption, max health and the effects. */
+    private Object synced;
+
+    /**
+     * tick: then, as the game's health, attribute, tracked-data and effect packets do, the client's copy of
+     * this player takes what changed (max health with its modifiers first, so the health is not capped)
+     */
+    @Override
+    public void method_5773() {
+        super.method_5773();
+        class_1324 maxHealth = method_5996(class_5134.field_23716);
+        java.util.List<class_1293> effects = method_6026().stream().map(class_1293::new).toList();
+        Object now = java.util.List.of(method_6032(), method_6067(), maxHealth.method_6194(), effects.toString());
+        if (now.equals(synced) || field_13987 == null) return;
+        synced = now;
+        double base = maxHealth.method_6201();
+        java.util.List<class_1322> modifiers = java.util.List.copyOf(maxHealth.method_6195());
+        float health = method_6032(), absorption = method_6067();
+        field_13987.sendToClient(c -> {
+            class_746 copy = c.client().field_1724;
+            if (copy == null) return;
+            class_1324 instance = copy.method_5996(class_5134.field_23716);
+            instance.method_6192(base);
+            for (class_1322 m : java.util.List.copyOf(instance.method_6195())) instance.method_6200(m.method_6189());
+            modifiers.forEach(instance::method_26835);
+            copy.method_6033(health);
+            copy.method_6073(absorption);
+            copy.method_6088().clear();
+            for (class_1293 e : effects) copy.method_6088().put(e.method_5579(), e);
+        });
+    }
+
+    /** onDeath: the death message to everyone, then the living entity's death (drops, AFTER_DEATH) */
+    @Override
+    public void method_6078(class_1282 source) {
+        field_13995.method_3760().method_43514(source.method_5506(this), false);
+        super.method_6078(source);
+    }
+
+    /**
+     * writeCustomDataToNbt: a player's, its world and game mode, and what the mods keep on the player (as their
+     * mixins there do): Cardinal Components' player components, Custom Entity Data's and Pufferfish's Skills' data
+     */
+    @Override
+    protected void method_5652(class_2487 nbt) {
+        super.method_5652(nbt);
+        nbt.method_10582("Dimension", method_37908().method_27983().method_29177().toString());
+        nbt.method_10569("playerGameType", field_13974.method_14257().ordinal());
+        dev.onyxstudios.cca.internal.CardinalComponents.writeNbt(this, nbt);
+        com.faux.customentitydata.api.CustomDataHelper.writeNbt(this, nbt);
+        net.puffish.skillsmod.SkillsMod.getInstance().writeNbt(this, nbt);
+    }
+
+    /** readCustomDataFromNbt (the world is the player manager's to read) */
+    @Override
+    protected void method_5749(class_2487 nbt) {
+        super.method_5749(nbt);
+        field_13974.setGameMode(class_1934.values()[nbt.method_10550("playerGameType")]);
+        field_13974.method_14257().method_8382(method_31549());
+        dev.onyxstudios.cca.internal.CardinalComponents.readNbt(this, nbt);
+        com.faux.customentitydata.api.CustomDataHelper.readNbt(this, nbt);
+        net.puffish.skillsmod.SkillsMod.getInstance().readNbt(this, nbt);
+    }
+
     /** interactionManager: holds the game mode */
     public final class_3225 field_13974 = new class_3225(this);
 
@@ -43,10 +107,11 @@ public class class_3222 extends class_1657 {
     }
 
     /**
-     * copyFrom: the respawned player takes over from the old one; after a death, the inventory and
-     * levels only when the world keeps inventories (or the old player was spectating)
+     * copyFrom: the respawned player takes over from the old one: its game mode; after a death, the
+     * inventory and levels only when the world keeps inventories (or the old player was spectating)
      */
     public void method_14203(class_3222 oldPlayer, boolean alive) {
+        method_7336(oldPlayer.field_13974.method_14257());
         if (alive || method_37908().method_8450().method_8355(class_1928.field_19389) || oldPlayer.method_7325()) {
             method_31548().method_7377(oldPlayer.method_31548());
             field_7520 = oldPlayer.field_7520;

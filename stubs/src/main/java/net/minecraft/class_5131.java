@@ -18,6 +18,21 @@ public class class_5131 {
         this.defaults = defaults;
     }
 
+    /** toNbt: each attribute instance made so far */
+    public class_2499 toNbt() {
+        class_2499 list = new class_2499();
+        for (class_1324 instance : instances.values()) list.add(instance.toNbt());
+        return list;
+    }
+
+    /** readNbt: each saved attribute instance, by its id */
+    public void readNbt(class_2499 list) {
+        for (class_2520 element : list) {
+            class_1320 attribute = class_7923.field_41190.method_10223(new class_2960(((class_2487) element).method_10558("Name")));
+            if (attribute != null) method_26842(attribute).readNbt((class_2487) element);
+        }
+    }
+
     /** getCustomInstance */
     public class_1324 method_26842(class_1320 attribute) {
         return instances.computeIfAbsent(attribute, a -> {

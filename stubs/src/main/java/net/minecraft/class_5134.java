@@ -5,7 +5,7 @@ public final class class_5134 {
     private class_5134() {}
 
     /** GENERIC_MAX_HEALTH */
-    public static final class_1320 field_23716 = new class_1320("attribute.name.generic.max_health", 20.0);
+    public static final class_1320 field_23716 = register("generic.max_health", new class_1320("attribute.name.generic.max_health", 20.0));
 
     /** GENERIC_ATTACK_DAMAGE */
     public static final class_1320 field_23721 = register("generic.attack_damage", new class_1329("attribute.name.generic.attack_damage", 2.0, 0.0, 2048.0));

@@ -286,7 +286,7 @@ public class TalentTree {
         // The old modifier is removed first, so only one modifier with this UUID exists. Its
         // amount is 4 per level, so level 3 adds 12.
         healthAttribute.method_6200(HP_GAIN_UUID);
-        healthAttribute.method_26835(new class_1322(
+        healthAttribute.method_26837(new class_1322(
                 HP_GAIN_UUID,
                 "Player Level Health Gain",
                 HP_GAIN_PER_LEVEL * playerLevel,

@@ -5,7 +5,8 @@
  * experience, the unlocked skills and whether the category is open. Levels come from the category's
  * per-level requirements and level limit; each level earns points_per_level points, each skill costs one.
  * Experience comes from the category's sources (kill_entity); the client gets each category's state
- * through the puffish_skills:category packet.
+ * through the puffish_skills:category packet. A player's state is saved with the player's data and read
+ * back when the player joins.
  */
 package net.puffish.skillsmod;
 
@@ -19,6 +20,9 @@ import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1309;
+import net.minecraft.class_2487;
+import net.minecraft.class_2499;
+import net.minecraft.class_2519;
 import net.minecraft.class_2540;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
@@ -110,6 +114,37 @@ public class SkillsMod {
                 for (class_2960 id : getInstance().categories.keySet()) getInstance().sync(player, id);
             });
         }
+    }
+
+    /** The mod's part of the player's saved data: each category's experience, skills and whether it is open. */
+    public void writeNbt(class_3222 player, class_2487 nbt) {
+        class_2487 saved = new class_2487();
+        players.getOrDefault(player.method_5667(), Map.of()).forEach((id, data) -> {
+            class_2487 category = new class_2487();
+            category.method_10569("experience", data.experience);
+            category.method_10556("unlocked", data.unlocked);
+            class_2499 skills = new class_2499();
+            data.unlockedSkills.forEach(skill -> skills.add(class_2519.method_23256(skill)));
+            category.method_10566("skills", skills);
+            saved.method_10566(id.toString(), category);
+        });
+        nbt.method_10566(MOD_ID, saved);
+    }
+
+    /** The player's state as saved (a category not saved starts anew). */
+    public void readNbt(class_3222 player, class_2487 nbt) {
+        class_2487 saved = nbt.method_10562(MOD_ID);
+        Map<class_2960, PlayerCategory> state = new HashMap<>();
+        for (String id : saved.method_10541()) {
+            if (!categories.containsKey(new class_2960(id))) continue;
+            class_2487 category = saved.method_10562(id);
+            PlayerCategory data = new PlayerCategory();
+            data.experience = category.method_10550("experience");
+            data.unlocked = category.method_10577("unlocked");
+            category.method_10554("skills", 8).forEach(skill -> data.unlockedSkills.add(skill.method_10714()));
+            state.put(new class_2960(id), data);
+        }
+        players.put(player.method_5667(), state);
     }
 
     /** The translatable text "<type>.puffish_skills.<path>". */

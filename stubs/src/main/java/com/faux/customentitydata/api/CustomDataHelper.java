@@ -1,6 +1,6 @@
 /*
  * Stand-in for Custom Entity Data's CustomDataHelper: one persistent compound per player, kept by UUID
- * so it survives respawn and relog for as long as the game runs.
+ * so it survives respawn; saved with the player's data and read back when the player joins.
  */
 package com.faux.customentitydata.api;
 
@@ -25,6 +25,15 @@ public final class CustomDataHelper {
 
     public static void setPersistentData(class_3222 player, class_2487 data) {
         PERSISTENT.put(player.method_5667(), data);
+    }
+
+    /** The mod's part of the player's saved data (its mixin on the player's NBT). */
+    public static void writeNbt(class_3222 player, class_2487 nbt) {
+        nbt.method_10566("CustomEntityData", getPersistentData(player).method_10553());
+    }
+
+    public static void readNbt(class_3222 player, class_2487 nbt) {
+        setPersistentData(player, nbt.method_10562("CustomEntityData"));
     }
 
     /** The entity's custom data (the older, non-persistent compound); the live compound. */

@@ -3,7 +3,8 @@
  * hands it the mods' component initializers (host.Game.ENTRYPOINTS), it makes each component on first
  * use and ticks the server scoreboard's ticking components after each server tick. The server
  * scoreboard's components are saved with the world, in <save>/data/scoreboard.dat under
- * "cardinal_components" (one compound per component id), and read back when the server loads its worlds.
+ * "cardinal_components" (one compound per component id), and read back when the server loads its worlds;
+ * a player's components are saved with the player's data under the same key and read back when it joins.
  */
 package dev.onyxstudios.cca.internal;
 
@@ -112,6 +113,30 @@ public final class CardinalComponents implements ModInitializer {
             String id = key.getId().toString();
             if (components.method_10545(id)) key.get(server.method_3845()).readFromNbt(components.method_10562(id));
         }
+    }
+
+    /** The player's components into its saved data. */
+    public static void writeNbt(class_1657 player, class_2487 nbt) {
+        class_2487 components = new class_2487();
+        for (ComponentKey<?> key : playerKeys()) {
+            class_2487 tag = new class_2487();
+            key.get(player).writeToNbt(tag);
+            components.method_10566(key.getId().toString(), tag);
+        }
+        nbt.method_10566("cardinal_components", components);
+    }
+
+    /** The player's components read back from its saved data. */
+    public static void readNbt(class_1657 player, class_2487 nbt) {
+        class_2487 components = nbt.method_10562("cardinal_components");
+        for (ComponentKey<?> key : playerKeys()) {
+            String id = key.getId().toString();
+            if (components.method_10545(id)) key.get(player).readFromNbt(components.method_10562(id));
+        }
+    }
+
+    private static synchronized List<ComponentKey<?>> playerKeys() {
+        return List.copyOf(PLAYERS.keySet());
     }
 
     private static Path scoreboardFile(MinecraftServer server) {

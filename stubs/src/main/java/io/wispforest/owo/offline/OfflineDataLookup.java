@@ -1,5 +1,5 @@
 /* Stand-in for owo-lib's OfflineDataLookup: the saved data of players who are not online, read and
-   rewritten where the server keeps it (its player manager's saved player data). */
+   rewritten where the server keeps it (the save's playerdata folder). */
 package io.wispforest.owo.offline;
 
 import net.minecraft.class_2487;
@@ -21,20 +21,19 @@ public final class OfflineDataLookup {
     /** The players with saved data who are not online. */
     public static List<UUID> savedPlayers() {
         List<UUID> saved = new ArrayList<>();
-        for (UUID uuid : players().savedPlayerData.keySet()) {
+        for (UUID uuid : players().savedPlayers()) {
             if (players().method_14602(uuid) == null) saved.add(uuid);
         }
         return saved;
     }
 
-    /** A copy of the player's saved data, or null. */
+    /** The player's saved data, or null. */
     public static class_2487 get(UUID player) {
-        class_2487 nbt = players().savedPlayerData.get(player);
-        return nbt == null ? null : nbt.method_10553();
+        return players().savedData(player);
     }
 
     public static void put(UUID player, class_2487 nbt) {
-        players().savedPlayerData.put(player, nbt.method_10553());
+        players().saveData(player, nbt);
     }
 
     public static void edit(UUID player, Consumer<class_2487> editor) {
