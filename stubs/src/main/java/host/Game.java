@@ -168,7 +168,10 @@ public final class Game {
             clientPlayer.method_5814(player.method_23317(), player.method_23318(), player.method_23321());
             world.method_2942(player.method_5628(), clientPlayer);
             for (class_3222 other : server.method_3760().method_14571()) {
-                if (other != player) world.method_2942(other.method_5628(), new class_745(world, other.method_7334()));
+                if (other == player) continue;
+                class_745 copy = new class_745(world, other.method_7334());
+                copy.method_5814(other.method_23317(), other.method_23318(), other.method_23321());
+                world.method_2942(other.method_5628(), copy);
             }
             client.join(server, connection, world, clientPlayer);
             ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(connection, ClientPlayNetworking::send, client);
