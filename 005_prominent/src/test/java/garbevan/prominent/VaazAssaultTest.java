@@ -67,7 +67,7 @@ class VaazAssaultTest {
         assertEquals(instance.worldId, game.client.field_1687.method_27983().method_29177(), "the client follows into the instance");
 
         // The ally logs out inside; everyone completes; the player walks out: the empty, done instance closes.
-        game.server.method_3760().method_14611(ally);
+        game.leave(ally);
         instance.markCompleted(game.player.method_5667());
         instance.markCompleted(ally.method_5667());
         game.tick(1);

@@ -195,8 +195,10 @@ class MythicChallengeTest {
 
         player.method_7336(class_1934.field_9219);
         CurrentPlayerChallengeComponent.get(player).inChallenge = true;
-        challenges().onPlayerJoin(player);
-        assertFalse(player.method_7325(), "a spectator of a challenge that closed while away plays on");
+        game.leave(player);
+        class_3222 back = game.addPlayer("Player");
+        assertTrue(CurrentPlayerChallengeComponent.get(back).inChallenge, "read back with the player");
+        assertFalse(back.method_7325(), "a spectator of a challenge that closed while away plays on when it joins again");
     }
 
     @Test

@@ -105,6 +105,15 @@ class ProminentClientTest {
     }
 
     @Test
+    void theServersInstantBlackoutEffectDarkensTheClient() {
+        game.player.method_6092(new net.minecraft.class_1293(garbevan.prominent.registry.EffectRegistry.INSTANT_SCREEN_BLACKOUT, 20, 3));
+        game.tick(1);
+        assertEquals(List.of(0xFF000000), hudFills(), "the effect reached the client's player");
+        game.player.method_6016(garbevan.prominent.registry.EffectRegistry.INSTANT_SCREEN_BLACKOUT);
+        game.tick(1);
+    }
+
+    @Test
     void enteringVaazShowsItsTitleCard() {
         teleport(game.player, game.server.method_3847(VaazPOI.PHASE_1_VAAZ));
         List<String> texts = hudTexts();
@@ -178,6 +187,8 @@ class ProminentClientTest {
         game.tick(1);
         assertTrue(CombatLeapClientAPI.shouldBypass(game.client.field_1724));
         SkillsMod.getInstance().resetSkills(game.player, prom);
+        garbevan.prominent.combat.CombatLeapSkillHandler.applyNoCombatLeapSpeedBuff(game.player);
         game.tick(1);
+        assertTrue(CombatLeapClientAPI.shouldBypass(game.client.field_1724), "the server's NO_COMBAT_LEAP_SPEED on the client's player");
     }
 }
