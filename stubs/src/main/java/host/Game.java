@@ -168,10 +168,7 @@ public final class Game {
             clientPlayer.method_5814(player.method_23317(), player.method_23318(), player.method_23321());
             world.method_2942(player.method_5628(), clientPlayer);
             for (class_3222 other : server.method_3760().method_14571()) {
-                if (other == player) continue;
-                class_745 copy = new class_745(world, other.method_7334());
-                copy.method_5814(other.method_23317(), other.method_23318(), other.method_23321());
-                world.method_2942(other.method_5628(), copy);
+                if (other != player) addCopy(world, other);
             }
             client.join(server, connection, world, clientPlayer);
             ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(connection, ClientPlayNetworking::send, client);
@@ -189,14 +186,16 @@ public final class Game {
         }
         class_3222 p = newPlayer(name);
         connect(p);
-        player.field_13987.sendToClient(connection -> {
-            class_638 world = connection.method_2890();
-            class_745 copy = new class_745(world, p.method_7334());
-            copy.method_5814(p.method_23317(), p.method_23318(), p.method_23321());
-            world.method_2942(p.method_5628(), copy);
-        });
+        player.field_13987.sendToClient(connection -> addCopy(connection.method_2890(), p));
         settle();
         return p;
+    }
+
+    /** Another player as the local client's world holds it, where it stands. */
+    private static void addCopy(class_638 world, class_3222 other) {
+        class_745 copy = new class_745(world, other.method_7334());
+        copy.method_5814(other.method_23317(), other.method_23318(), other.method_23321());
+        world.method_2942(other.method_5628(), copy);
     }
 
     /** Ticks the server and the client n times. */

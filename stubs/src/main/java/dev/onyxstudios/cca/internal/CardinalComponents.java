@@ -82,14 +82,8 @@ public final class CardinalComponents implements ModInitializer {
 
     /** The game saves the world (on stop): the server scoreboard's components written to its file. */
     public static void save(MinecraftServer server) {
-        class_2487 components = new class_2487();
-        for (ComponentKey<?> key : scoreboardKeys()) {
-            class_2487 tag = new class_2487();
-            key.get(server.method_3845()).writeToNbt(tag);
-            components.method_10566(key.getId().toString(), tag);
-        }
         class_2487 data = new class_2487();
-        data.method_10566("cardinal_components", components);
+        data.method_10566("cardinal_components", write(scoreboardKeys(), server.method_3845()));
         class_2487 root = new class_2487();
         root.method_10566("data", data);
         try {
@@ -109,34 +103,39 @@ public final class CardinalComponents implements ModInitializer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        for (ComponentKey<?> key : scoreboardKeys()) {
-            String id = key.getId().toString();
-            if (components.method_10545(id)) key.get(server.method_3845()).readFromNbt(components.method_10562(id));
-        }
+        read(scoreboardKeys(), server.method_3845(), components);
     }
 
     /** The player's components into its saved data. */
     public static void writeNbt(class_1657 player, class_2487 nbt) {
-        class_2487 components = new class_2487();
-        for (ComponentKey<?> key : playerKeys()) {
-            class_2487 tag = new class_2487();
-            key.get(player).writeToNbt(tag);
-            components.method_10566(key.getId().toString(), tag);
-        }
-        nbt.method_10566("cardinal_components", components);
+        nbt.method_10566("cardinal_components", write(playerKeys(), player));
     }
 
     /** The player's components read back from its saved data. */
     public static void readNbt(class_1657 player, class_2487 nbt) {
-        class_2487 components = nbt.method_10562("cardinal_components");
-        for (ComponentKey<?> key : playerKeys()) {
-            String id = key.getId().toString();
-            if (components.method_10545(id)) key.get(player).readFromNbt(components.method_10562(id));
-        }
+        read(playerKeys(), player, nbt.method_10562("cardinal_components"));
     }
 
     private static synchronized List<ComponentKey<?>> playerKeys() {
         return List.copyOf(PLAYERS.keySet());
+    }
+
+    /** The provider's components, one compound per component id. */
+    private static class_2487 write(List<ComponentKey<?>> keys, Object provider) {
+        class_2487 components = new class_2487();
+        for (ComponentKey<?> key : keys) {
+            class_2487 tag = new class_2487();
+            key.get(provider).writeToNbt(tag);
+            components.method_10566(key.getId().toString(), tag);
+        }
+        return components;
+    }
+
+    private static void read(List<ComponentKey<?>> keys, Object provider, class_2487 components) {
+        for (ComponentKey<?> key : keys) {
+            String id = key.getId().toString();
+            if (components.method_10545(id)) key.get(provider).readFromNbt(components.method_10562(id));
+        }
     }
 
     private static Path scoreboardFile(MinecraftServer server) {
