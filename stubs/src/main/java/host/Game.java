@@ -13,6 +13,7 @@
  * open screen; then it ticks (START/END_CLIENT_TICK).
  * restart() quits and reopens the world in the same game: the server stops (the world saved), a new one
  * starts from the same game directory and the local player joins it again; entry points are not run again.
+ * leave(player) disconnects one player (the local one: its client first); addPlayer brings one back.
  */
 package host;
 
@@ -118,7 +119,11 @@ public final class Game {
         }
         dev.onyxstudios.cca.internal.CardinalComponents.load(server);
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
+        joinLocal();
+    }
 
+    /** The local player connects (its saved data read) and its client joins the game. */
+    private void joinLocal() {
         player = newPlayer("Player");
         server.method_3760().op(player.method_7334(), 4);
         class_3244 handler = new class_3244(player);
@@ -163,25 +168,34 @@ public final class Game {
             clientPlayer.method_5814(player.method_23317(), player.method_23318(), player.method_23321());
             world.method_2942(player.method_5628(), clientPlayer);
             for (class_3222 other : server.method_3760().method_14571()) {
-                if (other != player) world.method_2942(other.method_5628(), new class_745(world, other.method_7334()));
+                if (other != player) addCopy(world, other);
             }
             client.join(server, connection, world, clientPlayer);
             ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(connection, ClientPlayNetworking::send, client);
         });
     }
 
-    /** A second player joins: on the server, and as another player in the local client's world. */
+    /**
+     * A player joins (its saved data read): another player on the server and in the local client's world, or
+     * the local player again once it has left.
+     */
     public class_3222 addPlayer(String name) {
+        if (connection == null && name.equals("Player")) {
+            joinLocal();
+            return player;
+        }
         class_3222 p = newPlayer(name);
         connect(p);
-        player.field_13987.sendToClient(connection -> {
-            class_638 world = connection.method_2890();
-            class_745 copy = new class_745(world, p.method_7334());
-            copy.method_5814(p.method_23317(), p.method_23318(), p.method_23321());
-            world.method_2942(p.method_5628(), copy);
-        });
+        player.field_13987.sendToClient(connection -> addCopy(connection.method_2890(), p));
         settle();
         return p;
+    }
+
+    /** Another player as the local client's world holds it, where it stands. */
+    private static void addCopy(class_638 world, class_3222 other) {
+        class_745 copy = new class_745(world, other.method_7334());
+        copy.method_5814(other.method_23317(), other.method_23318(), other.method_23321());
+        world.method_2942(other.method_5628(), copy);
     }
 
     /** Ticks the server and the client n times. */
@@ -230,20 +244,41 @@ public final class Game {
         }
     }
 
-    /** Leaves the world: the client disconnects, then the server stops (its players disconnect). */
-    public void stop() {
+    /**
+     * A player leaves: the local player's client disconnects first (the other players' copies are
+     * removed from the local client's world); on the server DISCONNECT, then the player is saved and removed.
+     */
+    public void leave(class_3222 p) {
+        if (p == player) disconnectClient();
+        else player.field_13987.sendToClient(c -> {
+            net.minecraft.class_1297 copy = c.method_2890().method_8469(p.method_5628());
+            if (copy != null) copy.method_31472();
+        });
+        server.runOnThread(() -> disconnect(p));
+        settle();
+    }
+
+    private void disconnectClient() {
         class_634 left = connection;
+        if (left == null) return;
         connection = null;
         client.runOnThread(() -> {
             ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(left, client);
             client.leave();
         });
+    }
+
+    private void disconnect(class_3222 p) {
+        ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(p.field_13987, server);
+        server.method_3760().method_14611(p);
+    }
+
+    /** Leaves the world: the client disconnects, then the server stops (its players disconnect). */
+    public void stop() {
+        disconnectClient();
         server.runOnThread(() -> {
             ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(server);
-            for (class_3222 p : List.copyOf(server.method_3760().method_14571())) {
-                ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(p.field_13987, server);
-                server.method_3760().method_14611(p);
-            }
+            for (class_3222 p : List.copyOf(server.method_3760().method_14571())) disconnect(p);
             dev.onyxstudios.cca.internal.CardinalComponents.save(server);
             ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(server);
         });

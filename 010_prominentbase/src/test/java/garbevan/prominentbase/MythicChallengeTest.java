@@ -203,17 +203,18 @@ class MythicChallengeTest {
         assertEquals(challenge.data.participants, again.data.participants);
         assertSame(game.server.method_3847(arenaKey), again.worldHandle.asWorld(), "its world open on the new server");
         class_3222 player = game.player;
-        assertTrue(again.isPendingReturn(player.method_5667()), "left mid-fight: brought back on return");
-        game.tick(3);
-        assertSame(again.worldHandle.asWorld(), player.method_37908(), "summoned into the arena");
+        assertSame(again.worldHandle.asWorld(), player.method_37908(), "it joins where it was saved, in the arena");
         assertFalse(again.isPendingReturn(player.method_5667()));
+        game.tick(3);
         assertNotNull(again.worldHandle.asWorld().method_14190(again.data.bossUuid), "the boss comes back with the world");
         challenges().closeChallenge(challenge.uuid);
 
         player.method_7336(class_1934.field_9219);
         CurrentPlayerChallengeComponent.get(player).inChallenge = true;
-        challenges().onPlayerJoin(player);
-        assertFalse(player.method_7325(), "a spectator of a challenge that closed while away plays on");
+        game.leave(player);
+        class_3222 back = game.addPlayer("Player");
+        assertTrue(CurrentPlayerChallengeComponent.get(back).inChallenge, "read back with the player");
+        assertFalse(back.method_7325(), "a spectator of a challenge that closed while away plays on when it joins again");
     }
 
     @Test

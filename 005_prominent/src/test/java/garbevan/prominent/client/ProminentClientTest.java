@@ -188,6 +188,8 @@ class ProminentClientTest {
         game.tick(1);
         assertTrue(CombatLeapClientAPI.shouldBypass(game.client.field_1724));
         SkillsMod.getInstance().resetSkills(game.player, prom);
+        garbevan.prominent.combat.CombatLeapSkillHandler.applyNoCombatLeapSpeedBuff(game.player);
         game.tick(1);
+        assertTrue(CombatLeapClientAPI.shouldBypass(game.client.field_1724), "the server's NO_COMBAT_LEAP_SPEED on the client's player");
     }
 }

@@ -3,7 +3,8 @@
  * hands it the mods' component initializers (host.Game.ENTRYPOINTS), it makes each component on first
  * use and ticks the server scoreboard's ticking components after each server tick. The server
  * scoreboard's components are saved with the world, in <save>/data/scoreboard.dat under
- * "cardinal_components" (one compound per component id), and read back when the server loads its worlds.
+ * "cardinal_components" (one compound per component id), and read back when the server loads its worlds;
+ * a player's components are saved with the player's data under the same key and read back when it joins.
  */
 package dev.onyxstudios.cca.internal;
 
@@ -81,14 +82,8 @@ public final class CardinalComponents implements ModInitializer {
 
     /** The game saves the world (on stop): the server scoreboard's components written to its file. */
     public static void save(MinecraftServer server) {
-        class_2487 components = new class_2487();
-        for (ComponentKey<?> key : scoreboardKeys()) {
-            class_2487 tag = new class_2487();
-            key.get(server.method_3845()).writeToNbt(tag);
-            components.method_10566(key.getId().toString(), tag);
-        }
         class_2487 data = new class_2487();
-        data.method_10566("cardinal_components", components);
+        data.method_10566("cardinal_components", write(scoreboardKeys(), server.method_3845()));
         class_2487 root = new class_2487();
         root.method_10566("data", data);
         try {
@@ -108,9 +103,38 @@ public final class CardinalComponents implements ModInitializer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        for (ComponentKey<?> key : scoreboardKeys()) {
+        read(scoreboardKeys(), server.method_3845(), components);
+    }
+
+    /** The player's components into its saved data. */
+    public static void writeNbt(class_1657 player, class_2487 nbt) {
+        nbt.method_10566("cardinal_components", write(playerKeys(), player));
+    }
+
+    /** The player's components read back from its saved data. */
+    public static void readNbt(class_1657 player, class_2487 nbt) {
+        read(playerKeys(), player, nbt.method_10562("cardinal_components"));
+    }
+
+    private static synchronized List<ComponentKey<?>> playerKeys() {
+        return List.copyOf(PLAYERS.keySet());
+    }
+
+    /** The provider's components, one compound per component id. */
+    private static class_2487 write(List<ComponentKey<?>> keys, Object provider) {
+        class_2487 components = new class_2487();
+        for (ComponentKey<?> key : keys) {
+            class_2487 tag = new class_2487();
+            key.get(provider).writeToNbt(tag);
+            components.method_10566(key.getId().toString(), tag);
+        }
+        return components;
+    }
+
+    private static void read(List<ComponentKey<?>> keys, Object provider, class_2487 components) {
+        for (ComponentKey<?> key : keys) {
             String id = key.getId().toString();
-            if (components.method_10545(id)) key.get(server.method_3845()).readFromNbt(components.method_10562(id));
+            if (components.method_10545(id)) key.get(provider).readFromNbt(components.method_10562(id));
         }
     }
 
