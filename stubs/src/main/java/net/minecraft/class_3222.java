@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's ServerPlayerEntity: a player on the integrated server; its effects and absorption are sent to its client. */
+/* Stand-in for Minecraft's ServerPlayerEntity: a player on the integrated server. */
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -13,44 +13,6 @@ public class class_3222 extends class_1657 {
     public class_3222(MinecraftServer server, class_3218 world, GameProfile profile) {
         super(world, profile);
         this.field_13995 = server;
-    }
-
-    /** addStatusEffect: an effect given or upgraded is sent to the player's client (the entity effect packet) */
-    @Override
-    public boolean method_37222(class_1293 effect, @org.jetbrains.annotations.Nullable class_1297 source) {
-        boolean added = super.method_37222(effect, source);
-        if (added) sendEffect(effect.method_5579());
-        return added;
-    }
-
-    /** removeStatusEffect: the removal is sent to the player's client */
-    @Override
-    public boolean method_6016(class_1291 type) {
-        boolean removed = super.method_6016(type);
-        if (removed) sendEffect(type);
-        return removed;
-    }
-
-    /** setAbsorptionAmount: the client's player gets the amount too (tracked data) */
-    @Override
-    public void method_6073(float amount) {
-        super.method_6073(amount);
-        float now = method_6067();
-        if (field_13987 != null) field_13987.sendToClient(connection -> {
-            if (connection.client().field_1724 != null) connection.client().field_1724.method_6073(now);
-        });
-    }
-
-    /** The client's player gets the effect as it is now (or loses it), with no effect code run on the client. */
-    private void sendEffect(class_1291 type) {
-        class_1293 now = method_6112(type);
-        class_1293 copy = now == null ? null : new class_1293(now);
-        if (field_13987 != null) field_13987.sendToClient(connection -> {
-            class_746 player = connection.client().field_1724;
-            if (player == null) return;
-            if (copy == null) player.method_6088().remove(type);
-            else player.method_6088().put(type, copy);
-        });
     }
 
     /** teleport(world, x, y, z, yaw, pitch): into another world the client respawns there */

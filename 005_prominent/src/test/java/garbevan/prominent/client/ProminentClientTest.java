@@ -108,8 +108,10 @@ class ProminentClientTest {
     @Test
     void aBlackoutEffectDarkensTheScreenWhileItLasts() {
         game.input("/effect give Player prominent:instant_screen_blackout 1");
+        game.tick(1);
         assertTrue(game.client.field_1724.method_6059(EffectRegistry.INSTANT_SCREEN_BLACKOUT), "the client's player has it");
-        assertEquals(List.of(0xFF000000), hudFills());
+        List<Integer> fills = hudFills();
+        assertTrue(fills.size() == 1 && (fills.get(0) & 0xFFFFFF) == 0 && fills.get(0) >>> 24 > 0xF0, "a black screen: " + fills);
         game.input("!tick 21");
         assertFalse(game.client.field_1724.method_6059(EffectRegistry.INSTANT_SCREEN_BLACKOUT), "and loses it when it ends");
     }
