@@ -13,6 +13,7 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1661;
 import net.minecraft.class_1799;
 import net.minecraft.class_2960;
+import net.minecraft.class_3222;
 import net.minecraft.class_7923;
 import net.spell_engine.api.item.trinket.SpellBookItem;
 import net.spell_engine.compat.TrinketsCompat;
@@ -64,10 +65,11 @@ final class ItemVerbs {
             say(!sent[0] ? "Player's drop is refused" : entities.size() > before
                     ? "Player drops " + Verbs.name(entities.get(entities.size() - 1)) : "Player's drop is refused by the server");
         });
-        // swap: the player presses F: the server swaps the main hand and offhand stacks
+        // swap [player]: the player (default me) presses F: the server swaps the main hand and offhand stacks
         verbs.put("swap", (game, args) -> {
-            game.player.field_13987.swapHands();
-            say("Player holds " + held(game.player.method_6047()) + " and " + held(game.player.method_6079()) + " in the offhand");
+            class_3222 player = args.length > 0 ? (class_3222) Verbs.entity(game, args[0]) : game.player;
+            player.field_13987.swapHands();
+            say(Verbs.name(player) + " holds " + held(player.method_6047()) + " and " + held(player.method_6079()) + " in the offhand");
         });
         // claim: the player claims the relics kept in relic recovery
         verbs.put("claim", (game, args) -> {

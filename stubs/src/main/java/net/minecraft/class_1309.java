@@ -240,8 +240,12 @@ public abstract class class_1309 extends class_1297 {
 
     private final java.util.Map<class_1304, class_1799> lastEquipment = new java.util.EnumMap<>(class_1304.class);
 
-    /** As the game's tick does: a changed slot takes off the old stack's attribute modifiers and gives the new one's. */
+    /**
+     * As the game's tick does: a changed slot takes off the old stack's attribute modifiers and gives the new one's;
+     * the changed slots go to the other players' clients (the equipment update packet), where this entity's copy equips them.
+     */
     private void applyEquipmentChanges() {
+        java.util.Map<class_1304, class_1799> changed = new java.util.EnumMap<>(class_1304.class);
         for (class_1304 slot : class_1304.values()) {
             class_1799 before = lastEquipment.getOrDefault(slot, class_1799.field_8037), now = method_6118(slot);
             if (now == before) continue;
@@ -255,6 +259,12 @@ public abstract class class_1309 extends class_1297 {
                 }));
             }
             lastEquipment.put(slot, now);
+            changed.put(slot, now.method_7972());
+        }
+        if (!changed.isEmpty()) for (class_1657 p : method_37908().method_18456()) {
+            if (p != this && p instanceof class_3222 other && other.field_13987 != null) other.field_13987.sendToClient(c -> {
+                if (c.method_2890() != null && c.method_2890().method_8469(method_5628()) instanceof class_1309 copy) changed.forEach(copy::method_5673);
+            });
         }
     }
 
