@@ -153,10 +153,12 @@ public abstract class class_1309 extends class_1297 {
     @org.jetbrains.annotations.Nullable
     public class_1309 method_6065() { return attacker; }
 
-    /** applyDamage: the amount after modifyAppliedDamage comes off the health */
+    /** applyDamage: the amount after modifyAppliedDamage comes off the absorption, the rest off the health */
     protected void method_6074(class_1282 source, float amount) {
         amount = this.method_6036(source, amount);
-        method_6033(health - amount);
+        float soaked = Math.min(amount, method_6067());
+        method_6073(method_6067() - soaked);
+        method_6033(health - (amount - soaked));
     }
 
     /** modifyAppliedDamage: where armor, effects and enchantments would lower a hit (none are modelled) */

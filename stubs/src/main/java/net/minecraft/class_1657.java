@@ -109,7 +109,9 @@ public abstract class class_1657 extends class_1309 implements net.spell_engine.
     @Override
     protected void method_6074(class_1282 source, float amount) {
         amount = this.method_6036(source, amount);
-        method_6033(method_6032() - amount);
+        float soaked = Math.min(amount, method_6067());
+        method_6073(method_6067() - soaked);
+        method_6033(method_6032() - (amount - soaked));
     }
 
     /** dropInventory: everything carried drops, unless the world keeps inventories */

@@ -1,9 +1,6 @@
 package com.miteria.drb_formatting;
 
-import host.Game;
 import host.Main;
-import net.minecraft.class_3222;
-import net.minecraft.class_5134;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -21,14 +18,13 @@ class DrbFormattingStartTest {
 
     @Test
     void theBarShowsTheServerPlayersLargeHealthCompacted(@TempDir Path dir) throws Exception {
-        class_3222 player = Game.start(dir).player;
-        player.method_5996(class_5134.field_23716).method_6192(4000);
-        player.method_6033(2500);
-        player.method_6073(12500);
+        String typed = "/attribute Player minecraft:generic.max_health base set 4000\n/effect give Player minecraft:absorption 60 255\n!tick 1\n"
+                + "!damage me 500\n!tick 1\n!damage me 530\n!tick 1\n";
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Main.run(new BufferedReader(new StringReader("!tick 1\n")), new PrintStream(out, true, StandardCharsets.UTF_8), dir);
+        Main.run(new BufferedReader(new StringReader(typed)), new PrintStream(out, true, StandardCharsets.UTF_8), dir);
         String printed = out.toString(StandardCharsets.UTF_8);
 
-        assertTrue(printed.contains("[hud] 2.50K / 4.00K\n") && printed.contains("[hud] +12.50K\n"), printed);
+        assertTrue(printed.contains("[hud] 20 / 4.00K\n") && printed.contains("[hud] +1.02K\n"), printed);
+        assertTrue(printed.matches("(?s).*\\[hud] \\+524\n.*\\(health 14\\.0/4000\\.0\\)\n.*\\[hud] 14 / 4\\.00K\n.*"), "absorption takes the hit first: " + printed);
     }
 }
