@@ -106,18 +106,22 @@ class ProminentStartTest {
     }
 
     @Test
-    void theLeapKeyLeapsUntilTheNoCombatLeapSkillIsUnlocked() {
+    void theLeapKeyLeapsUntilTheNoCombatLeapEffectOrSkill() {
         class_2960 prom = new class_2960("puffish_skills", "prom");
         game.output();
-        game.input("!leap");
+        for (String line : List.of("!leap", "/effect give Player prominent:no_combat_leap_speed 4", "!tick 1", "!leap",
+                "/effect clear Player prominent:no_combat_leap_speed", "!tick 1", "!leap",
+                "/puffish_skills skills unlock Player puffish_skills:prom agvajd6sywztz23q", "!leap")) game.input(line);
+        SkillsMod.getInstance().resetSkills(game.player, prom);
+        game.input("!tick 1");
         SkillsMod.getInstance().setExperience(game.player, prom, 100);
         assertTrue(SkillsMod.getInstance().unlockSkill(game.player, prom, "agvajd6sywztz23q"));
-        game.input("!leap"); // before the client hears of the skill: the server's gate
-        game.input("!leap"); // after: the client's bypass
+        game.input("!leap"); // before the client hears of the skill (no typed line comes between): the server's gate
         SkillsMod.getInstance().resetSkills(game.player, prom);
         SkillsMod.getInstance().setExperience(game.player, prom, 0);
-        assertEquals(List.of("[!] Player leaps: velocity 0.00 0.50 1.00", "[!] the server refuses Player's leap", "[!] Player's client skips the leap"),
-                game.output().stream().filter(line -> line.startsWith("[!]")).toList());
+        assertEquals(List.of("[!] Player leaps", "[!] Player's client skips the leap", "[!] Player leaps", "[!] Player's client skips the leap",
+                "[!] the server refuses Player's leap"), game.output().stream().filter(line -> line.startsWith("[!]") && !line.contains("ticked"))
+                .map(line -> line.replaceAll(": velocity .*", "")).toList());
     }
 
     @Test
