@@ -86,11 +86,12 @@ final class ItemVerbs {
             say("tab " + tab.method_7737().getString() + ": " + entries.size() + " entries");
             for (class_1799 stack : entries) say("  " + stack + (stack.method_7969() == null ? "" : " " + stack.method_7969()));
         });
-        // look <entity>: its health and effects, and whether it flies
+        // look <entity>: its health and effects, a player's game mode other than survival, and whether it flies
         verbs.put("look", (game, args) -> {
             class_1297 entity = Verbs.entity(game, args[0]);
             boolean flying = entity instanceof net.minecraft.class_1657 p && p.method_31549().field_7479;
-            say(Verbs.name(entity) + Verbs.status(entity) + (flying ? " flying" : ""));
+            int mode = entity instanceof net.minecraft.class_3222 p ? p.field_13974.method_14257().ordinal() : 0;
+            say(Verbs.name(entity) + Verbs.status(entity) + (mode > 0 ? " in " + java.util.List.of("", "creative", "adventure", "spectator").get(mode) : "") + (flying ? " flying" : ""));
         });
     }
 }

@@ -39,11 +39,12 @@ final class ProminentBaseVerbs {
             game.player.method_7346();
             say("Player closes the screen");
         });
-        // gamemode <survival|creative|adventure|spectator>
+        // gamemode <survival|creative|adventure|spectator> [player]
         verbs.put("gamemode", (game, args) -> {
             int mode = List.of("survival", "creative", "adventure", "spectator").indexOf(args[0]);
-            game.player.method_7336(List.of(class_1934.field_9215, class_1934.field_9220, class_1934.field_9216, class_1934.field_9219).get(mode));
-            say("Player is now in " + args[0]);
+            class_3222 player = args.length > 1 ? (class_3222) Verbs.entity(game, args[1]) : game.player;
+            player.method_7336(List.of(class_1934.field_9215, class_1934.field_9220, class_1934.field_9216, class_1934.field_9219).get(mode));
+            say(Verbs.name(player) + " is now in " + args[0]);
         });
         // lootbox <lottery id>: LotteryHelper.giveLootbox, then the player selects the box's hotbar slot (the main hand)
         verbs.put("lootbox", (game, args) -> {
