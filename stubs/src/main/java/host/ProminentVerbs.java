@@ -1,5 +1,5 @@
 /*
- * The host's "!" verbs for prominent's jobs: the player enters a Vaaz assault instance and leaves it,
+ * The host's "!" verbs for prominent's jobs: players enter a Vaaz assault instance and leave it,
  * the server sends the player a screen blackout, the player's tutorial phase is set, an entity is moved
  * to a spot. The stubs know the mod
  * only by name, so its API is called reflectively.
@@ -11,6 +11,7 @@ import net.minecraft.class_1297;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
+import net.minecraft.class_3222;
 import net.minecraft.class_5321;
 import net.minecraft.class_5454;
 import net.minecraft.class_7924;
@@ -26,24 +27,29 @@ final class ProminentVerbs {
     private static final String INSTANCES = "garbevan.prominent.events.vaaz_assault.VaazAssaultInstances";
 
     static void register(Map<String, Verbs.Verb> verbs) {
-        // assault: a new Vaaz assault instance is opened for the player, who is sent in;
-        // assault leave: the player completes it and is sent to the tavern of Vaaz
+        // assault [player...]: a new Vaaz assault instance is opened for the player, or the players entering together, who are sent in;
+        // assault leave [player]: the player completes it and is sent to the tavern of Vaaz
         verbs.put("assault", (game, args) -> {
             if (args.length > 0 && args[0].equals("leave")) {
-                Object instance = call(INSTANCES, "forWorld", game.player.method_37908());
-                if (instance == null) throw new IllegalArgumentException("the player is in no assault instance");
-                callOn(instance.getClass().getName(), "markCompleted", instance, game.player.method_5667());
+                class_3222 player = (class_3222) Verbs.entity(game, args.length > 1 ? args[1] : "me");
+                Object instance = call(INSTANCES, "forWorld", player.method_37908());
+                if (instance == null) throw new IllegalArgumentException(Verbs.name(player) + " is in no assault instance");
+                callOn(instance.getClass().getName(), "markCompleted", instance, player.method_5667());
                 class_3218 vaaz = game.server.method_3847(class_5321.method_29179(class_7924.field_41223, new class_2960("prominent", "vaaz_past")));
-                FabricDimensions.teleport(game.player, vaaz, new class_5454(new class_243(0.5, 64.0, 0.5), class_243.field_1353, 52.5F, 2.5F));
-                say("Player completes the assault and leaves for " + vaaz.method_27983().method_29177());
+                FabricDimensions.teleport(player, vaaz, new class_5454(new class_243(0.5, 64.0, 0.5), class_243.field_1353, 52.5F, 2.5F));
+                say(Verbs.name(player) + " completes the assault and leaves for " + vaaz.method_27983().method_29177());
                 class_3218 world = (class_3218) callOn(instance.getClass().getName(), "world", instance);
                 game.tick(1);
                 if (game.server.method_3847(world.method_27983()) == null) say(world.method_27983().method_29177() + " is closed");
                 return;
             }
-            Object instance = call(INSTANCES, "open", game.server, game.player.method_5667().toString());
-            call(INSTANCES, "enter", game.player, instance);
-            say("Player enters " + game.player.method_37908().method_27983().method_29177());
+            java.util.List<class_3222> players = new java.util.ArrayList<>();
+            for (String name : args.length > 0 ? args : new String[] {"me"}) players.add((class_3222) Verbs.entity(game, name));
+            Object instance = call(INSTANCES, "open", game.server, players.get(0).method_5667().toString());
+            for (class_3222 player : players) {
+                call(INSTANCES, "enter", player, instance);
+                say(Verbs.name(player) + " enters " + player.method_37908().method_27983().method_29177());
+            }
         });
         // blackout [ticks] [fade]: the server sends the player a screen blackout (instant unless "fade")
         verbs.put("blackout", (game, args) -> {

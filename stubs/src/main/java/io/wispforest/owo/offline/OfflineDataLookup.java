@@ -1,10 +1,13 @@
 /* Stand-in for owo-lib's OfflineDataLookup: the saved data of players who are not online, read and
-   rewritten where the server keeps it (the save's playerdata folder). */
+   rewritten where the running server keeps it (the save's playerdata folder); owo's main entry point
+   (Init) keeps the server when it starts. */
 package io.wispforest.owo.offline;
 
+import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.minecraft.class_2487;
-import net.minecraft.class_310;
 import net.minecraft.class_3324;
+import net.minecraft.server.MinecraftServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,8 +17,17 @@ import java.util.function.Consumer;
 public final class OfflineDataLookup {
     private OfflineDataLookup() {}
 
+    private static MinecraftServer server;
+
+    public static class Init implements ModInitializer {
+        @Override
+        public void onInitialize() {
+            ServerLifecycleEvents.SERVER_STARTING.register(started -> server = started);
+        }
+    }
+
     private static class_3324 players() {
-        return class_310.method_1551().method_1576().method_3760();
+        return server.method_3760();
     }
 
     /** The players with saved data who are not online. */
