@@ -1,4 +1,7 @@
-/* Stand-in for Minecraft's PlayerInventory: the player's 36 main slots (the hotbar first) and the offhand slot. */
+/*
+ * Stand-in for Minecraft's PlayerInventory: the player's 36 main slots (the hotbar first) and the offhand slot; its
+ * 41 slots are the main ones, then the armor the player wears (feet to head, 36-39), then the offhand (40).
+ */
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -22,14 +25,22 @@ public class class_1661 implements class_1263 {
     /** getMainHandStack: the selected hotbar slot's stack */
     public class_1799 method_7391() { return field_7545 >= 0 && field_7545 < 9 ? field_7547.get(field_7545) : class_1799.field_8037; }
 
+    private static final class_1304[] ARMOR = {class_1304.field_6166, class_1304.field_6172, class_1304.field_6174, class_1304.field_6169};
+
     /** size */
-    public int method_5439() { return field_7547.size(); }
+    public int method_5439() { return 41; }
 
     /** getStack */
-    public class_1799 method_5438(int slot) { return field_7547.get(slot); }
+    public class_1799 method_5438(int slot) {
+        return slot < 36 ? field_7547.get(slot) : slot < 40 ? field_7546.method_6118(ARMOR[slot - 36]) : field_7544.get(0);
+    }
 
     /** setStack */
-    public void method_5447(int slot, class_1799 stack) { field_7547.set(slot, stack); }
+    public void method_5447(int slot, class_1799 stack) {
+        if (slot < 36) field_7547.set(slot, stack);
+        else if (slot < 40) field_7546.method_5673(ARMOR[slot - 36], stack);
+        else field_7544.set(0, stack);
+    }
 
     /** removeStack(slot, amount): the part taken */
     public class_1799 method_5434(int slot, int amount) {
