@@ -64,7 +64,7 @@ public final class Verbs {
             rider.method_5804(vehicle);
             say(name(rider) + " rides " + name(vehicle));
         });
-        // hit <attacker> <target> [amount]: a player's left-click (its attack, as the server handles it), or a mob's attack
+        // hit <attacker> <target> [amount]: a player's left-click (its attack, as the server handles it), or a mob's attack (its attack damage)
         VERBS.put("hit", (game, args) -> {
             class_1297 attacker = entity(game, args[0]);
             class_1297 target = entity(game, args[1]);
@@ -73,7 +73,7 @@ public final class Verbs {
                 say(name(player) + " attacks " + name(target) + status(target));
                 return;
             }
-            float amount = args.length > 2 ? Float.parseFloat(args[2]) : 1.0F;
+            float amount = args.length > 2 ? Float.parseFloat(args[2]) : (float) ((class_1309) attacker).method_26825(net.minecraft.class_5134.field_23721);
             class_1282 source = target.method_37908().method_48963().method_48812((class_1309) attacker);
             say(name(attacker) + " hits " + name(target) + " for " + amount + ": " + damage(target, source, amount));
         });

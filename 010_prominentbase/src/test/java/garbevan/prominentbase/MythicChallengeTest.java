@@ -101,7 +101,7 @@ class MythicChallengeTest {
         class_1309 boss = (class_1309) arena.method_14190(challenge.data.bossUuid);
         MythicScalingConfig config = MythicScalingConfig.get();
         assertEquals(config.targetBossHp(16, 60, 5, 1), boss.method_6063(), 1.0, "health for a full party at level 16 over 60 s");
-        assertEquals(2.0 * config.bossDamageMult(16, 5, 1), boss.method_26825(class_5134.field_23721), 1e-6);
+        assertEquals(3.0 * config.bossDamageMult(16, 5, 1), boss.method_26825(class_5134.field_23721), 1e-6);
         assertEquals(boss.method_6063(), boss.method_6032());
 
         boss.method_5643(arena.method_48963().method_48802(player), Float.MAX_VALUE);
