@@ -64,7 +64,7 @@ class EffectsStartTest {
     void breathOfAzharHurtsUnlessBrokenSoulWhichHealsWhenRemoved() {
         assertTrue(printed.contains("[!] Player (health 19.0/20.0)\n"), "5 % of max health: " + printed);
         assertTrue(printed.contains("[!] Player (health 19.0/20.0; Broken Soul "), "spared under Broken Soul: " + printed);
-        assertTrue(printed.contains("[chat] Removed effect Broken Soul from Player\n[!] Player (health 13.0/20.0)\n"), "a tenth healed: " + printed);
+        assertTrue(printed.matches("(?s).*\\[chat] Removed effect Broken Soul from Player\n(\\[hud][^\n]*\n)*\\[!] Player \\(health 13\\.0/20\\.0\\)\n.*"), "a tenth healed: " + printed);
     }
 
     @Test
@@ -98,6 +98,6 @@ class EffectsStartTest {
     @Test
     void aDimensionCapsSpeedAndForbidsFlight() {
         assertTrue(printed.contains("[chat] Value of attribute Speed for entity Player is 0.15000000000000002\n"), "1.5 times 0.1: " + printed);
-        assertTrue(printed.matches("(?s).*\\[!] Player \\([^\n]*\\) flying\n\\[!] ticked 1\n\\[!] Player \\([^\n]*\\)\n.*"), printed);
+        assertTrue(printed.matches("(?s).*\\[!] Player \\([^\n]*\\) flying\n.*\\[!] ticked 1\n(\\[hud][^\n]*\n)*\\[!] Player \\([^\n]*\\)\n.*"), "no flight here: " + printed);
     }
 }

@@ -113,7 +113,7 @@ class ArmorSetBonusesTest {
         String printed = String.join("\n", game.output());
         assertTrue(printed.contains("Player wears prominent:warrior_"), printed);
         assertTrue(printed.matches("(?s).*attacks Zombie #\\d+ \\(health 18\\.75/20\\.0\\).*"), "the player's attack, 1 x 1.25: " + printed);
-        assertTrue(printed.matches("(?s).*attacks Zombie #\\d+ \\(health [\\d.]+/20\\.0; effect\\.minecells\\.stunned 20t\\).*"), "the sword's third post-hit: " + printed);
+        assertTrue(printed.matches("(?s).*attacks Zombie #\\d+ \\(health [\\d.]+/20\\.0; Stunned 20t\\).*"), "the sword's third post-hit: " + printed);
         assertTrue(printed.contains("arrow damage 2.0 to Zombie") && printed.contains("Pinned") && printed.contains("Hunter's Snare 6"), "the player's arrows: " + printed);
     }
 
