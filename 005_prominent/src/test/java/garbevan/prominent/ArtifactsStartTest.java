@@ -69,7 +69,7 @@ class ArtifactsStartTest {
         assertTrue(printed.contains("(health 5.0144/20.0)\n[chat] Applied effect Broken Soul to Player\n[!] Player attacks Zombie #3 (health 3.8144/20.0)"), "A'zhar: 1 x 1.2: " + printed);
         assertTrue(printed.contains("frostbolt at Zombie #27 (health 15.68/20.0; Frostbite Mark "), "Frostmourne: " + printed);
         assertTrue(printed.contains("(health 14.205/20.0; Frostbite Mark") && printed.contains("(health 12.434999/20.0; Frostbite Mark"), "Martial Artist: x 1.2 after a fist hit: " + printed);
-        Matcher rage = Pattern.compile("\\[!] Player \\(health ([\\d.]+)/[^\n]*\n\\[chat] Applied effect [^\n]*rage.*?\\[!] ticked 70\n\\[!] Player \\(health ([\\d.]+)/", Pattern.DOTALL).matcher(printed);
+        Matcher rage = Pattern.compile("\\[!] Player \\(health ([\\d.]+)/[^\n]*\n\\[chat] Applied effect Rage to Player.*?\\[!] ticked 70\n\\[!] Player \\(health ([\\d.]+)/", Pattern.DOTALL).matcher(printed);
         assertTrue(rage.find() && Float.parseFloat(rage.group(2)) - Float.parseFloat(rage.group(1)) > 3, "the meditation after the rage: 0.3% of max health a tick: " + printed);
     }
 }
