@@ -44,42 +44,41 @@ public class class_1661 implements class_1263 {
 
     /** removeStack(slot, amount): the part taken */
     public class_1799 method_5434(int slot, int amount) {
-        class_1799 stack = field_7547.get(slot);
+        class_1799 stack = method_5438(slot);
         if (stack.method_7960() || amount <= 0) return class_1799.field_8037;
         return stack.method_7971(amount);
     }
 
-    /** dropAll: every stack (main and offhand) drops at the player's feet */
+    /** dropAll: every stack (main, armor worn and offhand) drops at the player's feet */
     public void method_7388() {
-        for (List<class_1799> list : List.of(field_7547, field_7544)) for (int i = 0; i < list.size(); i++) {
-            class_1799 stack = list.get(i);
+        for (int i = 0; i < method_5439(); i++) {
+            class_1799 stack = method_5438(i);
             if (!stack.method_7960()) {
                 field_7546.method_7328(stack, true);
-                list.set(i, class_1799.field_8037);
+                method_5447(i, class_1799.field_8037);
             }
         }
     }
 
-    /** clone: the other inventory's stacks */
+    /** clone: the other inventory's stacks (main, armor worn and offhand) */
     public void method_7377(class_1661 other) {
-        for (int i = 0; i < field_7547.size(); i++) field_7547.set(i, other.method_5438(i));
-        field_7544.set(0, other.field_7544.get(0));
+        for (int i = 0; i < method_5439(); i++) method_5447(i, other.method_5438(i));
     }
 
     /** writeNbt: each stack with its slot */
     public class_2499 method_7384(class_2499 list) {
-        for (int i = 0; i < field_7547.size(); i++) {
+        for (int i = 0; i < method_5439(); i++) {
             class_2487 tag = new class_2487();
             tag.method_10569("Slot", i);
-            if (!field_7547.get(i).method_7960()) list.add(field_7547.get(i).method_7953(tag));
+            if (!method_5438(i).method_7960()) list.add(method_5438(i).method_7953(tag));
         }
         return list;
     }
 
     /** readNbt: the saved stacks in their slots, the others empty */
     public void method_7397(class_2499 list) {
-        java.util.Collections.fill(field_7547, class_1799.field_8037);
-        for (class_2520 element : list) field_7547.set(((class_2487) element).method_10550("Slot"), class_1799.method_7915((class_2487) element));
+        for (int i = 0; i < method_5439(); i++) method_5447(i, class_1799.field_8037);
+        for (class_2520 element : list) method_5447(((class_2487) element).method_10550("Slot"), class_1799.method_7915((class_2487) element));
     }
 
     /** markDirty */
