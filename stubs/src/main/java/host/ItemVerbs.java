@@ -39,7 +39,7 @@ final class ItemVerbs {
         });
         // bind: the player binds the held item to itself, where its kind can be bound (Soulbinding's binding)
         verbs.put("bind", (game, args) -> {
-            class_1799 held = game.player.method_31548().method_5438(game.player.method_31548().field_7545);
+            class_1799 held = game.player.method_6047();
             if (!(held.method_7909() instanceof com.miteria.soulbinding.Soulbindable)) throw new IllegalArgumentException("Player holds nothing that can be bound");
             com.miteria.soulbinding.Soulbinding.bind(held, game.player);
             say("Player binds " + held.method_7964().getString());
