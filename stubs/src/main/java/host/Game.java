@@ -7,7 +7,7 @@
  * declared entry points (ENTRYPOINTS); the server is made (CommandRegistrationCallback); SERVER_STARTING;
  * the worlds load (overworld + WORLDS) with the scoreboard's saved components; SERVER_STARTED; the
  * player connects (server JOIN); the client handles the game join (client JOIN) and then what the server
- * sent. On stop the world (the scoreboard's components) is saved before SERVER_STOPPED.
+ * sent. On stop the world (the scoreboard's components, each world's persistent states) is saved before SERVER_STOPPED.
  * Each tick: the server reads its connections, runs its queued tasks and ticks (START/END_SERVER_TICK);
  * the client reads its connection (receivers run, client.execute queues), runs its tasks and renders the
  * open screen; then it ticks (START/END_CLIENT_TICK).
@@ -280,6 +280,7 @@ public final class Game {
             ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(server);
             for (class_3222 p : List.copyOf(server.method_3760().method_14571())) disconnect(p);
             dev.onyxstudios.cca.internal.CardinalComponents.save(server);
+            for (net.minecraft.class_3218 world : server.method_3738()) world.method_17983().method_125();
             ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(server);
         });
     }

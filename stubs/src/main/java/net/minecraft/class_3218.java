@@ -13,12 +13,16 @@ public class class_3218 extends class_1937 {
     public class_3218(MinecraftServer server, class_5321<class_1937> key) {
         super(key, false);
         this.server = server;
+        // The world's folder: the save folder for the overworld, else dimensions/<namespace>/<path> under it.
+        java.nio.file.Path folder = server.method_27050(class_5218.field_24184).getParent();
+        if (!key.equals(class_1937.field_25179)) folder = folder.resolve("dimensions").resolve(key.method_29177().method_12836()).resolve(key.method_29177().method_12832());
+        this.persistentStates = new class_26(folder.resolve("data").toFile());
     }
 
     /** getServer */
     public MinecraftServer method_8503() { return server; }
 
-    private final class_26 persistentStates = new class_26();
+    private final class_26 persistentStates;
     private class_1928 ownGameRules;
 
     /** getPersistentStateManager */

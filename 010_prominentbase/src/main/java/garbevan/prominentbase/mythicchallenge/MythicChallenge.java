@@ -4,6 +4,7 @@ import garbevan.prominentbase.ProminentBase;
 import garbevan.prominentbase.entity.nonliving.ChallengePortalEntity;
 import garbevan.prominentbase.mythicchallenge.affix.MythicAffix;
 import garbevan.prominentbase.mythicchallenge.affix.MythicAffixController;
+import garbevan.prominentbase.mythicchallenge.utils.MythicChallengeIOUtils;
 import garbevan.prominentbase.mythicchallenge.utils.MythicChallengeTeleportHelper;
 import garbevan.prominentbase.registry.ProminentBaseEntities;
 
@@ -124,6 +125,8 @@ public class MythicChallenge {
         String bossType = nbt.method_10558("bossType");
         class_1299<?> fixedBossType = bossType.isEmpty() ? null : class_7923.field_41177.method_17966(new class_2960(bossType))
                 .orElseThrow(() -> new IllegalArgumentException("Unknown boss type " + bossType));
+        // The stop closed the challenge and deleted its world, so the arena is copied again.
+        MythicChallengeIOUtils.copyRegion(server, worldIdFor(uuid));
         MythicChallenge challenge = new MythicChallenge(server, uuid,
                 new class_2338(nbt.method_10550("spawnX"), nbt.method_10550("spawnY"), nbt.method_10550("spawnZ")),
                 nbt.method_25926("initPlayer"), nbt.method_10550("level"), fixedBossType, null);
