@@ -100,12 +100,21 @@ public final class Verbs {
             }
             say(name(game.player) + " wears " + (worn.isEmpty() ? "nothing of #" + tag : String.join(", ", worn)));
         });
-        // cast <spell id> [target]: the player releases a spell (Spell Engine) at the target
+        // cast <spell id> [target] [ticks]: the player casts a spell (Spell Engine) at the target; a channelled one channels
+        // while the key is held (the ticks given, at most its cast's duration), then is released
         VERBS.put("cast", (game, args) -> {
             class_1297 target = args.length > 1 ? entity(game, args[1]) : game.player;
-            net.spell_engine.internals.SpellHelper.performSpell(game.player.method_37908(), game.player, new class_2960(args[0]),
-                    List.of(target), net.spell_engine.internals.casting.SpellCast.Action.RELEASE);
-            say(name(game.player) + " casts " + args[0] + " at " + name(target) + status(target));
+            class_2960 id = new class_2960(args[0]);
+            net.spell_engine.api.spell.Spell spell = net.spell_engine.internals.SpellRegistry.getSpell(id);
+            int held = spell == null || spell.cast.channel_ticks <= 0 ? 0
+                    : Math.min(args.length > 2 ? Integer.parseInt(args[2]) : Integer.MAX_VALUE, Math.round(spell.cast.duration * 20));
+            for (int tick = 1; tick <= held; tick++) {
+                game.tick(1);
+                if (tick % spell.cast.channel_ticks == 0) cast(game, id, target, net.spell_engine.internals.casting.SpellCast.Action.CHANNEL);
+            }
+            cast(game, id, target, net.spell_engine.internals.casting.SpellCast.Action.RELEASE);
+            say(name(game.player) + (held > 0 ? " channels " + args[0] + " for " + held + " ticks at " : " casts " + args[0] + " at ")
+                    + name(target) + status(target));
         });
         // leap: Combat Leap's key on the client (its bypass check), then the server's leap on its next tick
         VERBS.put("leap", (game, args) -> {
@@ -154,6 +163,10 @@ public final class Verbs {
     /** "Horse #12", "Player". */
     public static String name(class_1297 e) {
         return e instanceof class_1657 ? e.method_5476().getString() : e.method_5476().getString() + " #" + e.method_5628();
+    }
+
+    private static void cast(Game game, class_2960 spell, class_1297 target, net.spell_engine.internals.casting.SpellCast.Action action) {
+        net.spell_engine.internals.SpellHelper.performSpell(game.player.method_37908(), game.player, spell, List.of(target), action);
     }
 
     /** Damages the target and tells whether it was taken, with the health after. */

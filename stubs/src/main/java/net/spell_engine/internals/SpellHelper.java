@@ -1,7 +1,8 @@
 /*
- * Stand-in for Spell Engine's SpellHelper: a player's cast. Each action fires SPELL_CAST; a release also
- * starts the spell's cooldown (and is refused while it runs). The spell then lands on each target, directly
- * or by a projectile: damage and heal are the caster's power in the school times the impact's coefficient.
+ * Stand-in for Spell Engine's SpellHelper: a player's cast. Each action fires SPELL_CAST (none while the spell's
+ * cooldown runs); a release also starts the cooldown. The spell then lands on each target, directly or by a
+ * projectile: damage and heal are the caster's power in the school times the impact's coefficient. A
+ * channelled spell lands with each channel action; its release only ends the cast.
  */
 package net.spell_engine.internals;
 
@@ -30,12 +31,13 @@ public final class SpellHelper {
         Spell spell = SpellRegistry.getSpell(spellId);
         if (world.method_8608() || spell == null) return;
         SpellCooldownManager cooldowns = ((SpellCasterEntity) player).getCooldownManager();
+        if (cooldowns.isCoolingDown(spellId)) return;
         if (action == SpellCast.Action.RELEASE) {
-            if (cooldowns.isCoolingDown(spellId)) return;
             cooldowns.set(spellId, Math.round(spell.cooldown * 20));
         }
         SpellInfo spellInfo = new SpellInfo(spell, spellId);
         CombatEvents.SPELL_CAST.invoker().onSpellCast(new CombatEvents.SpellCast.Args(player, spellInfo, targets, action));
+        if (action == SpellCast.Action.RELEASE && spell.cast.channel_ticks > 0) return;
         for (class_1297 target : targets) {
             if (spell.projectile) {
                 shootProjectile(world, player, target, spellInfo);
