@@ -29,6 +29,11 @@ public class class_243 {
         return new class_243(field_1352 * value, field_1351 * value, field_1350 * value);
     }
 
+    /** dotProduct */
+    public double method_1026(class_243 vec) {
+        return field_1352 * vec.field_1352 + field_1351 * vec.field_1351 + field_1350 * vec.field_1350;
+    }
+
     /** length */
     public double method_1033() {
         return Math.sqrt(field_1352 * field_1352 + field_1351 * field_1351 + field_1350 * field_1350);
