@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's ArmorItem: a piece worn in one slot, giving its material's armor values there. */
+/* Stand-in for Minecraft's ArmorItem: a piece worn in one slot (put on there when used), giving its material's armor values there. */
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -27,6 +27,15 @@ public class class_1738 extends class_1792 {
 
     /** getProtection */
     public int method_7687() { return material.method_48403(type); }
+
+    /** use: the piece is put on in its slot, and what was worn there comes into the hand (refused when the same is worn) */
+    @Override
+    public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
+        class_1799 stack = user.method_5998(hand), worn = user.method_6118(method_7685());
+        if (class_1799.method_31577(stack, worn)) return class_1271.method_22431(stack);
+        user.method_5673(method_7685(), stack.method_7972());
+        return class_1271.method_29237(worn.method_7972(), world.method_8608());
+    }
 
     /** getAttributeModifiers: armor, toughness and knockback resistance in its own slot (a Multimap in the game) */
     @Override
