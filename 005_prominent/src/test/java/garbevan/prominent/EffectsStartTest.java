@@ -54,7 +54,7 @@ class EffectsStartTest {
                 + "/attribute @e[type=horse,sort=nearest,limit=1] prominent:magic_resistance base set 30\n!damage horse 10 magic\n"
                 // the dimension's rules
                 + "/attribute Player minecraft:generic.movement_speed base set 0.3\n!tick 1\n/attribute Player minecraft:generic.movement_speed get\n"
-                + "!fly\n!look me\n!tick 1\n!look me\n";
+                + "!fly\n!tick 1\n!look me\n";
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Main.run(new BufferedReader(new StringReader(typed)), new PrintStream(out, true, StandardCharsets.UTF_8), dir);
         printed = out.toString(StandardCharsets.UTF_8);
@@ -98,6 +98,6 @@ class EffectsStartTest {
     @Test
     void aDimensionCapsSpeedAndForbidsFlight() {
         assertTrue(printed.contains("[chat] Value of attribute Speed for entity Player is 0.15000000000000002\n"), "1.5 times 0.1: " + printed);
-        assertTrue(printed.matches("(?s).*\\[!] Player \\([^\n]*\\) flying\n.*\\[!] ticked 1\n(\\[hud][^\n]*\n)*\\[!] Player \\([^\n]*\\)\n.*"), "no flight here: " + printed);
+        assertTrue(printed.matches("(?s).*\\[!] Player flies\n.*\\[!] ticked 1\n(\\[hud][^\n]*\n)*\\[!] Player \\([^\n]*\\)\n.*"), "no flight here: " + printed);
     }
 }
