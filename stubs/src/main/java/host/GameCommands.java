@@ -1,8 +1,10 @@
 /*
- * Stand-in for the game's /effect and /attribute commands (EffectCommand, AttributeCommand), registered
- * by the stand-in CommandManager as the game registers its own: the same shapes, feedback and errors.
+ * Stand-in for the game's /effect, /attribute and /experience commands (EffectCommand, AttributeCommand,
+ * ExperienceCommand), registered by the stand-in CommandManager as the game registers its own: the same
+ * shapes, feedback and errors.
  *   /effect give <targets> <effect> [seconds] [amplifier]    /effect clear <targets> [effect]
  *   /attribute <target> <attribute> get                      /attribute <target> <attribute> base set <value>
+ *   /experience add <targets> <amount> [levels|points]        /experience query <target> levels    (/xp the same)
  */
 package host;
 
@@ -24,6 +26,7 @@ import net.minecraft.class_2186;
 import net.minecraft.class_2378;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
+import net.minecraft.class_3222;
 import net.minecraft.class_7923;
 import org.jetbrains.annotations.Nullable;
 
@@ -66,6 +69,33 @@ public final class GameCommands {
                                             feedback(ctx, "commands.attribute.base_value.set.success", value);
                                             return 1;
                                         })))))));
+        com.mojang.brigadier.tree.LiteralCommandNode<class_2168> experience = dispatcher.register(class_2170.method_9247("experience")
+                .requires(source -> source.method_9259(2))
+                .then(class_2170.method_9247("add").then(class_2170.method_9244("targets", class_2186.method_9308())
+                        .then(class_2170.method_9244("amount", IntegerArgumentType.integer())
+                                .executes(ctx -> addExperience(ctx, false))
+                                .then(class_2170.method_9247("points").executes(ctx -> addExperience(ctx, false)))
+                                .then(class_2170.method_9247("levels").executes(ctx -> addExperience(ctx, true))))))
+                .then(class_2170.method_9247("query").then(class_2170.method_9244("target", class_2186.method_9305())
+                        .then(class_2170.method_9247("levels").executes(ctx -> {
+                            class_3222 player = class_2186.method_9315(ctx, "target");
+                            ctx.getSource().method_9226(() -> class_2561.method_43469("commands.experience.query.levels", player.method_5476(), player.field_7520), false);
+                            return player.field_7520;
+                        })))));
+        dispatcher.register(class_2170.method_9247("xp").requires(source -> source.method_9259(2)).redirect(experience));
+    }
+
+    private static int addExperience(CommandContext<class_2168> ctx, boolean levels) throws CommandSyntaxException {
+        int amount = IntegerArgumentType.getInteger(ctx, "amount");
+        Collection<class_3222> targets = class_2186.method_9312(ctx, "targets");
+        for (class_3222 player : targets) {
+            if (levels) player.method_7316(amount);
+            else player.method_7255(amount);
+        }
+        String key = "commands.experience.add." + (levels ? "levels" : "points") + ".success." + (targets.size() == 1 ? "single" : "multiple");
+        Object who = targets.size() == 1 ? targets.iterator().next().method_5476() : targets.size();
+        ctx.getSource().method_9226(() -> class_2561.method_43469(key, amount, who), true);
+        return targets.size();
     }
 
     private static int give(CommandContext<class_2168> ctx, int seconds, int amplifier) throws CommandSyntaxException {

@@ -104,6 +104,40 @@ public abstract class class_1657 extends class_1309 implements net.spell_engine.
 
     /** experienceLevel */
     public int field_7520;
+    /** experienceProgress: the share of the bar to the next level */
+    public float field_7510;
+    /** totalExperience */
+    public int field_7495;
+
+    /** addExperience: points fill the bar; a full bar is a level up (fewer points than the bar holds take levels off) */
+    public void method_7255(int points) {
+        field_7495 = Math.max(0, field_7495 + points);
+        float held = field_7510 * method_7349() + points;
+        while (held >= method_7349()) {
+            held -= method_7349();
+            field_7520++;
+        }
+        while (held < 0 && field_7520 > 0) {
+            field_7520--;
+            held += method_7349();
+        }
+        field_7510 = Math.max(0, held) / method_7349();
+    }
+
+    /** addExperienceLevels: never below level 0, where the experience is gone */
+    public void method_7316(int levels) {
+        field_7520 += levels;
+        if (field_7520 < 0) {
+            field_7520 = 0;
+            field_7510 = 0;
+            field_7495 = 0;
+        }
+    }
+
+    /** getNextLevelExperience: the points this level's bar holds */
+    public int method_7349() {
+        return field_7520 >= 30 ? 112 + (field_7520 - 30) * 9 : field_7520 >= 15 ? 37 + (field_7520 - 15) * 5 : 7 + field_7520 * 2;
+    }
 
     /** applyDamage: the player's own (exhaustion and statistics are not modelled) */
     @Override
@@ -129,12 +163,14 @@ public abstract class class_1657 extends class_1309 implements net.spell_engine.
         return 0;
     }
 
-    /** writeCustomDataToNbt: a living entity's, the inventory and the experience level */
+    /** writeCustomDataToNbt: a living entity's, the inventory and the experience */
     @Override
     protected void method_5652(class_2487 nbt) {
         super.method_5652(nbt);
         nbt.method_10566("Inventory", inventory.method_7384(new class_2499()));
         nbt.method_10569("XpLevel", field_7520);
+        nbt.method_10548("XpP", field_7510);
+        nbt.method_10569("XpTotal", field_7495);
     }
 
     /** readCustomDataFromNbt */
@@ -143,6 +179,8 @@ public abstract class class_1657 extends class_1309 implements net.spell_engine.
         super.method_5749(nbt);
         inventory.method_7397(nbt.method_10554("Inventory", 10));
         field_7520 = nbt.method_10550("XpLevel");
+        field_7510 = nbt.method_10583("XpP");
+        field_7495 = nbt.method_10550("XpTotal");
     }
 
     /** getAbilities */

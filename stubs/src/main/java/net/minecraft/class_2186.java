@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's EntityArgumentType: reads an entity selector; player() allows one player, entity() one entity, entities() any. */
+/* Stand-in for Minecraft's EntityArgumentType: reads an entity selector; player() allows one player, players() any players, entity() one entity, entities() any. */
 package net.minecraft;
 
 import com.mojang.brigadier.StringReader;
@@ -38,6 +38,9 @@ public class class_2186 implements ArgumentType<class_2300> {
     /** player */
     public static class_2186 method_9305() { return new class_2186(true, true); }
 
+    /** players */
+    public static class_2186 method_9308() { return new class_2186(false, true); }
+
     /** entity */
     public static class_2186 method_9309() { return new class_2186(true, false); }
 
@@ -53,6 +56,14 @@ public class class_2186 implements ArgumentType<class_2300> {
     public static java.util.Collection<class_1297> method_9317(CommandContext<class_2168> context, String name) throws CommandSyntaxException {
         java.util.List<class_1297> found = context.getArgument(name, class_2300.class).method_9816(context.getSource());
         if (found.isEmpty()) throw class_2300.ENTITY_NOT_FOUND.create();
+        return found;
+    }
+
+    /** getPlayers: an error when none is found */
+    public static java.util.Collection<class_3222> method_9312(CommandContext<class_2168> context, String name) throws CommandSyntaxException {
+        java.util.List<class_3222> found = new java.util.ArrayList<>();
+        for (class_1297 e : context.getArgument(name, class_2300.class).method_9816(context.getSource())) if (e instanceof class_3222 p) found.add(p);
+        if (found.isEmpty()) throw class_2300.PLAYER_NOT_FOUND.create();
         return found;
     }
 

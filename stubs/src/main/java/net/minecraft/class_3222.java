@@ -115,6 +115,8 @@ public class class_3222 extends class_1657 {
         if (alive || method_37908().method_8450().method_8355(class_1928.field_19389) || oldPlayer.method_7325()) {
             method_31548().method_7377(oldPlayer.method_31548());
             field_7520 = oldPlayer.field_7520;
+            field_7510 = oldPlayer.field_7510;
+            field_7495 = oldPlayer.field_7495;
         }
     }
 
