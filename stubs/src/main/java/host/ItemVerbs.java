@@ -1,6 +1,6 @@
 /*
  * The host's "!" verbs for items: the player takes a stack into the selected hotbar slot, drops it (Q), swaps
- * its hands (F), binds the held item (Soulbinding), equips a held spell book, claims the relics waiting in
+ * its hands (F), binds the held item (Soulbinding), equips a held spell book or accessory, claims the relics waiting in
  * prominent's relic recovery (called by name), and an entity's state is shown (health, effects, flying); a
  * creative tab's entries are listed as the creative inventory collects them (the client's registries).
  */
@@ -8,6 +8,7 @@ package host;
 
 import dev.emi.trinkets.api.TrinketComponent;
 import dev.emi.trinkets.api.TrinketsApi;
+import io.wispforest.accessories.api.AccessoriesCapability;
 import net.minecraft.class_1297;
 import net.minecraft.class_1657;
 import net.minecraft.class_1661;
@@ -44,12 +45,22 @@ final class ItemVerbs {
             com.miteria.soulbinding.Soulbinding.bind(held, game.player);
             say("Player binds " + held.method_7964().getString());
         });
-        // equip [player]: the player (default me) puts the held spell book into Trinkets' spell book slot, taking back what was there
+        // equip [player]: the player (default me) puts the held spell book into Trinkets' spell book slot, taking back what was there,
+        // or one held accessory into its free Accessories slot (as the Accessories screen does)
         verbs.put("equip", (game, args) -> {
             class_1657 player = args.length > 0 ? (class_1657) Verbs.entity(game, args[0]) : game.player;
             class_1661 inventory = player.method_31548();
             class_1799 held = inventory.method_5438(inventory.field_7545);
-            if (!(held.method_7909() instanceof SpellBookItem)) throw new IllegalArgumentException(Verbs.name(player) + " holds no spell book");
+            if (!(held.method_7909() instanceof SpellBookItem)) {
+                class_1799 one = held.method_7972();
+                one.method_7939(1);
+                if (held.method_7960() || !AccessoriesCapability.get(player).attemptToEquipAccessory(one)) {
+                    throw new IllegalArgumentException(Verbs.name(player) + " holds no spell book and no accessory with a free slot");
+                }
+                held.method_7934(1);
+                say(Verbs.name(player) + " equips " + one.method_7964().getString());
+                return;
+            }
             TrinketComponent trinkets = TrinketsApi.getTrinketComponent(player).orElseThrow();
             inventory.method_5447(inventory.field_7545, trinkets.getStack(TrinketsCompat.SPELL_BOOK_SLOT));
             trinkets.setStack(TrinketsCompat.SPELL_BOOK_SLOT, held);
@@ -88,12 +99,15 @@ final class ItemVerbs {
             say("tab " + tab.method_7737().getString() + ": " + entries.size() + " entries");
             for (class_1799 stack : entries) say("  " + stack + (stack.method_7969() == null ? "" : " " + stack.method_7969()));
         });
-        // look <entity>: its health and effects, a player's game mode other than survival, and whether it flies
+        // look <entity>: its health and effects, a player's game mode other than survival, whether it flies, and the accessories it wears
         verbs.put("look", (game, args) -> {
             class_1297 entity = Verbs.entity(game, args[0]);
             boolean flying = entity instanceof net.minecraft.class_1657 p && p.method_31549().field_7479;
             int mode = entity instanceof net.minecraft.class_3222 p ? p.field_13974.method_14257().ordinal() : 0;
-            say(Verbs.name(entity) + Verbs.status(entity) + (mode > 0 ? " in " + java.util.List.of("", "creative", "adventure", "spectator").get(mode) : "") + (flying ? " flying" : ""));
+            java.util.List<String> worn = !(entity instanceof net.minecraft.class_1309 living) ? java.util.List.of() : AccessoriesCapability.get(living)
+                    .getEquipped(stack -> true).stream().map(ref -> ref.stack().method_7964().getString()).toList();
+            say(Verbs.name(entity) + Verbs.status(entity) + (mode > 0 ? " in " + java.util.List.of("", "creative", "adventure", "spectator").get(mode) : "") + (flying ? " flying" : "")
+                    + (worn.isEmpty() ? "" : " wearing " + String.join(", ", worn)));
         });
     }
 }
