@@ -229,12 +229,13 @@ public abstract class class_1657 extends class_1309 implements net.spell_engine.
     /** getEnderChestInventory */
     public class_1730 method_7274() { return enderChest; }
 
-    /** dropItem(stack, retainOwnership): an item entity at the player's feet */
+    /** dropItem(stack, retainOwnership): an item entity at the player's feet, picked up after 40 ticks */
     @org.jetbrains.annotations.Nullable
     public class_1542 method_7328(class_1799 stack, boolean retainOwnership) {
         if (stack.method_7960()) return null;
         class_1542 item = new class_1542(class_1299.field_6052, method_37908());
         item.method_6979(stack);
+        item.method_6982(40);
         if (retainOwnership) item.method_48349(method_5667());
         item.method_5814(method_23317(), method_23318(), method_23321());
         method_37908().method_8649(item);
