@@ -83,7 +83,8 @@ final class ScreenVerbs {
             Verbs.say("type \"" + text + "\"");
             saving(game, () -> text.chars().forEach(c -> screen(game).method_25400((char) c, 0)));
         }));
-        // "!key escape", "!key ctrl+f", "!key a": pressed and released, modifiers held meanwhile.
+        // "!key escape", "!key ctrl+f", "!key a": pressed and released, modifiers held meanwhile; with no screen open, to the
+        // key bindings ("!key e": the inventory screen).
         verbs.put("key", (game, args) -> onClient(game, () -> {
             String[] parts = args[0].toLowerCase(Locale.ROOT).split("\\+");
             String name = parts[parts.length - 1];
@@ -93,6 +94,7 @@ final class ScreenVerbs {
             Verbs.say("key " + args[0]);
             try {
                 saving(game, () -> {
+                    if (game.client.field_1755 == null && game.client.pressKey(code)) return;
                     class_437 screen = screen(game);
                     screen.method_25404(code, 0, 0);
                     if (game.client.field_1755 == screen) screen.method_16803(code, 0, 0);

@@ -253,9 +253,9 @@ public abstract class class_1657 extends class_1309 implements net.spell_engine.
         return java.util.OptionalInt.empty();
     }
 
-    /** closeHandledScreen: the open handler is told it closed */
+    /** closeHandledScreen: the open handler (the player's own too) is told it closed */
     public void method_7346() {
-        if (field_7512 != field_7498) field_7512.method_7595(this);
+        field_7512.method_7595(this);
         field_7512 = field_7498;
     }
 }

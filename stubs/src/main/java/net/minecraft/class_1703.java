@@ -24,13 +24,21 @@ public abstract class class_1703 {
     /** slots */
     public final java.util.List<class_1735> field_7761 = new java.util.ArrayList<>();
     private class_1799 cursorStack = class_1799.field_8037;
+    /** What the client's handler was last sent: each slot's stack, the cursor stack. */
+    private final java.util.List<class_1799> trackedStacks = new java.util.ArrayList<>();
+    private class_1799 trackedCursorStack = class_1799.field_8037;
+    @Nullable private class_5916 syncHandler;
 
     /** addSlot */
     protected class_1735 method_7621(class_1735 slot) {
         slot.field_7874 = field_7761.size();
         field_7761.add(slot);
+        trackedStacks.add(class_1799.field_8037);
         return slot;
     }
+
+    /** updateSyncHandler: where the changes go (a server player's connection) */
+    public void method_34248(class_5916 handler) { this.syncHandler = handler; }
 
     /** getSlot */
     public class_1735 method_7611(int index) { return field_7761.get(index); }
@@ -41,13 +49,32 @@ public abstract class class_1703 {
     /** setCursorStack */
     public void method_34254(class_1799 stack) { cursorStack = stack; }
 
-    /** sendContentUpdates: the changed slots go to the client (screens are synced by the host, so nothing to do) */
-    public void method_7623() {}
+    /** sendContentUpdates: the slots and cursor stack changed since the last call go to the sync handler */
+    public void method_7623() {
+        if (syncHandler == null) return;
+        for (int i = 0; i < field_7761.size(); i++) {
+            class_1799 stack = field_7761.get(i).method_7677();
+            if (trackedStacks.get(i) != null && class_1799.method_7973(stack, trackedStacks.get(i))) continue;
+            trackedStacks.set(i, stack.method_7972());
+            syncHandler.method_34262(this, i, stack.method_7972());
+        }
+        if (trackedCursorStack == null || !class_1799.method_7973(cursorStack, trackedCursorStack)) {
+            trackedCursorStack = cursorStack.method_7972();
+            syncHandler.method_34261(this, cursorStack.method_7972());
+        }
+    }
+
+    /** syncState: every slot and the cursor stack are sent again (the client's handler is a new one) */
+    public void method_34252() {
+        java.util.Collections.fill(trackedStacks, null);
+        trackedCursorStack = null;
+        method_7623();
+    }
 
     /**
-     * onSlotClick: a click the client sent. Only the drops are modelled: THROW drops one of the slot's
-     * stack (button 1: all of it), PICKUP outside the window (-999) drops the cursor stack; other clicks
-     * move nothing here.
+     * onSlotClick: a click the client sent. THROW drops one of the slot's stack (button 1: all of it), PICKUP
+     * outside the window (-999) drops the cursor stack, PICKUP on a slot puts the cursor stack onto the slot's
+     * as far as they combine, else the two change places; other clicks move nothing here.
      */
     public void method_7593(int slotIndex, int button, class_1713 actionType, class_1657 player) {
         if (actionType == class_1713.field_7795 && slotIndex >= 0 && slotIndex < field_7761.size()) {
@@ -56,11 +83,27 @@ public abstract class class_1703 {
         } else if (actionType == class_1713.field_7790 && slotIndex == -999 && !cursorStack.method_7960()) {
             player.method_7328(cursorStack, true);
             cursorStack = class_1799.field_8037;
+        } else if (actionType == class_1713.field_7790 && slotIndex >= 0 && slotIndex < field_7761.size()) {
+            class_1735 slot = field_7761.get(slotIndex);
+            class_1799 stack = slot.method_7677();
+            if (!cursorStack.method_7960() && !stack.method_7960() && class_1799.method_31577(stack, cursorStack)) {
+                int moved = Math.min(cursorStack.method_7947(), stack.method_7914() - stack.method_7947());
+                stack.method_7933(moved);
+                cursorStack.method_7934(moved);
+            } else {
+                slot.method_7673(cursorStack);
+                cursorStack = stack;
+            }
         }
     }
 
-    /** onClosed */
-    public void method_7595(class_1657 player) {}
+    /** onClosed: a server player takes back the cursor stack (dropped if it does not fit) */
+    public void method_7595(class_1657 player) {
+        if (player instanceof class_3222 && !cursorStack.method_7960()) {
+            player.method_31548().method_7398(cursorStack);
+            cursorStack = class_1799.field_8037;
+        }
+    }
 
     /** canUse */
     public abstract boolean method_7597(class_1657 player);

@@ -8,10 +8,14 @@ public class class_1735 {
     private final int index;
     /** id: the slot's place in its screen handler */
     public int field_7874;
+    /** x, y: where the screen draws it, from the screen's corner */
+    public final int field_7873, field_7872;
 
     public class_1735(class_1263 inventory, int index, int x, int y) {
         this.field_7871 = inventory;
         this.index = index;
+        this.field_7873 = x;
+        this.field_7872 = y;
     }
 
     /** getStack */

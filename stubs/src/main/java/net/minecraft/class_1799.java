@@ -71,6 +71,11 @@ public final class class_1799 {
         return a.method_7909() == b.method_7909() && String.valueOf(a.nbt).equals(String.valueOf(b.nbt));
     }
 
+    /** areEqual: the same item, count and NBT */
+    public static boolean method_7973(class_1799 a, class_1799 b) {
+        return a.method_7947() == b.method_7947() && method_31577(a, b);
+    }
+
     /** copy */
     public class_1799 method_7972() {
         if (method_7960()) return field_8037;

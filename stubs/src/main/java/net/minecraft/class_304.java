@@ -28,6 +28,11 @@ public class class_304 {
         this.boundKey = key;
     }
 
+    /** matchesKey */
+    public boolean method_1417(int keyCode, int scanCode) {
+        return keyCode != -1 && boundKey.method_1444() == keyCode;
+    }
+
     class_3675.class_306 boundKey() {
         return boundKey;
     }

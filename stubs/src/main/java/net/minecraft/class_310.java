@@ -89,6 +89,13 @@ public class class_310 implements Executor {
         }
     }
 
+    /** A key pressed with no screen open goes to the key bindings (handleInputEvents): the inventory key opens the player's inventory screen. Whether one took it. */
+    public boolean pressKey(int keyCode) {
+        if (field_1724 == null || !field_1690.field_1822.method_1417(keyCode, 0)) return false;
+        method_1507(new class_490(field_1724));
+        return true;
+    }
+
     @Override
     public void execute(Runnable task) {
         if (onThread) task.run();

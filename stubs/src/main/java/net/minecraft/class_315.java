@@ -64,8 +64,13 @@ public class class_315 {
             new class_304("key.jump", 32, "key.categories.movement"),
             new class_304("key.sneak", 340, "key.categories.movement"),
             new class_304("key.inventory", 'E', "key.categories.inventory"),
+            new class_304("key.drop", 'Q', "key.categories.inventory"),
             new class_304("key.chat", 'T', "key.categories.multiplayer")
     };
+    /** inventoryKey */
+    public final class_304 field_1822 = field_1839[6];
+    /** dropKey */
+    public final class_304 field_1869 = field_1839[7];
     /** language */
     public String field_1883 = "en_us";
     /** resourcePacks */

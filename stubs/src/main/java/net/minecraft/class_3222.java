@@ -13,9 +13,31 @@ public class class_3222 extends class_1657 {
     public class_3222(MinecraftServer server, class_3218 world, GameProfile profile) {
         super(world, profile);
         this.field_13995 = server;
+        field_7498.method_34248(syncHandler);
     }
 
-    /** teleport(world, x, y, z, yaw, pitch): into another world the client respawns there */
+    /** screenHandlerSyncHandler: a handler's changes go to the client's handler of the same sync id (the slot update packets) */
+    private final class_5916 syncHandler = new class_5916() {
+        @Override
+        public void method_34262(class_1703 handler, int slot, class_1799 stack) {
+            toClient(handler, open -> open.method_7611(slot).method_7673(stack));
+        }
+
+        @Override
+        public void method_34261(class_1703 handler, class_1799 stack) {
+            toClient(handler, open -> open.method_34254(stack));
+        }
+
+        private void toClient(class_1703 handler, java.util.function.Consumer<class_1703> update) {
+            if (field_13987 != null) field_13987.sendToClient(c -> {
+                class_746 player = c.client().field_1724;
+                class_1703 open = player == null ? null : handler.field_7763 == 0 ? player.field_7498 : player.field_7512;
+                if (open != null && open.field_7763 == handler.field_7763) update.accept(open);
+            });
+        }
+    };
+
+    /** teleport(world, x, y, z, yaw, pitch): into another world the client respawns there; in the same world its player is moved there */
     public void method_14251(class_3218 world, double x, double y, double z, float yaw, float pitch) {
         boolean changed = world != method_37908();
         class_3218 origin = method_51469();
@@ -34,12 +56,14 @@ public class class_3222 extends class_1657 {
     private Object synced;
 
     /**
-     * tick: then, as the game's health, attribute, tracked-data and effect packets do, the client's copy of
+     * tick: the screen handlers send what changed; then, as the game's health, attribute, tracked-data and effect packets do, the client's copy of
      * this player takes what changed (max health with its modifiers first, so the health is not capped)
      */
     @Override
     public void method_5773() {
         super.method_5773();
+        field_7498.method_7623();
+        if (field_7512 != field_7498) field_7512.method_7623();
         class_1324 maxHealth = method_5996(class_5134.field_23716);
         java.util.List<class_1293> effects = method_6026().stream().map(class_1293::new).toList();
         Object now = java.util.List.of(method_6032(), method_6067(), maxHealth.method_6194(), effects.toString());

@@ -71,6 +71,11 @@ public class class_332 {
         tooltips.add(lines.stream().map(class_5481::string).toList());
     }
 
+    /** drawItemTooltip: the stack's name */
+    public void method_51446(class_327 renderer, class_1799 stack, int x, int y) {
+        tooltips.add(List.of(stack.method_7964().getString()));
+    }
+
     /** enableScissor */
     public void method_44379(int x1, int y1, int x2, int y2) {}
 

@@ -18,12 +18,15 @@ public class class_636 {
     /** setGameMode: the server changed it */
     public void method_2907(class_1934 gameMode) { this.gameMode = gameMode; }
 
-    /** clickSlot: the server's player clicks the slot of its open handler at its next tick */
+    /** clickSlot: the server's player clicks the slot of its open handler at its next tick, which sends back what changed */
     public void method_2906(int syncId, int slotId, int button, class_1713 actionType, class_1657 player) {
         class_3222 serverPlayer = networkHandler.server().method_32311();
         networkHandler.server().receive(() -> {
             class_1703 handler = serverPlayer.field_7512;
-            if (handler != null && handler.field_7763 == syncId) handler.method_7593(slotId, button, actionType, serverPlayer);
+            if (handler != null && handler.field_7763 == syncId) {
+                handler.method_7593(slotId, button, actionType, serverPlayer);
+                handler.method_7623();
+            }
         });
     }
 }

@@ -33,6 +33,14 @@ public class class_746 extends class_742 {
         return true;
     }
 
+    /** closeHandledScreen: the server's player closes its open handler at its next tick, then this one */
+    @Override
+    public void method_7346() {
+        class_3222 serverPlayer = field_3944.server().method_32311();
+        field_3944.server().receive(serverPlayer::method_7346);
+        super.method_7346();
+    }
+
     /** tick */
     @Override
     public void method_5773() {
