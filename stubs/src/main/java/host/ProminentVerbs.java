@@ -63,10 +63,12 @@ final class ProminentVerbs {
             call("garbevan.prominent.tutorial.PlayerTutorial", "setPhase", game.player, Integer.parseInt(args[0]));
             say("Player is in tutorial phase " + args[0]);
         });
-        // move <entity> <x> <y> <z>: the entity stands there, in its world
+        // move <entity> <x> <y> <z>: the entity stands there, in its world (a player is teleported there, its client told)
         verbs.put("move", (game, args) -> {
             class_1297 entity = Verbs.entity(game, args[0]);
-            entity.method_5814(Double.parseDouble(args[1]), Double.parseDouble(args[2]), Double.parseDouble(args[3]));
+            double x = Double.parseDouble(args[1]), y = Double.parseDouble(args[2]), z = Double.parseDouble(args[3]);
+            if (entity instanceof class_3222 player) player.method_14251(player.method_51469(), x, y, z, player.method_36454(), player.method_36455());
+            else entity.method_5814(x, y, z);
             say(Verbs.name(entity) + " moves to " + args[1] + " " + args[2] + " " + args[3]);
         });
     }

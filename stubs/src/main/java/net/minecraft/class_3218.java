@@ -69,16 +69,18 @@ public class class_3218 extends class_1937 {
         return players;
     }
 
-    /** tick: the entities tick, then the entity trackers send each player the world's other entities */
+    /** tick: the entities tick, then the entity trackers send each player the world's other entities, other players too */
     public void method_18765() {
         time++;
         for (class_1297 e : entities()) e.method_5773();
         List<class_634.Tracked> tracked = new ArrayList<>();
         for (class_1297 e : entities()) {
-            if (!(e instanceof class_1657)) tracked.add(new class_634.Tracked(e.method_5628(), e.method_5864(), e.method_5667(),
-                    e.method_19538(), e.method_36454(), e.field_6011.entries()));
+            tracked.add(new class_634.Tracked(e.method_5628(), e.method_5864(), e.method_5667(), e.method_19538(), e.method_36454(), e.field_6011.entries()));
         }
-        for (class_3222 p : method_18456()) if (p.field_13987 != null) p.field_13987.sendToClient(c -> c.onEntities(method_27983(), tracked));
+        for (class_3222 p : method_18456()) {
+            List<class_634.Tracked> others = tracked.stream().filter(t -> t.id() != p.method_5628()).toList();
+            if (p.field_13987 != null) p.field_13987.sendToClient(c -> c.onEntities(method_27983(), others));
+        }
     }
 
     /** iterateEntities */

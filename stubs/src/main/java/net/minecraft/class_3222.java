@@ -48,6 +48,9 @@ public class class_3222 extends class_1657 {
         method_5814(x, y, z);
         if (changed && field_13987 != null && field_13987.client() != null) {
             field_13987.sendToClient(connection -> connection.method_11117(world.method_27983(), x, y, z));
+            field_7498.method_34252();
+        } else if (field_13987 != null) {
+            field_13987.sendToClient(connection -> { if (connection.client().field_1724 != null) connection.client().field_1724.method_5814(x, y, z); });
         }
         if (changed) ServerEntityWorldChangeEvents.AFTER_PLAYER_CHANGE_WORLD.invoker().afterChangeWorld(this, origin, world);
     }

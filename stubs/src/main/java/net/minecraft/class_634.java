@@ -1,8 +1,8 @@
 /*
  * Stand-in for Minecraft's ClientPlayNetworkHandler: the client's end of the connection. Packets from
  * the server wait in a queue until the client handles them (host.Game's frame), as the network thread
- * hands them over. The entities the server tracks for the player (other than players) are kept in the
- * client world as copies of the server's (onEntities).
+ * hands them over. The entities the server tracks for the player are kept in the client world as copies
+ * of the server's (onEntities; the copies of other players are made when they join).
  */
 package net.minecraft;
 
