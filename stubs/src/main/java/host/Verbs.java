@@ -162,7 +162,8 @@ public final class Verbs {
 
     /** "Horse #12", "Player". */
     public static String name(class_1297 e) {
-        return e instanceof class_1657 ? e.method_5476().getString() : e.method_5476().getString() + " #" + e.method_5628();
+        String points = e instanceof net.minecraft.class_1303 orb ? " (" + orb.method_5919() + " points)" : "";
+        return e instanceof class_1657 ? e.method_5476().getString() : e.method_5476().getString() + " #" + e.method_5628() + points;
     }
 
     private static void cast(Game game, class_2960 spell, class_1297 target, net.spell_engine.internals.casting.SpellCast.Action action) {

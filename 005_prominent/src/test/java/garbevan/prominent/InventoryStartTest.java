@@ -22,10 +22,10 @@ class InventoryStartTest {
     @BeforeAll
     static void play() throws Exception {
         String typed = "!join Walker\n!give prominent:frostmourne\n!bind\n!move Walker 10 64 0.5\n!drop\n!move me 20 64 0.5\n!move Walker 0.5 64 0.5\n!tick 61\n!swap\n"
-                + "!give things:broken_watch\n!equip\n!look me\n!tick 20\n!look me\n"
+                + "!give things:broken_watch\n!equip\n!tick 20\n!look me\n"
                 + "!give minecraft:arrow 5\n!tick 1\n!key e\n!hover 140 186\n!key q\n!click 140 186\n!click 10 10\n!tick 1\n!key e\n"
                 + "!assault\n!give minecraft:arrow 5\n!tick 1\n!key e\n!hover 140 186\n!key q\n!click 140 186\n!click 10 10\n!tick 1\n!key e\n"
-                + "/experience add Player 5 levels\n!damage me 100\n!respawn\n/experience query Player levels\n!damage me 100\n!respawn\n/xp query Player levels\n";
+                + "/experience add Player 5 levels\n!damage me 100\n!look experience_orb\n!respawn\n/experience query Player levels\n!damage me 100\n!look experience_orb\n!respawn\n/xp query Player levels\n";
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Main.run(new BufferedReader(new StringReader(typed)), new PrintStream(out, true, StandardCharsets.UTF_8), Files.createTempDirectory("inventory"));
         String[] printed = out.toString(StandardCharsets.UTF_8).split("\\[!] Player enters |(?=\\[chat] Gave )");
@@ -41,7 +41,7 @@ class InventoryStartTest {
 
     @Test
     void aBrokenWatchWornIsTakenAtTheNextSweep() {
-        assertTrue(overworld.matches("(?s).*\\[!] Player \\(health 20\\.0/20\\.0\\) wearing Broken Watch\n\\[!] ticked 20\n\\[!] Player \\(health 20\\.0/20\\.0\\)\n.*"), overworld);
+        assertTrue(overworld.matches("(?s).*\\[!] Player equips Broken Watch\n.*\\[!] ticked 20\n\\[!] Player \\(health 20\\.0/20\\.0\\)\n.*"), overworld);
     }
 
     @Test
@@ -54,7 +54,8 @@ class InventoryStartTest {
     }
 
     @Test
-    void levelsAreKeptThroughADeathInAnAssaultOnly() {
-        assertTrue(deaths.matches("(?s)\\[chat] Gave 5 experience levels to Player\n.*\\[chat] Player has 5 experience levels\n.*\\[chat] Player has 0 experience levels\n.*"), deaths);
+    void levelsAreKeptAndNoOrbsDropThroughADeathInAnAssaultOnly() {
+        assertTrue(deaths.matches("(?s)\\[chat] Gave 5 experience levels to Player\n.*\\[!] look failed: no entity 'experience_orb'\n.*\\[chat] Player has 5 experience levels\n.*"
+                + "\\[!] Experience Orb #\\d+ \\(35 points\\)\n.*\\[chat] Player has 0 experience levels\n.*"), deaths);
     }
 }

@@ -12,6 +12,8 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1538> field_6112 = register("lightning_bolt", class_1538::new);
     /** ITEM */
     public static final class_1299<class_1542> field_6052 = register("item", class_1542::new);
+    /** EXPERIENCE_ORB */
+    public static final class_1299<class_1303> field_6044 = register("experience_orb", class_1303::new);
 
     private final BiFunction<class_1299<T>, class_1937, T> factory;
 

@@ -175,8 +175,11 @@ public abstract class class_1309 extends class_1297 {
     /** dropInventory: a plain living entity carries nothing */
     protected void method_16078() {}
 
-    /** dropXp: the experience orbs are not modelled; getXpToDrop says how much */
-    protected void method_23883() {}
+    /** dropXp: on the server, orbs worth getXpToDrop where the entity died */
+    protected void method_23883() {
+        int amount = method_6110();
+        if (amount > 0 && method_37908() instanceof class_3218 world) class_1303.method_31493(world, method_19538(), amount);
+    }
 
     /** getXpToDrop */
     public int method_6110() { return 0; }
