@@ -117,11 +117,17 @@ class SoulbindingTest {
         clear(player);
         player.method_6033(20);
         Soulbinding.bind(give(player, RELIC), player);
-        give(player, OTHER).method_7948().method_25927("soulboundTo", player.method_5667());
+        class_2960 relicTree = new class_2960("puffish_skills", "frostmourne");
+        SkillsMod.getInstance().setExperience(player, relicTree, 30);
+        class_1799 old = give(player, OTHER);
+        old.method_7948().method_25927("soulboundTo", player.method_5667());
         class_1799 watch = new class_1799(ThingsItems.BROKEN_WATCH);
         AccessoriesCapability.get(player).attemptToEquipAccessory(watch);
         game.output();
         Soulbinding.sweep(player);
+        assertTrue(Soulbinding.isBoundTo(old, player) && !old.method_7969().method_10545("soulboundTo"));
+        assertEquals(30, SkillsMod.getInstance().getExperience(player, relicTree).orElseThrow(), "moving the old tag leaves the skill trees");
+        assertTrue(SkillsMod.getInstance().isCategoryUnlocked(player, relicTree).orElseThrow());
         assertTrue(watch.method_7960(), "the broken watch is gone");
         game.tick(1);
         assertTrue(game.output().contains("[actionbar] You carry more artifacts than your soul can bear!"));

@@ -80,6 +80,8 @@ class LevelTest {
         assertTrue(out.contains("Reset the level of Target"), out);
         assertEquals(1, TalentTree.getServerPlayerLevel(player), "the stored level is cleared");
         assertEquals(20, player.method_6063(), "and the health bonus removed");
+        game.tick(20);
+        assertEquals(1, TalentTree.getServerPlayerLevel(player), "the next refresh keeps it reset");
 
         game.input("/level set Target 66");
         assertTrue(String.join("\n", game.output()).contains("Integer must not be more than 65"));

@@ -1,12 +1,17 @@
 /* Stand-in for Minecraft's ServerCommandSource: who runs a command, where, at which permission level, and where feedback goes. */
 package net.minecraft;
 
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import net.minecraft.server.MinecraftServer;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.function.Supplier;
 
 public class class_2168 {
+
+    private static final SimpleCommandExceptionType REQUIRES_PLAYER =
+            new SimpleCommandExceptionType(class_2561.method_43471("permissions.requires.player"));
 
     private final class_2165 output;
     private final class_3218 world;
@@ -33,6 +38,12 @@ public class class_2168 {
     /** getPlayer: null when not run by a player */
     @Nullable
     public class_3222 method_44023() { return entity instanceof class_3222 p ? p : null; }
+
+    /** getPlayerOrThrow */
+    public class_3222 method_9207() throws CommandSyntaxException {
+        if (entity instanceof class_3222 p) return p;
+        throw REQUIRES_PLAYER.create();
+    }
 
     /** getEntity */
     @Nullable

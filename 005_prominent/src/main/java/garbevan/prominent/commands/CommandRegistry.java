@@ -79,7 +79,7 @@ public class CommandRegistry {
                             .executes(ctx -> openQuest(class_2186.method_9315(ctx, "target"), null)))
                     .requires(source -> true)
                     .executes(ctx -> {
-                        openQuest(ctx.getSource().method_44023(), null);
+                        openQuest(ctx.getSource().method_9207(), null);
                         return -1;
                     }));
             dispatcher.register(class_2170.method_9247("ftbquests").then(class_2170.method_9247("open_book")
@@ -87,7 +87,7 @@ public class CommandRegistry {
                             .executes(ctx -> openQuest(class_2186.method_9315(ctx, "target"), null)))
                     .requires(source -> true)
                     .executes(ctx -> {
-                        openQuest(ctx.getSource().method_44023(), null);
+                        openQuest(ctx.getSource().method_9207(), null);
                         return -1;
                     })));
             dispatcher.register(class_2170.method_9247("rackweapon")

@@ -232,6 +232,7 @@ public final class SpecialItemHelper {
 
         itemEntity.method_24203(spawn.method_10263() + 0.5, safeY, spawn.method_10260() + 0.5);
         itemEntity.method_18800(0.0, 0.2, 0.0);
+        itemEntity.method_5875(true);
         itemEntity.method_5834(true);
         itemEntity.field_6007 = true;
     }

@@ -226,10 +226,9 @@ public final class SoulboundHooks {
             return false;
         }
 
-        // The old tag goes before bindArtifact, which writes the new owner tag and resets the
-        // skill trees.
+        // Only the owner tag moves; the skill trees keep what was earned under the old tag.
         nbt.method_10551("soulboundTo");
-        bindArtifact(stack, player);
+        nbt.method_25927(ARTIFACT_KEY, player.method_5667());
         return true;
     }
 }

@@ -84,6 +84,13 @@ class OptionsScreenTest {
         int y = fov.method_46427();
         screen.method_25401(300, 100, -1);
         assertEquals(y - 12, fov.method_46427(), "a wheel step scrolls 12 px at speed 1");
+
+        screen.method_25401(300, 100, -1000);
+        GAME.client.method_22683().heldKeys.add(340);
+        screen.method_25404(258, 0, 0);
+        GAME.client.method_22683().heldKeys.clear();
+        List<class_339> widgets = screen.getCurrentPage().getWidgets();
+        assertTrue(widgets.get(widgets.size() - 1).method_25370(), "shift+tab with nothing focused goes to the last row, scrolled into view");
     }
 
     @Test

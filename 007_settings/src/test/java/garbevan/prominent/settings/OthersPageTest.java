@@ -38,6 +38,10 @@ class OthersPageTest {
         assertEquals("Peaceful", difficulty.method_25369().getString());
         assertEquals(class_1267.field_5801, GAME.server.method_30002().method_8407());
         assertEquals(class_1267.field_5801, GAME.client.field_1687.method_8407());
+        GAME.server.method_19467(true);
+        Ui.click(screen, difficulty);
+        GAME.server.method_19467(false);
+        assertEquals(class_1267.field_5801, GAME.server.method_30002().method_8407(), "a locked difficulty stays");
 
         Ui.click(screen, Ui.row(screen, "Corruption Vision"));
         assertEquals(0.0f, CorruptionAPI.CONFIG.corruption_effects.madness_vision.strength);

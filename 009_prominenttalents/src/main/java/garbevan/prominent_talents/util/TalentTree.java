@@ -306,6 +306,7 @@ public class TalentTree {
      */
     public static void danger$resetPlayerLevel(class_3222 player) {
         SkillsMod.getInstance().resetSkills(player, CATEGORY_ID);
+        SkillsMod.getInstance().setExperience(player, CATEGORY_ID, 0);
 
         class_2487 playerData = CustomDataHelper.getPersistentData(player);
         playerData.method_10551(LAST_TOTAL_XP_KEY);

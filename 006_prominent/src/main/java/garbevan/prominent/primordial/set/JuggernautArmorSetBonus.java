@@ -225,6 +225,8 @@ public final class JuggernautArmorSetBonus implements ArmorSetBonus {
         // A stronger effect that this bonus applied is lowered to the desired level. Examples are
         // a proc ending, or dropping from 4 to 2 pieces.
         if (managedAmplifier != null && currentEffect.method_5578() == managedAmplifier) {
+            // Removed first, since adding a weaker level would not replace the stronger one.
+            player.method_6016(effect);
             applyManagedDamageDeflection(player, effect, desiredAmplifier, duration);
             return;
         }

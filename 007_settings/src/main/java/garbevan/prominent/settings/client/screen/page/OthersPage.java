@@ -273,8 +273,8 @@ public class OthersPage extends ScrollableOptionsPage {
         // Update local tracking immediately
         localDifficulty = next;
 
-        // Apply to server
-        server.method_3776(next, true);
+        // Apply to server; a locked difficulty stays as it is
+        server.method_3776(next, false);
         
         // Update button text immediately
         difficultyButton.method_25355(getDifficultyMessage());

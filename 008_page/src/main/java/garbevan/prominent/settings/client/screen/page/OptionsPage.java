@@ -971,12 +971,12 @@ public abstract class OptionsPage {
     public boolean cycleFocus(boolean forward) {
         if (widgets.isEmpty()) return false;
 
-        int current = focusedWidget != null ? widgets.indexOf(focusedWidget) : -1;
+        int current = focusedWidget != null ? widgets.indexOf(focusedWidget) : forward ? -1 : widgets.size();
         int size = widgets.size();
         for (int i = 1; i <= size; i++) {
             // The loop wraps around and can come back to the current widget itself. For example,
             // with 5 widgets and the last one focused, forward goes to index 0. With nothing
-            // focused, forward starts at 0.
+            // focused, forward starts at 0 and backward at the last widget.
             int idx = forward ? (current + i) % size : (current - i + size) % size;
             class_339 w = widgets.get(idx);
             if (!isWidgetVisible(w)) continue;
@@ -999,6 +999,8 @@ public abstract class OptionsPage {
             screen.removePageWidget(w);
         }
         widgets.clear();
+        widgetLabels.clear();
+        sectionHeaders.clear();
         sectionHeaderYs.clear();
         sectionWidgetIndices.clear();
         originalRowOrder.clear();
