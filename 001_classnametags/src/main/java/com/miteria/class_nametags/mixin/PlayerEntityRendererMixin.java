@@ -40,7 +40,7 @@ public abstract class PlayerEntityRendererMixin extends class_922<class_742, cla
 	private class_2561 class_nametags$styleName(
 			class_2561 name,
 			class_742 player,
-			class_2561 suppressedTeamName,
+			class_2561 text,
 			class_4587 matrices,
 			class_4597 vertexConsumers,
 			int light) {
