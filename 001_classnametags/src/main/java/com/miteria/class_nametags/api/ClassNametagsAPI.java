@@ -66,7 +66,7 @@ public final class ClassNametagsAPI {
      */
     public static float lineOffset() {
         // Fixed constant, independent of the config and of ClassNametags.EXTRA_LABEL_HEIGHT.
-        return 0.25875F;
+        return NametagLayoutHelper.LINE_OFFSET;
     }
 
     /**
