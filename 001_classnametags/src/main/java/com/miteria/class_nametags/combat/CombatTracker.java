@@ -5,7 +5,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
-import net.minecraft.class_1282;
 import net.minecraft.class_1297;
 import net.minecraft.class_156;
 import net.minecraft.class_1657;
@@ -42,8 +41,7 @@ public final class CombatTracker {
         if (localPlayer == null) return;
         class_1297 target = world.method_8469(packet.comp_1267());
         if (target == null) return;
-        class_1282 source = packet.method_49071(world);
-        class_1297 sourceEntity = source.method_5529();
+        class_1297 sourceEntity = packet.method_49071(world).method_5529();
         long now = class_156.method_658();
 
         // Only hits between the local player and another player count. Self-damage and hits

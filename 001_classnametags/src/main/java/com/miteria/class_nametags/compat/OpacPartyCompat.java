@@ -6,7 +6,6 @@ import net.fabricmc.loader.api.FabricLoader;
 
 import xaero.pac.client.api.OpenPACClientAPI;
 import xaero.pac.client.parties.party.api.IClientPartyAPI;
-import xaero.pac.client.parties.party.api.IClientPartyStorageAPI;
 
 /**
  * OPAC party lookup. Every entry point is gated by an
@@ -41,9 +40,7 @@ public final class OpacPartyCompat {
      */
     private static final class Holder {
         static boolean isPartyMember(UUID playerUuid) {
-            OpenPACClientAPI api = OpenPACClientAPI.get();
-            IClientPartyStorageAPI storage = api.getClientPartyStorage();
-            IClientPartyAPI party = storage.getParty();
+            IClientPartyAPI party = OpenPACClientAPI.get().getClientPartyStorage().getParty();
             // No party means false. The local player never depends on this, since resolve returns
             // SELF first.
             return party != null && party.getMemberInfo(playerUuid) != null;
