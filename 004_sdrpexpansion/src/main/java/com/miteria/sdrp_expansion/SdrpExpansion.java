@@ -80,11 +80,10 @@ public class SdrpExpansion {
     public static String fill(String template) {
         if( template == null || template.isEmpty() )
             return "";
-        Matcher m = PLACEHOLDER.matcher( template );
-        return m.replaceAll( r -> {
-            Supplier<String> value = PLACEHOLDERS.get( r.group( 1 ) );
+        return PLACEHOLDER.matcher( template ).replaceAll( match -> {
+            Supplier<String> value = PLACEHOLDERS.get( match.group( 1 ) );
             // A supplier that returns null renders as the text "null".
-            String out = value == null ? r.group() : String.valueOf( value.get() );
+            String out = value == null ? match.group() : String.valueOf( value.get() );
             // Quoting keeps a '$' or '\' in a value from being read as a group reference by
             // replaceAll.
             return Matcher.quoteReplacement( out );
