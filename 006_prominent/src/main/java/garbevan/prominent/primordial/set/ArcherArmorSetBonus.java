@@ -117,9 +117,9 @@ public final class ArcherArmorSetBonus implements ArmorSetBonus {
     public void onPlayerDealDamage(class_3222 attacker, class_1309 target, class_1282 source, float amount, long currentServerTick) {
         // Zero or negative hits and dead targets trigger neither tier.
         if (amount <= 0.0f || !target.method_5805()) return;
-        int set = definition().countEquippedPieces(attacker);
+        int pieces = definition().countEquippedPieces(attacker);
         // Below two pieces neither tier applies. The 4-piece check below reuses this count.
-        if (set < 2) return;
+        if (pieces < 2) return;
 
         // Detect if the target was already rooted/stunned BEFORE this hit applies — pinned or stunned.
         boolean wasRootedOrStunned = target.method_6059(EffectRegistry.PINNED)
@@ -133,7 +133,7 @@ public final class ArcherArmorSetBonus implements ArmorSetBonus {
         }
 
         // 4pi Hunter's Snare: aplicar al target si ya estaba stunned/pinned
-        if (set >= 4 && wasRootedOrStunned) {
+        if (pieces >= 4 && wasRootedOrStunned) {
             applySnare(target);
         }
     }

@@ -237,10 +237,10 @@ public final class AstralMageArmorSetBonus implements ArmorSetBonus {
         if (definition().countEquippedPieces(caster) < 2) return;
 
         AstralMageSetConfig c = cfg();
-        String ap = ArtifactAPI.getArtifactType(caster);
+        String boundArtifact = ArtifactAPI.getArtifactType(caster);
         // Example: releasing a fire spell grants the frost and arcane Prismatic Shift effects,
         // rewarding a switch to another school next.
-        if (isDefaultBranch(ap)) {
+        if (isDefaultBranch(boundArtifact)) {
             int duration = ticks(c.prismatic_shift_duration_seconds);
             for (SpellSchool other : new SpellSchool[] { SpellSchools.FIRE, SpellSchools.FROST, SpellSchools.ARCANE }) {
                 if (other == school) continue;
@@ -248,7 +248,7 @@ public final class AstralMageArmorSetBonus implements ArmorSetBonus {
                 if (effect == null) continue;
                 caster.method_6092(new class_1293(effect, duration, 0, false, false, true));
             }
-        } else if ("ekavar_staff".equals(ap) && isBigSpell(spellId)) {
+        } else if ("ekavar_staff".equals(boundArtifact) && isBigSpell(spellId)) {
             class_1291 effect = focusEffectFor(school);
             if (effect == null) return;
             caster.method_6092(new class_1293(
@@ -292,10 +292,10 @@ public final class AstralMageArmorSetBonus implements ArmorSetBonus {
         if (pieces < 2) return amount;
 
         AstralMageSetConfig c = cfg();
-        String ap = ArtifactAPI.getArtifactType(caster);
+        String boundArtifact = ArtifactAPI.getArtifactType(caster);
         float result = amount;
 
-        if (isDefaultBranch(ap)) {
+        if (isDefaultBranch(boundArtifact)) {
             // Default branch: Prismatic Shift amplification, plus Cosmic Convergence at 4pi.
             class_1291 shiftEffect = shiftEffectFor(spell.school);
             if (shiftEffect != null && caster.method_6059(shiftEffect)) {
@@ -308,7 +308,7 @@ public final class AstralMageArmorSetBonus implements ArmorSetBonus {
                 // separate hit and does not change the returned result.
                 handleCosmicConvergence(caster, target, spell.school, result);
             }
-        } else if ("ekavar_staff".equals(ap)) {
+        } else if ("ekavar_staff".equals(boundArtifact)) {
             class_1291 focusEffect = focusEffectFor(spell.school);
             if (focusEffect != null && caster.method_6059(focusEffect)) {
                 result *= (float) (1.0 + c.prismatic_focus_bonus_percent / 100.0);
@@ -326,7 +326,7 @@ public final class AstralMageArmorSetBonus implements ArmorSetBonus {
                     result *= (float) (1.0 + c.woven_elements_bonus_percent / 100.0);
                 }
             }
-        } else if ("supernova".equals(ap)) {
+        } else if ("supernova".equals(boundArtifact)) {
             class_2960 currentSpell = spellInfo.id();
             boolean isNovaSpell = NOVA_FIRE_SPELL.equals(currentSpell)
                     || NOVA_FROST_SPELL.equals(currentSpell)
