@@ -50,8 +50,7 @@ public final class DimensionMobilityManager {
         for (class_3222 player : server.method_3760().method_14571()) {
             // Flight is only touched when restricted. The speed cap is synced every tick
             // regardless, so leaving a capped dimension removes it.
-            boolean flightRestricted = isFlightRestricted(player);
-            if (flightRestricted) {
+            if (isFlightRestricted(player)) {
                 syncCreativeFlightRestriction(player);
                 // Elytra gliding is stopped as well.
                 syncFallFlyingRestriction(player);

@@ -792,8 +792,7 @@ public final class FireArmorSetBonus implements ArmorSetBonus {
                     return;
                 }
 
-                class_1657 caster = args.caster();
-                if (!(caster instanceof class_3222 player)) {
+                if (!(args.caster() instanceof class_3222 player)) {
                     return;
                 }
 

@@ -309,6 +309,6 @@ public final class UnholyDkArmorSetBonus implements ArmorSetBonus {
     private class_1291 resolvePlagueEffect(String effectId) {
         return this.plagueEffectCache.computeIfAbsent(
                 effectId,
-                id -> (class_1291) class_7923.field_41174.method_17966(new class_2960(id)).orElse(null));
+                id -> class_7923.field_41174.method_17966(new class_2960(id)).orElse(null));
     }
 }

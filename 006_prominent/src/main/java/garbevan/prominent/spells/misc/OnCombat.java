@@ -6,7 +6,6 @@ import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.minecraft.class_1291;
 import net.minecraft.class_4081;
 import net.minecraft.class_1293;
-import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_1657;
 
@@ -30,8 +29,7 @@ public class OnCombat extends class_1291 {
 				}
 			}
             
-            class_1297 attacker = source.method_5529();
-			if (attacker instanceof class_1657 attackingPlayer) {
+			if (source.method_5529() instanceof class_1657 attackingPlayer) {
                 // The attacker is tagged as well, except when a player damages themselves.
                 if (!attackingPlayer.method_7337() && !attackingPlayer.method_7325() && entity instanceof class_1309 && entity != attackingPlayer) {
 					attackingPlayer.method_6092(new class_1293(EffectRegistry.IN_COMBAT, 300, 0, false, false));
