@@ -86,18 +86,18 @@ public final class SoulboundHooks {
                 return true;
             }
 
-            SkillsMod inst = SkillsMod.getInstance();
-            inst.unlockCategory(playerEntity, category.get().getId());
-            inst.setExperience(playerEntity, category.get().getId(), 0);
-            inst.resetSkills(playerEntity, category.get().getId());
+            SkillsMod skillsMod = SkillsMod.getInstance();
+            skillsMod.unlockCategory(playerEntity, category.get().getId());
+            skillsMod.setExperience(playerEntity, category.get().getId(), 0);
+            skillsMod.resetSkills(playerEntity, category.get().getId());
 
             // Only the newly bound artifact's tree stays unlocked
             for (class_2960 tree : ArtifactAPI.ARTIFACT_TREES) {
                 if (!tree.equals(category.get().getId())
-                        && inst.isCategoryUnlocked(playerEntity, tree).orElse(false)) {
-                    inst.resetSkills(playerEntity, tree);
-                    inst.setExperience(playerEntity, tree, 0);
-                    inst.lockCategory(playerEntity, tree);
+                        && skillsMod.isCategoryUnlocked(playerEntity, tree).orElse(false)) {
+                    skillsMod.resetSkills(playerEntity, tree);
+                    skillsMod.setExperience(playerEntity, tree, 0);
+                    skillsMod.lockCategory(playerEntity, tree);
                 }
             }
             return true;
