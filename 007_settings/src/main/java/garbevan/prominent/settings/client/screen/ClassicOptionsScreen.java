@@ -440,7 +440,7 @@ public class ClassicOptionsScreen extends class_437 {
         guiGraphics.method_51448().method_46416(leftX, textY, 0.0f);
         guiGraphics.method_51448().method_22905(scale, scale, 1.0f);
         // Use a clean, theme-consistent color
-        guiGraphics.method_51439(this.field_22793, title, 0, 0, 0xFFF9A31B, true);
+        guiGraphics.method_51439(this.field_22793, title, 0, 0, 0xFF000000 | ProminenceTheme.ORANGE, true);
         guiGraphics.method_51448().method_22909();
     }
 
@@ -562,7 +562,7 @@ public class ClassicOptionsScreen extends class_437 {
             return true;
         }
 
-        if (keyCode == 258) { // TAB
+        if (keyCode == GLFW.GLFW_KEY_TAB) {
             // Shift reverses the focus cycle; narration is refreshed only when focus actually
             // moved.
             if (currentPage.cycleFocus(!method_25442())) {
@@ -638,7 +638,7 @@ public class ClassicOptionsScreen extends class_437 {
             // left button is up (0 is the GLFW release state) or the window has lost focus, rather
             // than rebuilding widgets mid-drag.
             long windowHandle = this.field_22787.method_22683().method_4490();
-            boolean buttonReleased = GLFW.glfwGetMouseButton(windowHandle, GLFW.GLFW_MOUSE_BUTTON_LEFT) == 0;
+            boolean buttonReleased = GLFW.glfwGetMouseButton(windowHandle, GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_RELEASE;
             boolean windowUnfocused = GLFW.glfwGetWindowAttrib(windowHandle, GLFW.GLFW_FOCUSED) != GLFW.GLFW_TRUE;
 
             if (buttonReleased || windowUnfocused) {

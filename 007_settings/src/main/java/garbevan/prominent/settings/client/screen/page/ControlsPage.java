@@ -16,6 +16,8 @@ import net.minecraft.class_339;
 import net.minecraft.class_3675;
 import net.minecraft.class_5250;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * "Controls" tab: the mouse options, then the key bindings under their categories. Pressing a
  * binding's button waits for the next key, which the page captures: Escape unbinds, any other key
@@ -77,7 +79,7 @@ public class ControlsPage extends ScrollableOptionsPage {
         if (selectedBinding == null) return super.keyPressed(keyCode, scanCode, modifiers);
         class_304 binding = selectedBinding;
         selectedBinding = null;
-        options.method_1641(binding, keyCode == 256 ? class_3675.field_16237 : class_3675.method_15985(keyCode, scanCode));
+        options.method_1641(binding, keyCode == GLFW.GLFW_KEY_ESCAPE ? class_3675.field_16237 : class_3675.method_15985(keyCode, scanCode));
         refresh(binding);
         return true;
     }

@@ -15,6 +15,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_339;
 
 import org.jetbrains.annotations.Nullable;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * A box showing the selected value; a click opens the list of all values below it, and a click on
@@ -105,11 +106,11 @@ public class DropdownWidget<T> extends class_339 {
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         if (!method_25370() || !field_22763) return false;
-        if (keyCode == 257 || keyCode == 32 || keyCode == 335) {
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_SPACE || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
             expanded = !expanded;
             return true;
         }
-        if (keyCode == 256 && expanded) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE && expanded) {
             expanded = false;
             return true;
         }

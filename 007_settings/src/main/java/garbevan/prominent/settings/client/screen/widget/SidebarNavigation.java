@@ -14,6 +14,8 @@ import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_332;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * The category list on the left of the options screen: one entry per page, with its icon, below a
  * header band. A click or the arrow keys select an entry and report its index; while a search is
@@ -172,11 +174,11 @@ public class SidebarNavigation {
     /** Up and Down select the previous or next category. */
     public boolean keyPressed(int keyCode) {
         if (categories.isEmpty()) return false;
-        if (keyCode == 265 && activeIndex > 0) {
+        if (keyCode == GLFW.GLFW_KEY_UP && activeIndex > 0) {
             select(activeIndex - 1);
             return true;
         }
-        if (keyCode == 264 && activeIndex < categories.size() - 1) {
+        if (keyCode == GLFW.GLFW_KEY_DOWN && activeIndex < categories.size() - 1) {
             select(activeIndex + 1);
             return true;
         }
