@@ -217,8 +217,8 @@ public class OthersPage extends ScrollableOptionsPage {
         class_2561 labelText = class_2561.method_43471("options.difficulty");
         // The widget starts 6 px after the label column. For example, rowWidth 300 and label width
         // 100 give a 194 px button.
-        int widgetX = contentX + effectiveLabelWidth + 6;
-        int widgetWidth = rowWidth - effectiveLabelWidth - 6;
+        int widgetX = contentX + effectiveLabelWidth + WIDGET_GAP;
+        int widgetWidth = rowWidth - effectiveLabelWidth - WIDGET_GAP;
 
         // The button is 20 px tall and the row advances 24, leaving a 4 px gap.
         difficultyButton = new StoneButton(widgetX, y, widgetWidth, 20, getDifficultyMessage(), btn -> {
@@ -234,7 +234,7 @@ public class OthersPage extends ScrollableOptionsPage {
 
         registerPageWidget(difficultyButton);
         widgetLabels.add(labelText);
-        return y + 24;
+        return y + ROW_HEIGHT;
     }
 
     private int addCorruptionRow(int y, int rowWidth) {
