@@ -328,123 +328,123 @@ public class SodiumExtraCompat {
      * replaced group object is therefore picked up, but the Field objects are still the ones bound
      * to the class loaded at startup.
      */
-    private static Object getAnim() { return getObj(animationField, currentOptions); }
-    private static Object getPart() { return getObj(particleField, currentOptions); }
-    private static Object getDet()  { return getObj(detailField, currentOptions); }
-    private static Object getRen()  { return getObj(renderField, currentOptions); }
-    private static Object getExt()  { return getObj(extraField, currentOptions); }
+    private static Object getAnimationSettings() { return getObj(animationField, currentOptions); }
+    private static Object getParticleSettings() { return getObj(particleField, currentOptions); }
+    private static Object getDetailSettings() { return getObj(detailField, currentOptions); }
+    private static Object getRenderSettings() { return getObj(renderField, currentOptions); }
+    private static Object getExtraSettings() { return getObj(extraField, currentOptions); }
 
     /**
      * Each pair below reads or writes one field of the animation group through getBool and
      * setBool. They share those helpers' defaults and silent no-ops.
      */
-    public static boolean isAnimationMaster() { return getBool(animationMasterField, getAnim()); }
-    public static void setAnimationMaster(boolean v) { setBool(animationMasterField, getAnim(), v); }
-    public static boolean isWaterAnimation() { return getBool(waterField, getAnim()); }
-    public static void setWaterAnimation(boolean v) { setBool(waterField, getAnim(), v); }
-    public static boolean isLavaAnimation() { return getBool(lavaField, getAnim()); }
-    public static void setLavaAnimation(boolean v) { setBool(lavaField, getAnim(), v); }
-    public static boolean isFireAnimation() { return getBool(fireField, getAnim()); }
-    public static void setFireAnimation(boolean v) { setBool(fireField, getAnim(), v); }
-    public static boolean isNetherPortalAnimation() { return getBool(netherPortalField, getAnim()); }
-    public static void setNetherPortalAnimation(boolean v) { setBool(netherPortalField, getAnim(), v); }
-    public static boolean isBlockAnimation() { return getBool(blockField, getAnim()); }
-    public static void setBlockAnimation(boolean v) { setBool(blockField, getAnim(), v); }
-    public static boolean isSculkSensorAnimation() { return getBool(sculkSensorField, getAnim()); }
-    public static void setSculkSensorAnimation(boolean v) { setBool(sculkSensorField, getAnim(), v); }
+    public static boolean isAnimationMaster() { return getBool(animationMasterField, getAnimationSettings()); }
+    public static void setAnimationMaster(boolean v) { setBool(animationMasterField, getAnimationSettings(), v); }
+    public static boolean isWaterAnimation() { return getBool(waterField, getAnimationSettings()); }
+    public static void setWaterAnimation(boolean v) { setBool(waterField, getAnimationSettings(), v); }
+    public static boolean isLavaAnimation() { return getBool(lavaField, getAnimationSettings()); }
+    public static void setLavaAnimation(boolean v) { setBool(lavaField, getAnimationSettings(), v); }
+    public static boolean isFireAnimation() { return getBool(fireField, getAnimationSettings()); }
+    public static void setFireAnimation(boolean v) { setBool(fireField, getAnimationSettings(), v); }
+    public static boolean isNetherPortalAnimation() { return getBool(netherPortalField, getAnimationSettings()); }
+    public static void setNetherPortalAnimation(boolean v) { setBool(netherPortalField, getAnimationSettings(), v); }
+    public static boolean isBlockAnimation() { return getBool(blockField, getAnimationSettings()); }
+    public static void setBlockAnimation(boolean v) { setBool(blockField, getAnimationSettings(), v); }
+    public static boolean isSculkSensorAnimation() { return getBool(sculkSensorField, getAnimationSettings()); }
+    public static void setSculkSensorAnimation(boolean v) { setBool(sculkSensorField, getAnimationSettings(), v); }
 
     /**
      * Particle group accessors; the master field is whichever candidate name matched first during
      * loading.
      */
-    public static boolean isParticleMaster() { return getBool(particleMasterField, getPart()); }
-    public static void setParticleMaster(boolean v) { setBool(particleMasterField, getPart(), v); }
-    public static boolean isRainSplash() { return getBool(rainSplashField, getPart()); }
-    public static void setRainSplash(boolean v) { setBool(rainSplashField, getPart(), v); }
-    public static boolean isBlockBreakParticles() { return getBool(blockBreakField, getPart()); }
-    public static void setBlockBreakParticles(boolean v) { setBool(blockBreakField, getPart(), v); }
-    public static boolean isBlockBreakingParticles() { return getBool(blockBreakingField, getPart()); }
-    public static void setBlockBreakingParticles(boolean v) { setBool(blockBreakingField, getPart(), v); }
+    public static boolean isParticleMaster() { return getBool(particleMasterField, getParticleSettings()); }
+    public static void setParticleMaster(boolean v) { setBool(particleMasterField, getParticleSettings(), v); }
+    public static boolean isRainSplash() { return getBool(rainSplashField, getParticleSettings()); }
+    public static void setRainSplash(boolean v) { setBool(rainSplashField, getParticleSettings(), v); }
+    public static boolean isBlockBreakParticles() { return getBool(blockBreakField, getParticleSettings()); }
+    public static void setBlockBreakParticles(boolean v) { setBool(blockBreakField, getParticleSettings(), v); }
+    public static boolean isBlockBreakingParticles() { return getBool(blockBreakingField, getParticleSettings()); }
+    public static void setBlockBreakingParticles(boolean v) { setBool(blockBreakingField, getParticleSettings(), v); }
 
     /**
      * Detail group accessors, with the same fallback rules as above.
      */
-    public static boolean isSkyEnabled() { return getBool(skyField, getDet()); }
-    public static void setSkyEnabled(boolean v) { setBool(skyField, getDet(), v); }
-    public static boolean isStarsEnabled() { return getBool(starsField, getDet()); }
-    public static void setStarsEnabled(boolean v) { setBool(starsField, getDet(), v); }
-    public static boolean isSunMoonEnabled() { return getBool(sunMoonField, getDet()); }
-    public static void setSunMoonEnabled(boolean v) { setBool(sunMoonField, getDet(), v); }
-    public static boolean isRainSnowEnabled() { return getBool(rainSnowField, getDet()); }
-    public static void setRainSnowEnabled(boolean v) { setBool(rainSnowField, getDet(), v); }
-    public static boolean isBiomeColorsEnabled() { return getBool(biomeColorsField, getDet()); }
-    public static void setBiomeColorsEnabled(boolean v) { setBool(biomeColorsField, getDet(), v); }
-    public static boolean isSkyColorsEnabled() { return getBool(skyColorsField, getDet()); }
-    public static void setSkyColorsEnabled(boolean v) { setBool(skyColorsField, getDet(), v); }
+    public static boolean isSkyEnabled() { return getBool(skyField, getDetailSettings()); }
+    public static void setSkyEnabled(boolean v) { setBool(skyField, getDetailSettings(), v); }
+    public static boolean isStarsEnabled() { return getBool(starsField, getDetailSettings()); }
+    public static void setStarsEnabled(boolean v) { setBool(starsField, getDetailSettings(), v); }
+    public static boolean isSunMoonEnabled() { return getBool(sunMoonField, getDetailSettings()); }
+    public static void setSunMoonEnabled(boolean v) { setBool(sunMoonField, getDetailSettings(), v); }
+    public static boolean isRainSnowEnabled() { return getBool(rainSnowField, getDetailSettings()); }
+    public static void setRainSnowEnabled(boolean v) { setBool(rainSnowField, getDetailSettings(), v); }
+    public static boolean isBiomeColorsEnabled() { return getBool(biomeColorsField, getDetailSettings()); }
+    public static void setBiomeColorsEnabled(boolean v) { setBool(biomeColorsField, getDetailSettings(), v); }
+    public static boolean isSkyColorsEnabled() { return getBool(skyColorsField, getDetailSettings()); }
+    public static void setSkyColorsEnabled(boolean v) { setBool(skyColorsField, getDetailSettings(), v); }
 
     /**
      * Render group accessors. Fog start and fog distance are ints: they read 0 when unavailable,
      * and the setters pass the value through without range checks.
      */
-    public static boolean isUseFog() { return getBool(useFogField, getRen()); }
-    public static void setUseFog(boolean v) { setBool(useFogField, getRen(), v); }
-    public static int getFogStart() { return getInt(fogStartField, getRen()); }
-    public static void setFogStart(int v) { setInt(fogStartField, getRen(), v); }
-    public static int getFogDistance() { return getInt(fogDistanceField, getRen()); }
-    public static void setFogDistance(int v) { setInt(fogDistanceField, getRen(), v); }
-    public static boolean isLightUpdates() { return getBool(lightUpdatesField, getRen()); }
-    public static void setLightUpdates(boolean v) { setBool(lightUpdatesField, getRen(), v); }
-    public static boolean isItemFrames() { return getBool(itemFramesField, getRen()); }
-    public static void setItemFrames(boolean v) { setBool(itemFramesField, getRen(), v); }
-    public static boolean isArmorStands() { return getBool(armorStandsField, getRen()); }
-    public static void setArmorStands(boolean v) { setBool(armorStandsField, getRen(), v); }
-    public static boolean isPaintings() { return getBool(paintingsField, getRen()); }
-    public static void setPaintings(boolean v) { setBool(paintingsField, getRen(), v); }
-    public static boolean isBeaconBeam() { return getBool(beaconBeamField, getRen()); }
-    public static void setBeaconBeam(boolean v) { setBool(beaconBeamField, getRen(), v); }
-    public static boolean isLimitBeaconBeamHeight() { return getBool(limitBeaconBeamField, getRen()); }
-    public static void setLimitBeaconBeamHeight(boolean v) { setBool(limitBeaconBeamField, getRen(), v); }
-    public static boolean isEnchantingTableBook() { return getBool(enchantingTableBookField, getRen()); }
-    public static void setEnchantingTableBook(boolean v) { setBool(enchantingTableBookField, getRen(), v); }
-    public static boolean isPistons() { return getBool(pistonsField, getRen()); }
-    public static void setPistons(boolean v) { setBool(pistonsField, getRen(), v); }
-    public static boolean isItemFrameNameTags() { return getBool(itemFrameNameTagsField, getRen()); }
-    public static void setItemFrameNameTags(boolean v) { setBool(itemFrameNameTagsField, getRen(), v); }
-    public static boolean isPlayerNameTags() { return getBool(playerNameTagsField, getRen()); }
-    public static void setPlayerNameTags(boolean v) { setBool(playerNameTagsField, getRen(), v); }
+    public static boolean isUseFog() { return getBool(useFogField, getRenderSettings()); }
+    public static void setUseFog(boolean v) { setBool(useFogField, getRenderSettings(), v); }
+    public static int getFogStart() { return getInt(fogStartField, getRenderSettings()); }
+    public static void setFogStart(int v) { setInt(fogStartField, getRenderSettings(), v); }
+    public static int getFogDistance() { return getInt(fogDistanceField, getRenderSettings()); }
+    public static void setFogDistance(int v) { setInt(fogDistanceField, getRenderSettings(), v); }
+    public static boolean isLightUpdates() { return getBool(lightUpdatesField, getRenderSettings()); }
+    public static void setLightUpdates(boolean v) { setBool(lightUpdatesField, getRenderSettings(), v); }
+    public static boolean isItemFrames() { return getBool(itemFramesField, getRenderSettings()); }
+    public static void setItemFrames(boolean v) { setBool(itemFramesField, getRenderSettings(), v); }
+    public static boolean isArmorStands() { return getBool(armorStandsField, getRenderSettings()); }
+    public static void setArmorStands(boolean v) { setBool(armorStandsField, getRenderSettings(), v); }
+    public static boolean isPaintings() { return getBool(paintingsField, getRenderSettings()); }
+    public static void setPaintings(boolean v) { setBool(paintingsField, getRenderSettings(), v); }
+    public static boolean isBeaconBeam() { return getBool(beaconBeamField, getRenderSettings()); }
+    public static void setBeaconBeam(boolean v) { setBool(beaconBeamField, getRenderSettings(), v); }
+    public static boolean isLimitBeaconBeamHeight() { return getBool(limitBeaconBeamField, getRenderSettings()); }
+    public static void setLimitBeaconBeamHeight(boolean v) { setBool(limitBeaconBeamField, getRenderSettings(), v); }
+    public static boolean isEnchantingTableBook() { return getBool(enchantingTableBookField, getRenderSettings()); }
+    public static void setEnchantingTableBook(boolean v) { setBool(enchantingTableBookField, getRenderSettings(), v); }
+    public static boolean isPistons() { return getBool(pistonsField, getRenderSettings()); }
+    public static void setPistons(boolean v) { setBool(pistonsField, getRenderSettings(), v); }
+    public static boolean isItemFrameNameTags() { return getBool(itemFrameNameTagsField, getRenderSettings()); }
+    public static void setItemFrameNameTags(boolean v) { setBool(itemFrameNameTagsField, getRenderSettings(), v); }
+    public static boolean isPlayerNameTags() { return getBool(playerNameTagsField, getRenderSettings()); }
+    public static void setPlayerNameTags(boolean v) { setBool(playerNameTagsField, getRenderSettings(), v); }
 
     /**
      * Extra group accessors. Cloud height, cloud distance and the debug HUD refresh interval are
      * ints: they read 0 when unavailable, and the setters store the value without range checks.
      */
-    public static boolean isShowFps() { return getBool(showFpsField, getExt()); }
-    public static void setShowFps(boolean v) { setBool(showFpsField, getExt(), v); }
-    public static boolean isShowFpsExtended() { return getBool(showFpsExtendedField, getExt()); }
-    public static void setShowFpsExtended(boolean v) { setBool(showFpsExtendedField, getExt(), v); }
-    public static boolean isShowCoordinates() { return getBool(showCoordinatesField, getExt()); }
-    public static void setShowCoordinates(boolean v) { setBool(showCoordinatesField, getExt(), v); }
-    public static int getCloudHeight() { return getInt(cloudHeightField, getExt()); }
-    public static void setCloudHeight(int v) { setInt(cloudHeightField, getExt(), v); }
-    public static int getCloudDistance() { return getInt(cloudDistanceField, getExt()); }
-    public static void setCloudDistance(int v) { setInt(cloudDistanceField, getExt(), v); }
-    public static boolean isAdvancedItemTooltips() { return getBool(advancedItemTooltipsField, getExt()); }
-    public static void setAdvancedItemTooltips(boolean v) { setBool(advancedItemTooltipsField, getExt(), v); }
-    public static boolean isToasts() { return getBool(toastsField, getExt()); }
-    public static void setToasts(boolean v) { setBool(toastsField, getExt(), v); }
-    public static boolean isAdvancementToast() { return getBool(advancementToastField, getExt()); }
-    public static void setAdvancementToast(boolean v) { setBool(advancementToastField, getExt(), v); }
-    public static boolean isRecipeToast() { return getBool(recipeToastField, getExt()); }
-    public static void setRecipeToast(boolean v) { setBool(recipeToastField, getExt(), v); }
-    public static boolean isSystemToast() { return getBool(systemToastField, getExt()); }
-    public static void setSystemToast(boolean v) { setBool(systemToastField, getExt(), v); }
-    public static boolean isTutorialToast() { return getBool(tutorialToastField, getExt()); }
-    public static void setTutorialToast(boolean v) { setBool(tutorialToastField, getExt(), v); }
-    public static boolean isInstantSneak() { return getBool(instantSneakField, getExt()); }
-    public static void setInstantSneak(boolean v) { setBool(instantSneakField, getExt(), v); }
-    public static boolean isPreventShaders() { return getBool(preventShadersField, getExt()); }
-    public static void setPreventShaders(boolean v) { setBool(preventShadersField, getExt(), v); }
-    public static boolean isSteadyDebugHud() { return getBool(steadyDebugHudField, getExt()); }
-    public static void setSteadyDebugHud(boolean v) { setBool(steadyDebugHudField, getExt(), v); }
-    public static int getDebugHudRefreshInterval() { return getInt(debugHudRefreshIntervalField, getExt()); }
-    public static void setDebugHudRefreshInterval(int v) { setInt(debugHudRefreshIntervalField, getExt(), v); }
+    public static boolean isShowFps() { return getBool(showFpsField, getExtraSettings()); }
+    public static void setShowFps(boolean v) { setBool(showFpsField, getExtraSettings(), v); }
+    public static boolean isShowFpsExtended() { return getBool(showFpsExtendedField, getExtraSettings()); }
+    public static void setShowFpsExtended(boolean v) { setBool(showFpsExtendedField, getExtraSettings(), v); }
+    public static boolean isShowCoordinates() { return getBool(showCoordinatesField, getExtraSettings()); }
+    public static void setShowCoordinates(boolean v) { setBool(showCoordinatesField, getExtraSettings(), v); }
+    public static int getCloudHeight() { return getInt(cloudHeightField, getExtraSettings()); }
+    public static void setCloudHeight(int v) { setInt(cloudHeightField, getExtraSettings(), v); }
+    public static int getCloudDistance() { return getInt(cloudDistanceField, getExtraSettings()); }
+    public static void setCloudDistance(int v) { setInt(cloudDistanceField, getExtraSettings(), v); }
+    public static boolean isAdvancedItemTooltips() { return getBool(advancedItemTooltipsField, getExtraSettings()); }
+    public static void setAdvancedItemTooltips(boolean v) { setBool(advancedItemTooltipsField, getExtraSettings(), v); }
+    public static boolean isToasts() { return getBool(toastsField, getExtraSettings()); }
+    public static void setToasts(boolean v) { setBool(toastsField, getExtraSettings(), v); }
+    public static boolean isAdvancementToast() { return getBool(advancementToastField, getExtraSettings()); }
+    public static void setAdvancementToast(boolean v) { setBool(advancementToastField, getExtraSettings(), v); }
+    public static boolean isRecipeToast() { return getBool(recipeToastField, getExtraSettings()); }
+    public static void setRecipeToast(boolean v) { setBool(recipeToastField, getExtraSettings(), v); }
+    public static boolean isSystemToast() { return getBool(systemToastField, getExtraSettings()); }
+    public static void setSystemToast(boolean v) { setBool(systemToastField, getExtraSettings(), v); }
+    public static boolean isTutorialToast() { return getBool(tutorialToastField, getExtraSettings()); }
+    public static void setTutorialToast(boolean v) { setBool(tutorialToastField, getExtraSettings(), v); }
+    public static boolean isInstantSneak() { return getBool(instantSneakField, getExtraSettings()); }
+    public static void setInstantSneak(boolean v) { setBool(instantSneakField, getExtraSettings(), v); }
+    public static boolean isPreventShaders() { return getBool(preventShadersField, getExtraSettings()); }
+    public static void setPreventShaders(boolean v) { setBool(preventShadersField, getExtraSettings(), v); }
+    public static boolean isSteadyDebugHud() { return getBool(steadyDebugHudField, getExtraSettings()); }
+    public static void setSteadyDebugHud(boolean v) { setBool(steadyDebugHudField, getExtraSettings(), v); }
+    public static int getDebugHudRefreshInterval() { return getInt(debugHudRefreshIntervalField, getExtraSettings()); }
+    public static void setDebugHudRefreshInterval(int v) { setInt(debugHudRefreshIntervalField, getExtraSettings(), v); }
 }
