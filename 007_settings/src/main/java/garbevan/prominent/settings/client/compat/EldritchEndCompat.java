@@ -57,8 +57,8 @@ public class EldritchEndCompat {
 
                 Field effectsField = config.getClass().getField("corruption_effects");
                 Object effects = effectsField.get(config);
-                Field mvField = effects.getClass().getField("madness_vision");
-                madnessVision = mvField.get(effects);
+                Field madnessVisionField = effects.getClass().getField("madness_vision");
+                madnessVision = madnessVisionField.get(effects);
 
                 var getter = madnessVision.getClass().getMethod("getStrength");
                 float strength = (float) getter.invoke(madnessVision);

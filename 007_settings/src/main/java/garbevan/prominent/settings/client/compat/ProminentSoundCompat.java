@@ -54,9 +54,9 @@ public class ProminentSoundCompat {
         }
         // Fallback to the local config
         try {
-            JsonObject obj = CONFIG.root();
-            if (!obj.has("volume")) return 1.0;
-            return obj.get("volume").getAsDouble();
+            JsonObject root = CONFIG.root();
+            if (!root.has("volume")) return 1.0;
+            return root.get("volume").getAsDouble();
         } catch (Exception e) {
             return 1.0;
         }
