@@ -74,8 +74,7 @@ public final class OptionRowFactory {
     /** A button showing ON or OFF that flips the value on each press. */
     public static class_339 createToggle(int x, int y, int width, class_2561 label, BoolGetter getter, BoolSetter setter) {
         StoneButton button = new StoneButton(x, y, width, HEIGHT, onOff(getter.get()), btn -> {
-            boolean value = !getter.get();
-            setter.set(value);
+            setter.set(!getter.get());
             btn.method_25355(onOff(getter.get()));
         });
         attachTooltipIfPresent(button, label);

@@ -160,7 +160,7 @@ public class SidebarNavigation {
 
     public boolean mouseDragged(double mouseX, double mouseY, int button) {
         if (!draggingScrollbar || button != 0) return false;
-        double progress = (mouseY - listTop()) / (double) (height - topPadding);
+        double progress = (mouseY - listTop()) / (height - topPadding);
         scrollOffset = Math.max(0, Math.min(maxScroll(), (int) (progress * (maxScroll() + height - topPadding))));
         return true;
     }
