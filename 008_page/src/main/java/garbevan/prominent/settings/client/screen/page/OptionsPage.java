@@ -1086,9 +1086,9 @@ public abstract class OptionsPage {
         int thumbBottom = track.thumbY() + track.thumbHeight();
         // The alpha goes in the top byte. For example, 0x30 gives 0x30131319.
         guiGraphics.method_25294(track.x(), track.y(), right, track.y() + track.height(), (trackAlpha << 24) | 0x131319);
-        guiGraphics.method_25294(track.x(), track.thumbY(), right, thumbBottom, (thumbAlpha << 24) | 0xBD4E07);
+        guiGraphics.method_25294(track.x(), track.thumbY(), right, thumbBottom, (thumbAlpha << 24) | ProminenceTheme.DARK_ORANGE);
         // Inset by 1 px inside the outer thumb rectangle, so the outer colour shows as a border.
-        guiGraphics.method_25294(track.x() + 1, track.thumbY() + 1, right - 1, thumbBottom - 1, (thumbAlpha << 24) | 0xF9A31B);
+        guiGraphics.method_25294(track.x() + 1, track.thumbY() + 1, right - 1, thumbBottom - 1, (thumbAlpha << 24) | ProminenceTheme.ORANGE);
     }
 
     /**
