@@ -294,10 +294,10 @@ public abstract class OptionsPage {
     public boolean mouseDragged(double mouseX, double mouseY, int button, double dx, double dy) {
         if (isDraggingScrollbar) {
             if (button != 0) return false;
-            double moveRange = scrollbarTrack().scrollPerPixel();
+            double scrollPerPixel = scrollbarTrack().scrollPerPixel();
             // The offset is rebuilt from the drag start rather than summed from dx or dy, so
             // truncation never accumulates. A drag past either end is clamped by setScrollOffset.
-            setScrollOffset(scrollbarDragStartOffset + (int) ((mouseY - scrollbarDragStartMouseY) * moveRange));
+            setScrollOffset(scrollbarDragStartOffset + (int) ((mouseY - scrollbarDragStartMouseY) * scrollPerPixel));
             return true;
         }
         // Only the X range is checked, so a drag can continue above or below the viewport.
@@ -692,10 +692,10 @@ public abstract class OptionsPage {
 
         // The vanilla widget's message starts with the caption, which is
         // already shown in the left column, so strip it.
-        String optStr = labelText.getString();
+        String caption = labelText.getString();
         // The vanilla message begins with "caption: ". For example, a caption "FOV" strips "FOV:
         // ". An empty caption strips nothing.
-        String prefix = optStr.isEmpty() ? "" : optStr + ": ";
+        String prefix = caption.isEmpty() ? "" : caption + ": ";
 
         if (widget instanceof class_357 vanilla) {
             // Convert vanilla slider to animated slider
@@ -824,7 +824,7 @@ public abstract class OptionsPage {
      */
     public void releaseFocus() {
         for (class_339 widget : widgets) {
-            if (widget instanceof DropdownWidget<?> dd) dd.close();
+            if (widget instanceof DropdownWidget<?> dropdown) dropdown.close();
         }
     }
 
@@ -930,7 +930,7 @@ public abstract class OptionsPage {
      */
     public void tick() {
         for (class_339 w : widgets) {
-            if (w instanceof AnimatedSliderWidget asw) asw.tick();
+            if (w instanceof AnimatedSliderWidget slider) slider.tick();
         }
     }
 
@@ -1137,8 +1137,8 @@ public abstract class OptionsPage {
         final int thumbHeight = Math.max(15, (int) (height * (double) contentHeight / totalContentHeight));
         // Maps scrollOffset linearly onto the track's free height. For example, scrollOffset 300
         // of maxScroll 600 on a 200 px track with a 50 px thumb puts the thumb 75 px down.
-        int thumbMoveRange = maxScroll > 0 ? (int) (scrollOffset * (double) (height - thumbHeight) / maxScroll) : 0;
-        int thumbY = y + thumbMoveRange;
+        int thumbOffset = maxScroll > 0 ? (int) (scrollOffset * (double) (height - thumbHeight) / maxScroll) : 0;
+        int thumbY = y + thumbOffset;
         return new ScrollbarTrack(x, y, width, height, thumbY, thumbHeight, maxScroll);
     }
 }
