@@ -43,8 +43,7 @@ public class EldritchEndCompat {
         // never retried.
         if (!checked) {
             try {
-                boolean modPresent = FabricLoader.getInstance().isModLoaded("eldritch_end");
-                if (!modPresent) {
+                if (!FabricLoader.getInstance().isModLoaded("eldritch_end")) {
                     checked = true;
                     return false;
                 }

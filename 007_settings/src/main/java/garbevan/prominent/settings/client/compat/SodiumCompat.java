@@ -248,8 +248,7 @@ public class SodiumCompat {
         // name is logged, and nothing is written or saved.
         if (field == null || parent == null || graphicsQualityClass == null) return;
         try {
-            Object[] constants = graphicsQualityClass.getEnumConstants();
-            for (Object c : constants) {
+            for (Object c : graphicsQualityClass.getEnumConstants()) {
                 if (((Enum<?>) c).name().equalsIgnoreCase(name)) {
                     field.set(parent, c);
                     save();
