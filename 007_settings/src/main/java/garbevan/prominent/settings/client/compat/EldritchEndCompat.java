@@ -43,8 +43,7 @@ public class EldritchEndCompat {
         // never retried.
         if (!checked) {
             try {
-                boolean modPresent = FabricLoader.getInstance().isModLoaded("eldritch_end");
-                if (!modPresent) {
+                if (!FabricLoader.getInstance().isModLoaded("eldritch_end")) {
                     checked = true;
                     return false;
                 }
@@ -57,8 +56,8 @@ public class EldritchEndCompat {
 
                 Field effectsField = config.getClass().getField("corruption_effects");
                 Object effects = effectsField.get(config);
-                Field mvField = effects.getClass().getField("madness_vision");
-                madnessVision = mvField.get(effects);
+                Field madnessVisionField = effects.getClass().getField("madness_vision");
+                madnessVision = madnessVisionField.get(effects);
 
                 var getter = madnessVision.getClass().getMethod("getStrength");
                 float strength = (float) getter.invoke(madnessVision);
