@@ -7,7 +7,7 @@ import org.jetbrains.annotations.Nullable;
 
 public final class MythicChallengeHooks {
     public interface WinListener {
-        void onChallengeWin(class_3222 player, class_1799 loreApparel);
+        void onChallengeWin(class_3222 player, class_1799 essenceReward);
     }
 
     /**
