@@ -38,7 +38,7 @@ public record MythicBossEntry(class_1299<?> type, float hpBudget, float damageBu
             Codec.BOOL.optionalFieldOf("allow_flight", true).forGetter(MythicBossEntry::allowFlight)
     ).apply(mythicBossEntryInstance, MythicBossEntry::new));
 
-    public class_1309 spawn(class_3218 level, class_2338 position, int level_, int partySize) {
+    public class_1309 spawn(class_3218 level, class_2338 position, int challengeLevel, int partySize) {
         // The type must create a living entity for the cast and the attribute calls below.
         class_1309 entity = (class_1309) type.method_5883(level);
 
@@ -46,13 +46,13 @@ public record MythicBossEntry(class_1299<?> type, float hpBudget, float damageBu
         // Centres the boss on the block in x and z.
         entity.method_23327(position.method_10263() + 0.5, position.method_10264(), position.method_10260() + 0.5);
 
-        var config = garbevan.prominentbase.mythicchallenge.MythicScalingConfig.get();
+        var config = MythicScalingConfig.get();
 
         // Scale max health so the party needs roughly the time limit to kill the boss
         var hpInstance = entity.method_6127().method_26842(class_5134.field_23716);
         if (hpInstance != null) {
             // Ticks become seconds at 20 per second, e.g. 1200 ticks gives 60 s.
-            double targetHp = config.targetBossHp(level_, timeLimitTicks / 20.0, partySize, hpBudget);
+            double targetHp = config.targetBossHp(challengeLevel, timeLimitTicks / 20.0, partySize, hpBudget);
             // Stored as ratio minus one, e.g. base 300 and target 1200 gives 3.0. The floor of 1
             // keeps a tiny or zero base from blowing up the ratio.
             double multiplier = targetHp / Math.max(1.0, entity.method_6063()) - 1.0;
@@ -68,7 +68,7 @@ public record MythicBossEntry(class_1299<?> type, float hpBudget, float damageBu
         var damageInstance = entity.method_6127().method_26842(class_5134.field_23721);
         if (damageInstance != null) {
             // Same minus-one form: a result of 1.0 adds no change.
-            double multiplier = config.bossDamageMult(level_, partySize, damageBudget) - 1.0;
+            double multiplier = config.bossDamageMult(challengeLevel, partySize, damageBudget) - 1.0;
             damageInstance.method_26837(new class_1322("d4ba976d-0063-424e-8713-8b4f86e5b9bb", multiplier, class_1322.class_1323.field_6331));
         }
 
