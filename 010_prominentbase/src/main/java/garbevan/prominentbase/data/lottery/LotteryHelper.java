@@ -47,13 +47,13 @@ public class LotteryHelper {
                 return class_2561.method_43473();
             }
             @Override
-            public class_1703 createMenu(int i, class_1661 inventory, class_1657 player) {
-                var sync = new LotteryScreenHandler(i, inventory);
-                sync.lottery.set(ProminentBaseRegistries.getLotteryDataRegistry(player.method_37908()).method_10223(lotteryId));
+            public class_1703 createMenu(int syncId, class_1661 inventory, class_1657 player) {
+                var handler = new LotteryScreenHandler(syncId, inventory);
+                handler.lottery.set(ProminentBaseRegistries.getLotteryDataRegistry(player.method_37908()).method_10223(lotteryId));
                 // The UUID is only handed to the handler. This method never records the lootbox as
                 // opened.
-                sync.lootboxUuid = lootboxUuid;
-                return sync;
+                handler.lootboxUuid = lootboxUuid;
+                return handler;
             }
         });
     }
