@@ -37,23 +37,21 @@ public class ProminentBaseEmiPlugin implements EmiPlugin {
         allTrades.method_29722().forEach(entry -> {
             // The counter is per trade list, so ids restart at 0 for each list, e.g. /foo_0,
             // /foo_1.
-            final AtomicInteger i = new AtomicInteger();
+            final AtomicInteger index = new AtomicInteger();
 
-            var trade = entry.getValue();
-
-            trade.trades().forEach(entryList ->
-                    entryList.getAllPossibleTrades().forEach(it -> {
+            entry.getValue().trades().forEach(tradeEntry ->
+                    tradeEntry.getAllPossibleTrades().forEach(trade -> {
                         // The index is read before it is incremented, and it also counts hidden
                         // special-price trades. Ids therefore follow each trade's position even
                         // when some trades are skipped.
-                        String id = "/" + entry.getKey().method_29177().method_12832() + "_" + i;
-                        i.incrementAndGet();
+                        String id = "/" + entry.getKey().method_29177().method_12832() + "_" + index;
+                        index.incrementAndGet();
 
                         // Trades with a special price are not shown
-                        if (!it.specialPrice().isEmpty()) return;
+                        if (!trade.specialPrice().isEmpty()) return;
 
                         // Lists whose path starts with "past" are flagged.
-                        emiRegistry.addRecipe(new EmiTradeRecipe(ProminentBase.id(id), it, id.startsWith("/past")));
+                        emiRegistry.addRecipe(new EmiTradeRecipe(ProminentBase.id(id), trade, id.startsWith("/past")));
                     }));
         });
     }
