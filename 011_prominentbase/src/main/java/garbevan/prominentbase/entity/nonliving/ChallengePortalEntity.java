@@ -55,7 +55,7 @@ public class ChallengePortalEntity extends class_1297 {
     protected void method_5693() {
         // initAsEntry and initAsExit overwrite these values. An exit portal never updates
         // TICKS_LEFT, so it stays at 400.
-        this.field_6011.method_12784(TICKS_LEFT, 400);
+        this.field_6011.method_12784(TICKS_LEFT, MythicChallenge.ENTRY_TICKS);
         this.field_6011.method_12784(IS_EXIT, false);
     }
 
@@ -64,7 +64,7 @@ public class ChallengePortalEntity extends class_1297 {
         this.initializingPlayer = initializingPlayer;
         this.spawnWorldTime = this.method_37908().method_8510();
         this.field_6011.method_12778(IS_EXIT, false);
-        this.field_6011.method_12778(TICKS_LEFT, 400); // 20 seconds
+        this.field_6011.method_12778(TICKS_LEFT, MythicChallenge.ENTRY_TICKS); // 20 seconds
     }
 
     public void initAsExit(class_2338 overworldSpawnPos) {
@@ -113,7 +113,7 @@ public class ChallengePortalEntity extends class_1297 {
 
         class_3218 challengeWorld = challenge.worldHandle.asWorld();
         // The arena takes at most 5 players, and a portal that finds it full removes itself.
-        if (challengeWorld.method_18456().size() >= 5) {
+        if (challengeWorld.method_18456().size() >= MythicChallenge.MAX_PLAYERS) {
             this.method_31472();
             return;
         }
@@ -121,12 +121,12 @@ public class ChallengePortalEntity extends class_1297 {
         MythicChallengeTeleportHelper.teleportPlayerToArena(player, challengeWorld);
 
         if (challenge.isFullPartyScaled()) {
-            player.method_43496(class_2561.method_43469("prominent.challenge.full_party_scaling", MythicScalingConfig.get().full_party_min_level, 5));
+            player.method_43496(class_2561.method_43469("prominent.challenge.full_party_scaling", MythicScalingConfig.get().full_party_min_level, MythicChallenge.MAX_PLAYERS));
         }
 
         // The player count is checked again after the teleport, so the portal that admits the
         // fifth player disappears at once.
-        if (challengeWorld.method_18456().size() >= 5) {
+        if (challengeWorld.method_18456().size() >= MythicChallenge.MAX_PLAYERS) {
             this.method_31472();
         }
     }
@@ -156,7 +156,7 @@ public class ChallengePortalEntity extends class_1297 {
                 // Time left is measured against the time stored at spawn, not against ticksAlive.
                 // For example, a spawn at 1000 checked at 1300 leaves 100 ticks.
                 long elapsed = this.method_37908().method_8510() - this.spawnWorldTime;
-                int remaining = 400 - (int)elapsed;
+                int remaining = MythicChallenge.ENTRY_TICKS - (int)elapsed;
                 this.field_6011.method_12778(TICKS_LEFT, Math.max(0, remaining));
                 if (remaining <= 0) {
                     this.method_31472();
