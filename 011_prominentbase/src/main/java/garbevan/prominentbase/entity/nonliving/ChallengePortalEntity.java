@@ -170,8 +170,8 @@ public class ChallengePortalEntity extends class_1297 {
             }
 
             // Slide items away
-            this.method_37908().method_8390(class_1542.class, this.method_5829().method_1014(1.5), it -> true)
-                    .forEach(it -> it.method_33574(it.method_19538().method_1031(0, 0.05, 0.5)));
+            this.method_37908().method_8390(class_1542.class, this.method_5829().method_1014(1.5), item -> true)
+                    .forEach(item -> item.method_33574(item.method_19538().method_1031(0, 0.05, 0.5)));
         } else {
             spawnParticles();
         }
