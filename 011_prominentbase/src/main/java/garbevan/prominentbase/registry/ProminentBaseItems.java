@@ -36,17 +36,17 @@ public class ProminentBaseItems {
                 FabricItemGroup.builder()
                         .method_47321(class_2561.method_43471("itemGroup.prominent.prominent_base_tab"))
                         .method_47320(LOOT_BOX::method_7854)
-                        .method_47317((ctx, e) -> {
-                            e.method_45421(HOURGLASS);
-                            e.method_45421(SERKONID_EDITOR);
-                            e.method_45421(ProminentBaseBlocks.PRIMORDIAL_FORGE_ITEM);
+                        .method_47317((context, entries) -> {
+                            entries.method_45421(HOURGLASS);
+                            entries.method_45421(SERKONID_EDITOR);
+                            entries.method_45421(ProminentBaseBlocks.PRIMORDIAL_FORGE_ITEM);
                             // One loot box per lottery, ordered by rarity
-                            ctx.comp_1253().method_46762(ProminentBaseRegistries.LOTTERY_DATA_KEY).method_42017()
-                                .sorted(Comparator.comparingDouble(it -> it.comp_349().rarity().getOffset()))
-                                .forEach(it -> e.method_45420(LootBoxItem.getLootBoxWithLotteryId(it.method_40230().get().method_29177())));
+                            context.comp_1253().method_46762(ProminentBaseRegistries.LOTTERY_DATA_KEY).method_42017()
+                                .sorted(Comparator.comparingDouble(lottery -> lottery.comp_349().rarity().getOffset()))
+                                .forEach(lottery -> entries.method_45420(LootBoxItem.getLootBoxWithLotteryId(lottery.method_40230().get().method_29177())));
                             // Spawn eggs appear in the iteration order of SPAWN_EGGS.
-                            e.method_45423(ProminentBaseEntities.SPAWN_EGGS.values().stream().map(class_1792::method_7854).toList());
-                            e.method_45423(ProminentArmorSets.ALL_SETS.values().stream()
+                            entries.method_45423(ProminentBaseEntities.SPAWN_EGGS.values().stream().map(class_1792::method_7854).toList());
+                            entries.method_45423(ProminentArmorSets.ALL_SETS.values().stream()
                                 .flatMap(set -> Stream.of(set.helmet, set.chestplate, set.leggings, set.boots)
                                     .map(class_1792::method_7854)).toList());
                         })
