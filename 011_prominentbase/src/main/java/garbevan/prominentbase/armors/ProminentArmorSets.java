@@ -73,10 +73,10 @@ public class ProminentArmorSets {
      */
     public static void registerAllArmorSets() {
         ALL_SETS.values().forEach(
-            (s) -> {
+            (set) -> {
                 // The helmet is the first argument, and the chestplate, leggings and boots follow
                 // as the array, in that order.
-                AzIdentityRegistry.register(s.helmet, new class_1792[]{s.chestplate, s.leggings, s.boots});
+                AzIdentityRegistry.register(set.helmet, new class_1792[]{set.chestplate, set.leggings, set.boots});
             });        
     }
     
