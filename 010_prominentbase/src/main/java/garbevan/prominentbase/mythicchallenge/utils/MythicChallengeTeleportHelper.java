@@ -63,9 +63,9 @@ public class MythicChallengeTeleportHelper {
             // the caller's teleport.
             try {
                 UUID challengeUuid = MythicChallenge.uuidFromWorld(serverWorld);
-                MythicChallengesComponent comp = MythicChallengesComponent.KEY
+                MythicChallengesComponent component = MythicChallengesComponent.KEY
                         .get(serverWorld.method_8503().method_3845());
-                MythicChallenge challenge = comp.getChallenge(challengeUuid);
+                MythicChallenge challenge = component.getChallenge(challengeUuid);
                 if (challenge != null) {
                     if (entity.method_5667().equals(challenge.data.bossUuid))
                         return true;
