@@ -121,8 +121,7 @@ public abstract class SkillsScreenXpBarMixin extends class_437 {
     )
     private class_5250 prominent_talents$renameArtifactHeaders(String namespace, String path, Object[] args) {
         // False when no category is active, so the category-less window keeps puffish's labels.
-        boolean replace = prominent_talents$isArtifactScreen();
-        if (replace) {
+        if (prominent_talents$isArtifactScreen()) {
             if ("skills".equals(path)) {
                 return class_2561.method_43471("prominent_talents.talent_menu.artifact_upgrades");
             }
