@@ -317,9 +317,8 @@ public abstract class SkillsScreenXpBarMixin extends class_437 {
 
         List<class_5481> lines = new ArrayList<>();
 
-        // The "/7" is written out and mirrors MAX_ARTIFACT_LEVEL; change both together.
         lines.add(class_2561.method_43469("prominent_talents.talent_menu.artifact_level",
-                class_2561.method_43470(artifactLevel + "/7").method_10862(orangeStyle))
+                class_2561.method_43470(artifactLevel + "/" + MAX_ARTIFACT_LEVEL).method_10862(orangeStyle))
                 .method_10862(grayStyle).method_30937());
 
         if (artifactLevel >= MAX_ARTIFACT_LEVEL) {
