@@ -28,7 +28,7 @@ import garbevan.prominent.player.FirstSpawnHandler;
 import garbevan.prominent.player.HasturianEraManager;
 import garbevan.prominent.player.VaazAccessEnforcer;
 import garbevan.prominent.player.VaazSpellLockManager;
-import garbevan.prominent.player.artifact.AritfactAttributes;
+import garbevan.prominent.player.artifact.ArtifactAttributes;
 import garbevan.prominent.primordial.ArmorSetBonuses;
 import garbevan.prominent.primordial.set.ArcaneMageArmorSetBonus;
 import garbevan.prominent.recovery.RelicRecoveryQuest;
@@ -143,7 +143,7 @@ public class ProminentLoader implements ModInitializer {
 
         StatRegistry.register();
         OnCombat.register();
-        AritfactAttributes.register();
+        ArtifactAttributes.register();
         ArmorSetBonuses.register();
         // The target is ignored. Only the damage source and the incoming resistance decide the
         // value returned to MagicResistance.

@@ -1,7 +1,7 @@
 package garbevan.prominent.player.artifact;
 
-public final class AritfactAttributes {
-    private AritfactAttributes() {
+public final class ArtifactAttributes {
+    private ArtifactAttributes() {
     }
 
     /**
