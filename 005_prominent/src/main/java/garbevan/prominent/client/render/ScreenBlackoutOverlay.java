@@ -720,18 +720,18 @@ public final class ScreenBlackoutOverlay {
          * Post-load timeline: title fades in from 1 s to 3 s, subtitle from 3 s to 4 s, both hold
          * until 6 s, then fade with the blackout from 6 s to 8 s.
          */
-        public float getHeadingAlpha(long now, float subtitleStartSeconds, float subtitleFadeInSeconds) {
+        public float getHeadingAlpha(long now, float startSeconds, float fadeInSeconds) {
             if (worldRenderedAtNanos < 0L) {
                 return 0.0F;
             }
 
             float postLoadElapsedSeconds = getPostLoadElapsedSeconds(now);
-            if (postLoadElapsedSeconds <= subtitleStartSeconds) {
+            if (postLoadElapsedSeconds <= startSeconds) {
                 return 0.0F;
             }
 
-            if (postLoadElapsedSeconds < subtitleStartSeconds + subtitleFadeInSeconds) {
-                return class_3532.method_15363((postLoadElapsedSeconds - subtitleStartSeconds) / subtitleFadeInSeconds, 0.0F, 1.0F);
+            if (postLoadElapsedSeconds < startSeconds + fadeInSeconds) {
+                return class_3532.method_15363((postLoadElapsedSeconds - startSeconds) / fadeInSeconds, 0.0F, 1.0F);
             }
 
             if (postLoadElapsedSeconds <= POST_LOAD_FADE_OUT_START_SECONDS) {
