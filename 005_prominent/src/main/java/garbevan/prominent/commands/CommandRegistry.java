@@ -137,14 +137,14 @@ public class CommandRegistry {
         });
     }
 
-    private static int openQuest(class_3222 player, QuestObjectBase qob) {
+    private static int openQuest(class_3222 player, QuestObjectBase quest) {
         new OpenQuestBookMessage(0).sendTo(player);
 
         return 1;
     }
 
-    private static boolean hasTutorialPhase(class_3222 player, int amplifier) {
-        return PlayerTutorial.isInPhase(player, amplifier);
+    private static boolean hasTutorialPhase(class_3222 player, int phase) {
+        return PlayerTutorial.isInPhase(player, phase);
     }
 
     public static Set<class_1792> getRackWeaponItems() {

@@ -46,8 +46,8 @@ public final class PlayerTutorial {
         }
     }
 
-    public static boolean isInPhase(class_3222 player, int amplifier) {
-        return getPhase(player) == amplifier;
+    public static boolean isInPhase(class_3222 player, int phase) {
+        return getPhase(player) == phase;
     }
 
     public static boolean isActive(class_3222 player) {
