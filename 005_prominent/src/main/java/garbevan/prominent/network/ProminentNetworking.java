@@ -55,50 +55,49 @@ public class ProminentNetworking {
      * Field order here is the wire format. A null quest sends just false, the same payload as
      * sendClearActiveQuest.
      */
-    public static void updateActiveQuest(class_3244 handler, QuestData q) {
+    public static void updateActiveQuest(class_3244 handler, QuestData quest) {
         class_2540 buf = new class_2540(PacketByteBufs.create());
-        if (q == null) {
+        if (quest == null) {
             buf.writeBoolean(false);
             ServerPlayNetworking.send(handler.method_32311(), ACTIVE_QUEST, buf);
             return;
         }
 
         buf.writeBoolean(true);
-        buf.method_10814(toJson(q.getTitle()));
+        buf.method_10814(toJson(quest.getTitle()));
 
         // The count goes first so the reader knows how many text and completed pairs follow.
-        int count = q.getObjectives().size();
-        buf.method_10804(count);
+        buf.method_10804(quest.getObjectives().size());
 
-        for (QuestObjective obj : q.getObjectives()) {
-            buf.method_10814(toJson(obj.getText()));
-            buf.writeBoolean(obj.isCompleted());
+        for (QuestObjective objective : quest.getObjectives()) {
+            buf.method_10814(toJson(objective.getText()));
+            buf.writeBoolean(objective.isCompleted());
         }
 
         // Target and ping are optional blocks, each preceded by a flag; their fields are written
         // only when the flag is true.
-        boolean hasTarget = q.hasTarget();
+        boolean hasTarget = quest.hasTarget();
         buf.writeBoolean(hasTarget);
         if (hasTarget) {
-            buf.writeDouble(q.getTargetX());
-            buf.writeDouble(q.getTargetY());
-            buf.writeDouble(q.getTargetZ());
+            buf.writeDouble(quest.getTargetX());
+            buf.writeDouble(quest.getTargetY());
+            buf.writeDouble(quest.getTargetZ());
             // A null dimension is written as an empty string, so the field is always present when
             // the flag is true.
-            buf.method_10814(q.getTargetDimension() == null ? "" : q.getTargetDimension());
+            buf.method_10814(quest.getTargetDimension() == null ? "" : quest.getTargetDimension());
         }
 
-        boolean hasPing = q.hasPing();
+        boolean hasPing = quest.hasPing();
         buf.writeBoolean(hasPing);
         if (hasPing) {
-            buf.writeDouble(q.getPingX());
-            buf.writeDouble(q.getPingY());
-            buf.writeDouble(q.getPingZ());
-            buf.method_10814(q.getPingDimension() == null ? "" : q.getPingDimension());
-            buf.method_10814(q.getPingIcon() == null ? "" : q.getPingIcon());
+            buf.writeDouble(quest.getPingX());
+            buf.writeDouble(quest.getPingY());
+            buf.writeDouble(quest.getPingZ());
+            buf.method_10814(quest.getPingDimension() == null ? "" : quest.getPingDimension());
+            buf.method_10814(quest.getPingIcon() == null ? "" : quest.getPingIcon());
             // Written as a fixed four-byte int, unlike the count, which uses the method_10804
             // encoding.
-            buf.writeInt(q.getPingColor());
+            buf.writeInt(quest.getPingColor());
         }
 
         ServerPlayNetworking.send(handler.method_32311(), ACTIVE_QUEST, buf);
