@@ -43,8 +43,8 @@ public abstract class DamageModifiersMixin {
         if (source.method_5529() == null || !(source.method_5529() instanceof class_1309) || source.method_5529() instanceof class_1657) return original;
 
         // Difficulty is read from the attacker's world, not the target's.
-        class_1267 diff = source.method_5529().method_37908().method_8407();
-        switch (diff) {
+        class_1267 difficulty = source.method_5529().method_37908().method_8407();
+        switch (difficulty) {
             case field_5805 -> {
                 // In field_5805, one hit on a player is capped at 90% of that player's
                 // method_6063(), so 20 gives at most 18.
