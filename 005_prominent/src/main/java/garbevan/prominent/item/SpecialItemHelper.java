@@ -108,11 +108,11 @@ public final class SpecialItemHelper {
             return true;
         }
 
-        if ((Object) item instanceof TransmogItem) {
+        if (item instanceof TransmogItem) {
             return true;
         }
 
-        if ((Object) item instanceof ProminentArmorSet.ProminentArmorItem) {
+        if (item instanceof ProminentArmorSet.ProminentArmorItem) {
             return true;
         }
 
@@ -120,7 +120,7 @@ public final class SpecialItemHelper {
             return true;
         }
 
-        if ((Object) item instanceof class_1738 armorItem) {
+        if (item instanceof class_1738 armorItem) {
             if (ProminentArmorSets.ITEM_TO_ARMOR_SET.containsKey(armorItem)) {
                 return true;
             }

@@ -14,7 +14,6 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1661;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
-import net.minecraft.class_1935;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
@@ -48,7 +47,7 @@ public final class BoundArtifactPrice implements SpecialPrice {
         List<class_1799> stacks = new ArrayList<>();
         // Shows one stack of each item in the artifact tag, whether or not the player owns it.
         for (class_6880<class_1792> entry : class_7923.field_41178.method_40286(ARTIFACTS)) {
-            stacks.add(new class_1799((class_1935) entry.comp_349()));
+            stacks.add(new class_1799(entry.comp_349()));
         }
         return stacks;
     }
