@@ -43,9 +43,8 @@ public final class ProminentNametags {
 
         ClassNametagsAPI.registerNameDecorator((player, name) -> {
             // Padding is added before the dev badge, so the badge follows the padded name.
-            class_2561 decorated = ClientDevBadges.decorateNameBadgeAfter(
+            return ClientDevBadges.decorateNameBadgeAfter(
                     player.method_5667(), padForLevelPlate(player, name));
-            return decorated;
         });
 
         ClassNametagsAPI.registerNameLineRenderer(ProminentNametags::drawLevelPlate);
