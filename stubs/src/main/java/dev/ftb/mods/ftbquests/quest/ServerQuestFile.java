@@ -45,11 +45,11 @@ public class ServerQuestFile {
                 }
                 if (definition.has("tasks")) {
                     for (JsonElement element : definition.getAsJsonArray("tasks")) {
-                        JsonObject task = element.getAsJsonObject();
-                        long max = task.has("max_progress") ? task.get("max_progress").getAsLong() : 1L;
-                        Task t = new Task(QuestObjectBase.parseCodeString(task.get("id").getAsString()), quest, max);
-                        quest.tasks.add(t);
-                        questFile.tasks.put(t.id, t);
+                        JsonObject taskDefinition = element.getAsJsonObject();
+                        long maxProgress = taskDefinition.has("max_progress") ? taskDefinition.get("max_progress").getAsLong() : 1L;
+                        Task task = new Task(QuestObjectBase.parseCodeString(taskDefinition.get("id").getAsString()), quest, maxProgress);
+                        quest.tasks.add(task);
+                        questFile.tasks.put(task.id, task);
                     }
                 }
             });
